@@ -1,0 +1,297 @@
+package com.games.droid.bubble.game;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Vibrator;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.RelativeLayout;
+
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.MathUtils;
+import com.games.droid.bubble.gdas.AdController;
+import com.games.droid.bubble.screen.ConfirmScreen;
+import com.games.droid.bubble.screen.ExitScreen;
+import com.games.droid.bubble.screen.GameScreen;
+import com.games.droid.bubble.screen.LoadingScreen;
+import com.games.droid.bubble.screen.MenuScreen;
+import com.games.droid.bubble.screen.ShopScreen;
+import com.games.droid.bubble.screen.WorldSelectScreen;
+import com.games.droid.bubble.screen.WorldSelectScreen2;
+
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+/**
+ * Central game object: holds shared state, persists it to two text files and owns all screens.
+ */
+public class BubbleGame extends Game {
+	public boolean running = true;
+	public int startChapter;
+	public OrthographicCamera camera;
+	public AdapterView.OnItemClickListener itemClickListener = new LevelClickListener(this);
+	public int score = 1;
+	public int bestScore = 1;
+	public int levelTemp = 1;
+	public int bestLevel = 1;
+	public ArrayList entries;
+	public GameActivity activity;
+	public float screenWidth;
+	public float screenHeight;
+	public float scaleX;
+	public float scaleY;
+	public int muted = 0;
+	public int ballsLeft = 0;
+	public int hintCount = 0;
+	public int[] levelScores = new int[20];
+	public int[] scoreHistory = new int[1000];
+	public int[] scoreHistoryB = new int[1000];
+	DisplayMetrics metrics;
+	RelativeLayout.LayoutParams layoutParams;
+
+	public float passFloat(float paramFloat) {
+		return paramFloat;
+	}
+
+	public float flipY(float paramFloat) {
+		return 800.0F - paramFloat;
+	}
+
+	float deltaTime;
+	private boolean initialized;
+	public MenuScreen mainMenuScreen;
+	public ShopScreen gameScreen;
+	public GameScreen gameplayScreen;
+	public WorldSelectScreen optionsScreen;
+	public Context context;
+	public Handler handler = new StageMessageHandler(this);
+
+	public WorldSelectScreen2 worldSelectScreen;
+	public ConfirmScreen resultScreen;
+	public ExitScreen helpScreen;
+	public SpriteBatch batch;
+	public Assets assets;
+	public int worldsUnlocked = 1;
+
+	public int resultState = 1;
+	public LoadingScreen loadingScreen;
+	public int level = 1;
+	public int unlockedLevels = 1;
+	public int soundOn = 0;
+	public int lives = 0;
+	public int difficulty = 2;
+	public int vibrateFlag = 0;
+	public int coins = 100;
+	public int combo = 0;
+	public int bonus = 0;
+	public int passes = 0;
+	public int slotOne = 2;
+	public int slotTwo = 2;
+	public int slotThree = 2;
+	public int shots = 0;
+	public int totalScore = 0;
+	public int wins = 0;
+	public int gameFlag = 0;
+	public GameBoard stage;
+
+	public BubbleGame(GameActivity activity) {
+		this.activity = activity;
+		metrics = activity.getResources().getDisplayMetrics();
+		layoutParams = new RelativeLayout.LayoutParams(
+				(int) TypedValue.applyDimension(
+						TypedValue.COMPLEX_UNIT_DIP, 140, metrics),
+				ViewGroup.LayoutParams.WRAP_CONTENT);
+
+	}
+
+	public void loadData() {
+		try {
+			FileInputStream localFileInputStream = activity
+					.openFileInput("data.txt");
+			// The buffer is sized from available(), so an empty file skips loading and keeps the
+			// defaults.
+			byte[] arrayOfByte1 = new byte[localFileInputStream.available()];
+			if (localFileInputStream.available() != 0) {
+				while (localFileInputStream.read(arrayOfByte1) != -1) {
+				}
+				localFileInputStream.close();
+				// Expects at least 20 newline-separated integers; a short or bad file throws and
+				// the catch leaves the remaining fields unchanged.
+				String[] arrayOfString = new String(arrayOfByte1).split("\n");
+				for (int i = 0; i < 20; i++)
+					this.levelScores[i] = Integer
+							.parseInt(arrayOfString[i]);
+				// Slot order must match saveData exactly: 0 worlds, 1 best score, 2 best level, 3
+				// level, and on through 12 hints.
+				this.worldsUnlocked = this.levelScores[0];
+				// score and bestScore are set together, as are levelTemp and bestLevel.
+				this.bestScore = (this.score = this.levelScores[1]);
+				this.bestLevel = (this.levelTemp = this.levelScores[2]);
+				this.level = this.levelScores[3];
+				ballsLeft = levelScores[4];
+				this.muted = this.levelScores[5];
+				this.vibrateFlag = this.levelScores[6];
+				this.coins = this.levelScores[7];
+				this.slotOne = this.levelScores[8];
+				this.slotTwo = this.levelScores[9];
+				this.slotThree = this.levelScores[10];
+				this.totalScore = this.levelScores[11];
+				this.hintCount = this.levelScores[12];
+				FileInputStream localFileInputStream1 = activity
+						.openFileInput("score.txt");
+				byte[] arrayOfByte2 = new byte[localFileInputStream1.available()];
+				if (localFileInputStream1.available() != 0) {
+
+					while (localFileInputStream1.read(arrayOfByte2) != -1) {
+					}
+					localFileInputStream1.close();
+					// score.txt holds 2000 lines, the first 1000 for scoreHistory and the next
+					// 1000 for scoreHistoryB.
+					String[] arrayOfString1 = new String(arrayOfByte2).split("\n");
+					for (int k = 0; k < 1000; k++)
+						this.scoreHistory[k] = Integer
+								.parseInt(arrayOfString1[k]);
+					for (int m = 1000; m < 2000; m++)
+						this.scoreHistoryB[(m - 1000)] = Integer
+								.parseInt(arrayOfString1[m]);
+				}
+			}
+		} catch (Exception localException) {
+
+		}
+	}
+
+	public void vibrate2(int paramInt) {
+		// vibrateFlag 1 turns vibration off; any other value vibrates for paramInt milliseconds.
+		if (this.vibrateFlag != 1) {
+			((Vibrator) this.activity.getSystemService("vibrator"))
+					.vibrate(paramInt);
+		}
+	}
+
+	public void setContext(Context paramContext) {
+		this.context = paramContext;
+	}
+
+	public void saveData() {
+		this.levelScores[0] = this.worldsUnlocked;
+		// Slots 1 and 2 always store the larger of the current and best values, and the best
+		// fields are updated to match.
+		if (this.score >= this.bestScore) {
+			this.bestScore = this.score;
+			this.levelScores[1] = this.score;
+		} else {
+			this.levelScores[1] = this.bestScore;
+		}
+		if (this.levelTemp >= this.bestLevel) {
+			this.bestLevel = this.levelTemp;
+			this.levelScores[2] = this.levelTemp;
+		} else {
+			this.levelScores[2] = this.bestLevel;
+		}
+		this.levelScores[3] = this.level;
+		levelScores[4] = ballsLeft;
+		this.levelScores[5] = this.muted;
+		this.levelScores[6] = this.vibrateFlag;
+		this.levelScores[7] = this.coins;
+		this.levelScores[8] = this.slotOne;
+		this.levelScores[9] = this.slotTwo;
+		this.levelScores[10] = this.slotThree;
+		this.levelScores[11] = this.totalScore;
+		this.levelScores[12] = this.hintCount;
+		try {
+			FileOutputStream localFileOutputStream = activity.openFileOutput(
+					"data.txt", Context.MODE_PRIVATE);
+			// All 20 slots are written one per line, including unused slots 13 to 19, so loadData
+			// always finds 20 lines.
+			for (int i = 0; i < 20; i++)
+				localFileOutputStream.write(new StringBuilder(
+						String.valueOf(Integer
+								.toString(this.levelScores[i])))
+						.append("\n").toString().getBytes());
+			localFileOutputStream.close();
+			FileOutputStream localFileOutputStream1 = activity.openFileOutput(
+					"score.txt", Context.MODE_PRIVATE);
+			for (int j = 0; j < 1000; j++)
+				localFileOutputStream1.write(new StringBuilder(
+						String.valueOf(Integer
+								.toString(this.scoreHistory[j])))
+						.append("\n").toString().getBytes());
+			for (int k = 0; k < 1000; k++)
+				localFileOutputStream1.write(new StringBuilder(
+						String.valueOf(Integer
+								.toString(this.scoreHistoryB[k])))
+						.append("\n").toString().getBytes());
+			localFileOutputStream1.close();
+		} catch (Exception localException) {
+
+		}
+	}
+
+	public boolean showExitDialog() {
+		AdController.showMoreApps((Activity) context);
+		return false;
+	}
+
+	public void create() {
+		com.badlogic.gdx.Gdx.input.setCatchBackKey(true);
+		WindowManager windowManager = (WindowManager) activity.getSystemService("window");
+		this.screenWidth = Gdx.graphics.getWidth();
+		this.screenHeight = Gdx.graphics.getHeight();
+		System.out.println("m_nRealScrWidth:" + this.screenWidth);
+		System.out.println("m_nRealScrHeight:" + this.screenHeight);
+		// Scale factors map the 480x800 layout to the real screen, e.g. a 720x1280 screen gives
+		// 1.5 for both.
+		this.scaleX = (this.screenWidth / 480.0F);
+		this.scaleY = (this.screenHeight / 800.0F);
+		this.initialized = false;
+		this.camera = new OrthographicCamera(15.0F, 25.0F);
+		this.batch = new SpriteBatch();
+		this.stage = new GameBoard(this);
+		this.assets = new Assets();
+		// Picks chapter 0, 1 or 2, which selects the background images used on the world screen.
+		this.startChapter = MathUtils.random(0, 2);
+		// Saved data loads before the screens are built so they see restored values.
+		loadData();
+		this.loadingScreen = new LoadingScreen(this, this.batch);
+		this.mainMenuScreen = new MenuScreen(this, this.batch);
+		this.worldSelectScreen = new WorldSelectScreen2(this, this.batch);
+		this.resultScreen = new ConfirmScreen(this, this.batch);
+		this.optionsScreen = new WorldSelectScreen(this, this.batch);
+		this.helpScreen = new ExitScreen(this, this.batch);
+		this.gameScreen = new ShopScreen(this, this.batch);
+		setScreen(this.loadingScreen);
+
+	}
+
+	public void dispose() {
+		getScreen().dispose();
+	}
+
+	public void pause() {
+		getScreen().pause();
+	}
+
+	public void render() {
+		// Frame time is capped at half a second so a long pause does not make one huge update
+		// step.
+		this.deltaTime = Math.min(Gdx.graphics.getDeltaTime(), 0.5F);
+		getScreen().render(this.deltaTime);
+	}
+
+	public void resize(int paramInt1, int paramInt2) {
+		getScreen().resize(paramInt1, paramInt2);
+	}
+
+	public void resume() {
+		getScreen().resume();
+	}
+}

@@ -1,0 +1,87 @@
+package com.games.droid.bubble.game;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.badlogic.gdx.scenes.scene2d.actions.FadeOut;
+import com.games.droid.bubble.screen.ConfirmScreen;
+import com.games.droid.bubble.screen.ExitScreen;
+
+/**
+ * Turns a tapped row into a faded-out transition, but only for levels the player has reached.
+ */
+class LevelClickListener implements AdapterView.OnItemClickListener
+{
+	final BubbleGame screen;
+	int selectedIndex;
+	
+	LevelClickListener(BubbleGame screen)
+	{
+		this.screen = screen;
+	}
+	
+	@Override
+	public void onItemClick(AdapterView parent, View view, int position, long id)
+	{
+		// Kept on the listener because the completion action reads it after the fade ends.
+		selectedIndex = position;
+		if(screen.wins == 0)
+		{
+			if(screen.resultState == 1)
+			{
+				// Each resultState covers a block of a hundred levels, so row 5 in state 2 needs
+				// bestScore of at least 106.
+				if(screen.bestScore >= (selectedIndex + 1))
+				{
+					if(screen.muted == 0)
+						Assets.selectSound.play();
+					screen.activity.listView.setVisibility(View.INVISIBLE);
+					// The level is only recorded once the half-second fade completes, in the
+					// action's callback.
+					ConfirmScreen.stage.getRoot().action(FadeOut.$(0.5f).setCompletionListener(new UnlockLevelTwoAction(this)));
+				}
+			}
+			else if(screen.resultState == 2)
+			{
+				if(screen.bestScore >= (selectedIndex + 100 + 1))
+				{
+					if(screen.muted == 0)
+						Assets.selectSound.play();
+					screen.activity.listView.setVisibility(View.INVISIBLE);
+					ConfirmScreen.stage.getRoot().action(FadeOut.$(0.5f).setCompletionListener(new UnlockLevelThreeAction(this)));;
+				}
+			}
+			else if(screen.resultState == 3)
+			{
+				if(screen.bestScore >= (selectedIndex + 200 + 1))
+				{
+					if(screen.muted == 0)
+						Assets.selectSound.play();
+					screen.activity.listView.setVisibility(View.INVISIBLE);
+					ConfirmScreen.stage.getRoot().action(FadeOut.$(0.5f).setCompletionListener(new UnlockLevelFourAction(this)));
+				}
+			}
+			else if(screen.resultState == 4)
+			{
+				if(screen.bestScore >= (selectedIndex + 300 + 1))
+				{
+					if(screen.muted == 0)
+						Assets.selectSound.play();
+					screen.activity.listView.setVisibility(View.INVISIBLE);
+					ConfirmScreen.stage.getRoot().action(FadeOut.$(0.5f).setCompletionListener(new UnlockLevelFiveAction(this)));
+				}
+			}
+		}
+		else
+		{
+			// Otherwise progress is gated by bestLevel, with no hundred-level offset.
+			if(screen.bestLevel >= (selectedIndex + 1))
+			{
+				if(screen.muted == 0)
+					Assets.selectSound.play();
+				screen.activity.listView.setVisibility(View.INVISIBLE);
+				ExitScreen.stage.getRoot().action(FadeOut.$(0.5f).setCompletionListener(new UnlockLevelOneAction(this)));
+			}
+		}
+	}//END onItemClick
+}//END LevelClickListener

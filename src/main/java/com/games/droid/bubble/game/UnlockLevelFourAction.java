@@ -1,0 +1,27 @@
+package com.games.droid.bubble.game;
+
+import android.os.Message;
+
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.OnActionCompleted;
+
+/**
+ * Fade-completion callback for resultState 3: stores the chosen level in score, then posts message
+ * 1.
+ */
+class UnlockLevelFourAction implements OnActionCompleted
+{
+	final LevelClickListener clickListener;
+	UnlockLevelFourAction(LevelClickListener listener)
+	{
+		clickListener = listener;
+	}
+	@Override
+	public void completed(Action action)
+	{
+		// Row 0 maps to 201, matching the click check's offset.
+		clickListener.screen.score = (clickListener.selectedIndex + 1 + 200);
+		Message msg = Message.obtain(clickListener.screen.handler, 1);
+		clickListener.screen.handler.sendMessage(msg);
+	}
+}

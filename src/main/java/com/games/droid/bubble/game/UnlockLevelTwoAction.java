@@ -1,0 +1,27 @@
+package com.games.droid.bubble.game;
+
+import android.os.Message;
+
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.OnActionCompleted;
+
+/**
+ * Fade-completion callback for resultState 1: stores the chosen level in score, then posts message
+ * 1.
+ */
+class UnlockLevelTwoAction implements OnActionCompleted
+{
+	final LevelClickListener clickListener;
+	UnlockLevelTwoAction(LevelClickListener listener)
+	{
+		clickListener = listener;
+	}
+	@Override
+	public void completed(Action action)
+	{
+		// Row 0 maps to 1; no offset for this block.
+		clickListener.screen.score = (clickListener.selectedIndex + 1);
+		Message msg = Message.obtain(clickListener.screen.handler, 1);
+		clickListener.screen.handler.sendMessage(msg);
+	}
+}

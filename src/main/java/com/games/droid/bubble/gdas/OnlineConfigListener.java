@@ -1,0 +1,27 @@
+package com.games.droid.bubble.gdas;
+
+import com.games.droid.bubble.gdas.util.Logger;
+import com.umeng.analytics.onlineconfig.UmengOnlineConfigureListener;
+
+import org.json.JSONObject;
+
+class OnlineConfigListener implements UmengOnlineConfigureListener {
+	
+	final ApplicationListener listener;
+	
+	OnlineConfigListener(ApplicationListener applicationlistener) {
+		super();
+		listener = applicationlistener;
+	}
+	
+	@Override
+	public void onDataReceived(JSONObject jsonObject) {
+		Logger.log("ApplicationListener onCreate,updateOnlineConfig call..");
+		// Runs even when the json is null, so applyOnlineConfig must accept null.
+		listener.applyOnlineConfig(jsonObject);
+		// Derived params are only reapplied when fresh data actually arrived.
+		if (jsonObject != null) {
+			listener.applyConfigParams();
+		}
+	}
+}

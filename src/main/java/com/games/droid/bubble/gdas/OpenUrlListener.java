@@ -1,0 +1,32 @@
+package com.games.droid.bubble.gdas;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+class OpenUrlListener implements DialogInterface.OnClickListener {
+	
+	final ApplicationListener listener;
+	private final String url;
+	private final Activity activity;
+	
+	OpenUrlListener(ApplicationListener applicationlistener, String url,
+					Activity activity) {
+		super();
+		listener = applicationlistener;
+		this.url = url;
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialogInterface, int i) {
+		// Hands the url to whatever activity handles VIEW for it; a malformed url still parses,
+		// and startActivity throws if nothing can handle it.
+		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+		// 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK, so the target opens in its own task instead
+		// of on top of this activity.
+		intent.addFlags(0x1000_0000);
+		activity.startActivity(intent);
+	}
+}

@@ -1,0 +1,99 @@
+package com.games.droid.bubble.gdas.core;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Message;
+
+import com.games.droid.bubble.gdas.ApplicationListener;
+import com.games.droid.bubble.gdas.util.Logger;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Random;
+
+/**
+ * Forwards actions to FunctionService, queuing them in a static list and starting the service
+ * until it is bound.
+ */
+public class AdMessageDispatcher {
+
+	private Context context;
+	private static List pendingMessages=new ArrayList();
+	private static FunctionService service=null;
+	private AdMessageDispatcher self;
+	private static Random random=new Random();
+	
+	
+	public static Action2 createMessage(String url){
+		return createHandlerMessage(url, (Message)null);
+	}
+	
+	public static Action2 createHandlerMessage(String url,android.os.Message handlerMessage){
+		Action2 im=new Action2();
+		im.type=Action2.TYPE_DOWNLOAD_IMAGE;
+		im.args=new Object[]{url,handlerMessage};
+		return im;
+	}
+	public static Action2 createNamedMessage(String what,String identifier){
+		Action2 im=new Action2();
+		im.type=Action2.TYPE_DOWNLOAD_JSON;
+		im.args=new Object[]{what,identifier};
+		return im;
+	}
+	
+	/**
+	 * Pending actions are drained and service set under the same lock as enqueue, so none is lost
+	 * between the two. Passing null unbinds.
+	 */
+	public void bindService(FunctionService serv){
+		if(serv!=null){
+			serv.attachDispatcher(this.self);
+			synchronized (pendingMessages) {
+				Iterator itr=pendingMessages.iterator();
+				while(itr.hasNext()){
+					Action2 im=(Action2)itr.next();
+					serv.enqueueAction(im);
+				}
+				pendingMessages.clear();
+				service=serv;
+			}
+		}else{
+			service=serv;
+		}
+	}
+	
+	public void enqueue(Action2 im){
+		// Reads service outside the lock; a call racing with bindService ends up in the pending
+		// list, which bindService then drains.
+		if(service!=null){
+			service.enqueueAction(im);
+		}else{
+			synchronized (pendingMessages) {
+				pendingMessages.add(im);
+				Intent intentService=new Intent(context,FunctionService.class);
+				context.startService(intentService);
+			}
+		}
+	}
+	
+	public AdMessageDispatcher(Context ctx){
+		this.context=ctx;
+		this.self=this;
+	}
+	
+	/**
+	 * Only runs when the context is the application object; the delay is a random 2..4 s.
+	 */
+	public void scheduleReadyAd(boolean specialAction,boolean wifiConnected) {
+		if(context!=null && context instanceof ApplicationListener){
+			Action2 msg=new Action2();
+			msg.type=Action2.TYPE_READY_AD;
+			msg.args=new Object[]{specialAction};
+			int delay=(2+random.nextInt(3))*1000; //delay 2-4s
+			Logger.log("ready message ad delay "+delay/1000+" seconds,wifiConnect:"+wifiConnected);
+			msg.time=System.currentTimeMillis()+delay;
+			enqueue(msg);
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.games.droid.bubble.screen;
+
+import android.os.Message;
+
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.OnActionCompleted;
+
+class ContinueCompletion implements OnActionCompleted {
+	final ContinueListener listener;
+
+	ContinueCompletion(ContinueListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public void completed(Action action) {
+		// Continue sets wins and unlockedLevels to 1 before showing help.
+		listener.screen.game.wins = 1;
+		listener.screen.game.unlockedLevels = 1;
+		listener.screen.game.setScreen(listener.screen.game.helpScreen);		
+		// Message 0 goes to the handler after the screen switch.
+		Message msg = Message.obtain(listener.screen.game.handler, 0);
+		listener.screen.game.handler.sendMessage(msg);						
+	}
+}

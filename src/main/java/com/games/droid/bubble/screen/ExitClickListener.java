@@ -1,0 +1,23 @@
+package com.games.droid.bubble.screen;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
+import com.games.droid.bubble.game.Assets;
+
+/**
+ * Plays the select sound unless muted and hands off to the game's exit dialog without fading the
+ * menu.
+ */
+class ExitClickListener implements ClickListener {
+	final MenuScreen outerScreen;
+
+	ExitClickListener(MenuScreen paramMenuScreen) {
+		this.outerScreen = paramMenuScreen;
+	}
+
+	public void click(Actor paramActor, float paramFloat1, float paramFloat2) {
+		if (this.outerScreen.game.muted == 0)
+			Assets.selectSound.play();
+		this.outerScreen.game.showExitDialog();
+	}
+}

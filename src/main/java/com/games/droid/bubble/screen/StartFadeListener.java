@@ -1,0 +1,27 @@
+package com.games.droid.bubble.screen;
+
+import android.os.Message;
+
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.OnActionCompleted;
+
+/**
+ * Runs once the start fade ends, then leaves for the result screen.
+ */
+class StartFadeListener implements OnActionCompleted{
+	StartClickListener parent;
+	StartFadeListener(StartClickListener p)
+	{
+		parent=p;
+	}
+	@Override
+	public void completed(Action action) {	
+		// The result state is set before the screen switch, so the result screen shows with state
+		// 4.
+		parent.parent.game.resultState = 4;
+		parent.parent.game.setScreen(parent.parent.game.resultScreen);
+		// Message code 0 goes to the game's handler after the screen switch.
+		Message lMsg = Message.obtain(parent.parent.handler, 0);        
+		parent.parent.handler.sendMessage(lMsg);
+	}
+}

@@ -1,0 +1,29 @@
+package com.games.droid.bubble.screen;
+
+import android.os.Message;
+
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.OnActionCompleted;
+
+/**
+ * Runs after the world fade ends and moves to the help screen.
+ */
+class WorldFadeListener implements OnActionCompleted{
+	WorldButtonListener parent;
+	WorldFadeListener(WorldButtonListener p)
+	{
+		parent=p;
+	}
+	@Override
+	public void completed(Action action) 
+	{
+		// Resets unlocked levels to 1 on every entry through this path.
+		parent.parent.game.unlockedLevels=1;
+		
+		parent.parent.game.setScreen(parent.parent.game.helpScreen);
+		// Message code 0 notifies the handler after the screen switch.
+		Message lMsg = Message
+				.obtain(parent.parent.handler, 0);		
+		parent.parent.handler.sendMessage(lMsg);
+	}
+}

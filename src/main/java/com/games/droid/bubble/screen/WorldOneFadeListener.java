@@ -1,0 +1,28 @@
+package com.games.droid.bubble.screen;
+
+import android.os.Message;
+
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.OnActionCompleted;
+
+/**
+ * After the fade, sets resultState to 1, shows the result screen, then posts message 0 to the game
+ * handler.
+ */
+class WorldOneFadeListener implements OnActionCompleted {
+	final WorldOneClickListener parentListener;
+
+	WorldOneFadeListener(WorldOneClickListener paramWorldOneClickListener) {
+		this.parentListener = paramWorldOneClickListener;
+	}
+
+	public void completed(Action paramAction) {
+		// resultState is set before setScreen so the result screen can read it when it is shown.
+		this.parentListener.outerScreen.game.resultState = 1;
+		this.parentListener.outerScreen.game
+				.setScreen(this.parentListener.outerScreen.game.resultScreen);
+		Message localMessage = Message.obtain(
+				this.parentListener.outerScreen.handler, 0);
+		this.parentListener.outerScreen.handler.sendMessage(localMessage);
+	}
+}

@@ -1,0 +1,208 @@
+package com.games.droid.bubble.screen;
+
+import android.os.Handler;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.FadeIn;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.games.droid.bubble.game.Assets;
+import com.games.droid.bubble.game.BubbleGame;
+
+/**
+ * World selection screen on a 480x800 stage; it also handles the back key itself through an input
+ * multiplexer.
+ */
+public class WorldSelectScreen2 implements Screen, InputProcessor {
+
+	public Stage stage;
+
+	Image[] backgroundImages = new Image[2];
+
+	ImageButton[] worldButtons = new ImageButton[8];
+
+	Label[] worldLabels = new Label[4];
+
+	public Handler handler;
+
+	BubbleGame game;
+
+	SpriteBatch batch;
+
+	public WorldSelectScreen2(BubbleGame paramBubbleGame,
+			SpriteBatch paramSpriteBatch) {
+		this.game = paramBubbleGame;
+		this.batch = paramSpriteBatch;
+		this.handler = paramBubbleGame.handler;
+	}
+
+	public void dispose() {
+	}
+
+	public void hide() {
+	}
+
+	public boolean keyDown(int paramInt) {
+		// Key code 4 is the Android back key; setCatchBackKey in BubbleGame is what lets it arrive
+		// here.
+		if (paramInt == 4)
+			this.game.setScreen(this.game.mainMenuScreen);
+		// Returning false lets other processors see the key as well.
+		return false;
+	}
+
+	public boolean keyTyped(char paramChar) {
+		return false;
+	}
+
+	public boolean keyUp(int paramInt) {
+		return false;
+	}
+
+	public void pause() {
+	}
+
+	public void render(float paramFloat) {
+		Gdx.gl.glClear(16384);
+		this.stage.act(paramFloat);
+		this.stage.draw();
+	}
+
+	public void resize(int paramInt1, int paramInt2) {
+	}
+
+	public void resume() {
+	}
+
+	public boolean scrolled(int paramInt) {
+		return false;
+	}
+
+	@Override
+	public void show() {
+		// The stage is rebuilt on every show, so actors and listeners from an earlier visit are
+		// dropped.
+		this.stage = new Stage(480.0F, 800.0F, true);
+		Gdx.input.setInputProcessor(this);
+		// Two background halves, the first drawn at y 400 and the second at y 0, together filling
+		// the 800-pixel height.
+		float[][] arrayOfFloat1 = { { 0.0F, 400.0F }, { 0.0F, 0.0F } };
+		for (int i = 0; i < this.backgroundImages.length; i++) {
+			// Region names join startChapter and the index, e.g. chapter 1 gives "bg10" and
+			// "bg11".
+			Image localImage = new Image(Assets.mainAtlas.findRegion("bg"
+					+ this.game.startChapter + i));
+			localImage.x = arrayOfFloat1[i][0];
+			localImage.y = arrayOfFloat1[i][1];
+			this.backgroundImages[i] = localImage;
+			this.stage.addActor(this.backgroundImages[i]);
+		}
+		ImageButton localImageButton1 = new ImageButton(
+				Assets.mainAtlas.findRegion("select_world"));
+		localImageButton1.x = 67.0F;
+		localImageButton1.y = 683.0F;
+		localImageButton1.visible = true;
+		this.stage.addActor(localImageButton1);
+		float[][] arrayOfFloat2 = { { 45.0F, 150.0F }, { 45.0F, 275.0F },
+				{ 45.0F, 400.0F }, { 45.0F, 525.0F } };
+		float[][] arrayOfFloat3 = { { 45.0F, 150.0F }, { 45.0F, 275.0F },
+				{ 45.0F, 400.0F }, { 45.0F, 525.0F } };
+		// Lock images go in slots 4 to 7 and are added only for worlds not yet unlocked; with
+		// worldsUnlocked 2, worlds 3 and 4 get locks.
+		for (int k = 0; k < 4; k++) {
+			this.worldButtons[(k + 4)] = new ImageButton(
+					Assets.mainAtlas.findRegion("world" + (k + 1) + "_lock"));
+			this.worldButtons[(k + 4)].x = arrayOfFloat3[k][0];
+			// Offsets are measured from the top, so y is flipped: 800 minus the offset minus the
+			// image height.
+			this.worldButtons[(k + 4)].y = (800.0F - arrayOfFloat3[k][1] - this.worldButtons[(k + 4)]
+					.getImage().getRegion().getRegionHeight());
+			this.worldButtons[(k + 4)].visible = true;
+			if (k >= this.game.worldsUnlocked)
+				this.stage.addActor(this.worldButtons[(k + 4)]);
+		}
+		// Open images fill slots 0 to 3; all start hidden and are shown below according to
+		// worldsUnlocked.
+		for (int m = 0; m < 4; m++) {
+			this.worldButtons[m] = new ImageButton(
+					Assets.mainAtlas.findRegion("world" + (m + 1) + "_open"));
+			this.worldButtons[m].x = arrayOfFloat2[m][0];
+			this.worldButtons[m].y = (800.0F - arrayOfFloat2[m][1] - this.worldButtons[m]
+					.getImage().getRegion().getRegionHeight());
+			this.worldButtons[m].visible = false;
+			this.stage.addActor(this.worldButtons[m]);
+		}
+		Assets.font1.setScale(2.0F);
+		for (int n = 0; n < 4; n++) {
+			// World n+1 is white when n is at most worldsUnlocked minus 1, so unlocked worlds read
+			// white and the rest black.
+			Color localColor = -1 + this.game.worldsUnlocked >= n ? Color.WHITE
+					: Color.BLACK;
+			this.worldLabels[n] = new Label("WORLD " + (n + 1),
+					new Label.LabelStyle(Assets.font1, localColor));
+			this.worldLabels[n].width = 280.0F;
+			this.worldLabels[n].height = 92.0F;
+			this.worldLabels[n].setAlignment(1);
+			this.worldLabels[n].x = arrayOfFloat2[n][0];
+			this.worldLabels[n].y = (800.0F
+					- arrayOfFloat2[n][1] - this.worldButtons[n]
+					.getImage().getRegion().getRegionHeight());
+		}
+		// Each case shows the open buttons for the first worldsUnlocked worlds; values outside 1
+		// to 4 leave them all hidden.
+		if (this.game.worldsUnlocked == 1)
+			this.worldButtons[0].visible = true;
+		if (this.game.worldsUnlocked == 2) {
+			this.worldButtons[0].visible = true;
+			this.worldButtons[1].visible = true;
+		}
+		if (this.game.worldsUnlocked == 3) {
+			this.worldButtons[0].visible = true;
+			this.worldButtons[1].visible = true;
+			this.worldButtons[2].visible = true;
+		}
+		if (this.game.worldsUnlocked == 4) {
+			this.worldButtons[0].visible = true;
+			this.worldButtons[1].visible = true;
+			this.worldButtons[2].visible = true;
+			this.worldButtons[3].visible = true;
+		}
+		// The stage comes first so buttons get touches before this screen's own handlers; this
+		// replaces the processor set above.
+		InputMultiplexer localInputMultiplexer = new InputMultiplexer();
+		localInputMultiplexer.addProcessor(this.stage);
+		localInputMultiplexer.addProcessor(this);
+		Gdx.input.setInputProcessor(localInputMultiplexer);
+		this.worldButtons[0].setClickListener(new WorldOneClickListener(this));
+		this.worldButtons[1].setClickListener(new WorldTwoClickListener(this));
+		this.worldButtons[2].setClickListener(new PlayClickListener(this));
+		this.worldButtons[3].setClickListener(new StartClickListener(this));
+		// Fades the whole stage in over 1.5 seconds.
+		this.stage.getRoot().action(FadeIn.$(1.5F));
+	}
+
+	public boolean touchDown(int paramInt1, int paramInt2, int paramInt3,
+			int paramInt4) {
+		return false;
+	}
+
+	public boolean touchDragged(int paramInt1, int paramInt2, int paramInt3) {
+		return false;
+	}
+
+	public boolean touchMoved(int paramInt1, int paramInt2) {
+		return false;
+	}
+
+	public boolean touchUp(int paramInt1, int paramInt2, int paramInt3,
+			int paramInt4) {
+		return false;
+	}
+}

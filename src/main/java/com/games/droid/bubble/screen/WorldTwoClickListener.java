@@ -1,0 +1,32 @@
+package com.games.droid.bubble.screen;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.FadeOut;
+import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
+import com.games.droid.bubble.game.Assets;
+
+/**
+ * Reacts only once at least two worlds are unlocked; otherwise the click is ignored, with no
+ * sound.
+ */
+class WorldTwoClickListener implements ClickListener {
+	final WorldSelectScreen2 outerScreen;
+
+	WorldTwoClickListener(WorldSelectScreen2 paramWorldSelectScreen2) {
+		this.outerScreen = paramWorldSelectScreen2;
+	}
+
+	public void click(Actor paramActor, float paramFloat1, float paramFloat2) {
+		if (this.outerScreen.game.worldsUnlocked >= 2) {
+			if (this.outerScreen.game.muted == 0) {
+				Assets.selectSound.play();
+			}
+			this.outerScreen.stage
+					.getRoot()
+					.action(
+							FadeOut.$(0.5F)
+									.setCompletionListener(
+											new ExitFadeOutListener(this)));
+		}
+	}
+}
