@@ -92,7 +92,7 @@ public class AdController {
     	ApplicationListener application = (ApplicationListener)activity.getApplication();
 		application.registerActivity(activity);
 		
-		boolean isDebug = Settings.isDebug();
+		boolean isDebug = Settings.isDebugMode();
 		
 		MobclickAgent.setDebugMode(isDebug);
 		Logger.debugEnabled = isDebug;
@@ -112,7 +112,7 @@ public class AdController {
 			// getLaunchIntentForPackage can return null, and the NullPointerException that follows
 			// is absorbed by the catch below, which skips all launcher-only setup.
 			if(whichActivity.equals(mainIntent.getComponent())) {
-				application.sdkHelper.initSdk();
+				application.sdkHelper.incrementAppStarts();
 				initInterstitials(activity);
 				
 				// The runnables only exist after initInterstitials, so they are posted here to
@@ -124,7 +124,7 @@ public class AdController {
 					handler.post(preloadRunnable);
 				}
 				
-				Config.startCount = application.sdkHelper.getStartCount();
+				Config.startCount = application.sdkHelper.getAppStarts();
 				// Rotation starts at zero-based start number; on the second launch adIndex is 1.
 				adIndex = Config.startCount - 1;
 				
@@ -148,7 +148,7 @@ public class AdController {
     	if(Config.startCount <= 1) {
     		Logger.log("app start count is " + Config.startCount + ",is install now,so return launcherApp");
     	} else {
-    		Logger.log("app start count is " + Config.startCount + ",so show ad style " + Config.adStyle);
+    		Logger.log("app start count is " + Config.startCount + ",so show ad style " + Config.FEATURE_IAD_STYLE_CONFIG);
     		
     		InterstitialLaunchTask task = new InterstitialLaunchTask(activity);
     		if(showDelay > 0) {
@@ -266,8 +266,8 @@ public class AdController {
 				String preId = adView.getAdUnitId();
 				// A changed unit id from config means the old view is destroyed and rebuilt; if it
 				// has no ViewGroup parent the old view is kept.
-				if(!Config.bannerUnitId.equals(preId)) {
-					Logger.logTagged("Ads.Banner", "ad unit id is not same,config id:" + Config.bannerUnitId + ",init id:" + preId);
+				if(!Config.bannerAdUnitId.equals(preId)) {
+					Logger.logTagged("Ads.Banner", "ad unit id is not same,config id:" + Config.bannerAdUnitId + ",init id:" + preId);
 					ViewParent parent = adView.getParent();
 					if(parent instanceof ViewGroup) {
 						((ViewGroup)parent).removeAllViews();
@@ -493,7 +493,7 @@ public class AdController {
 	public static boolean showFillAd(Activity activity) {
 		boolean success = false;
 		//fill mode
-		int fillMode = Config.fillMode % 2;
+		int fillMode = Config.FEATURE_FAD_STYLE_CONFIG % 2;
 		String adFillConfig = MobclickAgent.getConfigParams(activity, "ad_fill");
 		ApplicationListener application = (ApplicationListener) activity.getApplicationContext();
 		Map<String, String> adFillMap = AppUtil.parseBraceMap(adFillConfig);
@@ -559,11 +559,11 @@ public class AdController {
         }
         if(!loaded && Config.googleEnabled) {
         	InterstitialAd moreAd = new InterstitialAd(activity);
-    		moreAd.setAdUnitId(Config.interstitialUnitId);
+    		moreAd.setAdUnitId(Config.interstitialAdUnitId);
     		moreAd.setAdListener(new InterstitialAdListener(moreAd));
             // Create ad request.
     		AdRequest.Builder builder = new AdRequest.Builder();
-            if(Config.targetingEnabled && Config.locationEnabled) {
+            if(Config.targetingEnabled && Config.AD_OPT_LOCATION_CONFIG > 0) {
 				Location location = AppUtil.getLastLocation(activity);
 				if(location != null) {
 					builder.setLocation(location);
@@ -623,7 +623,7 @@ public class AdController {
 			        String adPack = adList.get(adIndex);
 			        Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + adPack));
 			        Logger.log("which is " + adIndex + ",name is " + adPack);
-				    boolean isInstallByGooglePlay = Status.isActive(Settings.getInstallSource());
+				    boolean isInstallByGooglePlay = Status.isActive(Settings.getGpStatus());
 				    if(isInstallByGooglePlay) {
 				    	PackageManager pm = activity.getPackageManager();
 				    	// Aims the store intent at the Play app when the install source is active;
@@ -646,7 +646,7 @@ public class AdController {
 	
 	private static void createAdView(Activity activity) {
 		adView = new AdView(activity);
-		adView.setAdUnitId(Config.bannerUnitId);
+		adView.setAdUnitId(Config.bannerAdUnitId);
 		adView.setAdSize(AdSize.SMART_BANNER);
 		adView.setAdListener(new BannerAdListener());
 		try {
@@ -680,17 +680,17 @@ public class AdController {
         if(interstitialAd == null) {
             loadCount = 0;
             interstitialAd = new InterstitialAd(activity);
-            interstitialAd.setAdUnitId(Config.interstitialUnitId);
+            interstitialAd.setAdUnitId(Config.interstitialAdUnitId);
             interstitialAd.setAdListener(new GoogleInterstitialListener(activity));
         } else {
             String preId = interstitialAd.getAdUnitId();
             // A changed unit id replaces the ad and clears interstitialLoaded, so a stale loaded
             // flag cannot trigger show() on the new instance.
-            if(!Config.interstitialUnitId.equals(preId)) {
-                Logger.logTagged("Ads.InterstitialAd", "ad unit id is not same,config id:" + Config.interstitialUnitId + ",init id:" + preId);
+            if(!Config.interstitialAdUnitId.equals(preId)) {
+                Logger.logTagged("Ads.InterstitialAd", "ad unit id is not same,config id:" + Config.interstitialAdUnitId + ",init id:" + preId);
                 interstitialLoaded = false;
                 interstitialAd = new InterstitialAd(activity);
-                interstitialAd.setAdUnitId(Config.interstitialUnitId);
+                interstitialAd.setAdUnitId(Config.interstitialAdUnitId);
                 interstitialAd.setAdListener(new GoogleInterstitialListenerAlt(activity));
             }
         }

@@ -26,7 +26,7 @@ class AdMobRequestTask implements Runnable {
         if (!AdController.interstitialLoaded) {
             AdRequest.Builder builder = new AdRequest.Builder();
             // Location is attached only when both flags are set and a last known location exists.
-            if (Config.targetingEnabled && Config.locationTargeting) {
+            if (Config.targetingEnabled && Config.AD_OPT_LOCATION_CONFIG > 0) {
                 Location location = AppUtil.getLastLocation(activity);
                 if (location != null) {
                     builder.setLocation(location);

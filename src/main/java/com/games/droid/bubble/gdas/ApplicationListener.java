@@ -62,17 +62,17 @@ public class ApplicationListener extends Application {
         String installSource = getInstallSource();
         Settings.setGpStatus(installSource);
         if(GooglePlayServicesUtil.isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS) {
-            Config.SYSTEM_GOOGLE_PLAY_SERVICE_SUCCESS = true;
+            Config.googleEnabled = true;
         }
-        playServicesAvailable = Config.SYSTEM_GOOGLE_PLAY_SERVICE_SUCCESS;
+        playServicesAvailable = Config.googleEnabled;
         PackageInfo pinfo = queryPackageInfo(getPackageName());
-        Config.APP_VERSION = (pinfo == null ? "unkonwn" : pinfo.versionName);
+        Config.appVersion = (pinfo == null ? "unkonwn" : pinfo.versionName);
         MobclickAgent.setOnlineConfigureListener(new OnlineConfigListener(this));
         Logger.log("gp_status:" + Settings.getGpStatus());
         MobclickAgent.updateOnlineConfig(this);
         applyConfigParams();
         loadLocalConfig();
-        String savedToken = Settings.getSavedToken();
+        String savedToken = Settings.getCountryName();
         if(TextUtils.isEmpty(savedToken)) {
             AdAction msg = new AdAction();
             msg.actionType = AdAction.TYPE_FIRST;
@@ -92,7 +92,7 @@ public class ApplicationListener extends Application {
     	boolean valid = ds != null && ds.startsWith("http://");
     	if(valid) Config.AD_DS = ds;
     	if(cver!=null && valid && cver.trim().length()>0 && !cver.trim().equals("0")) {
-    		String lver = sdkHelper.getLocalVersion();
+    		String lver = sdkHelper.getDv();
     		Logger.log("cur:" + cver + ",local:" + lver);
     		if(lver.equals(cver)) {
     			//not need update
@@ -148,9 +148,9 @@ public class ApplicationListener extends Application {
                 Config.AD_APPS_DIR = ds + "/apps";
             }
 	        File cache = getFilesDir();
-	        File adFile = new File(cache, Config.AD_CONFIG_FILE);
+	        File adFile = new File(cache, Config.dataDir);
 	        if(adFile.exists()) {
-	        	Logger.log(Config.AD_CONFIG_FILE + " file exists!");
+	        	Logger.log(Config.dataDir + " file exists!");
 	        	FileInputStream fis = new FileInputStream(adFile);
 	        	if(fis!=null) {
 	                AdConfigParser acp = new AdConfigParser(IoUtil.readBytes(fis));
@@ -160,7 +160,7 @@ public class ApplicationListener extends Application {
 	                setSecondaryAdList(acp.getTpItems());
 	        	}
 	        } else {
-                Logger.log(Config.AD_CONFIG_FILE + " file not exists!");
+                Logger.log(Config.dataDir + " file not exists!");
             }
     	}catch(Exception e) {
     		e.printStackTrace();
@@ -174,71 +174,71 @@ public class ApplicationListener extends Application {
         String adconf = MobclickAgent.getConfigParams(this, "ad_config");
         Map adMaps = AppUtil.parseBraceMap(adconf);
         Config.AD_SUCCESS_COUNT_CONFIG = AppUtil.parseInt((String)adMaps.get("success_count"), Config.AD_SUCCESS_COUNT_CONFIG);
-        Config.AD_PAUSE_COUNT_CONFIG = AppUtil.parseInt((String)adMaps.get("pause_count"), Config.AD_PAUSE_COUNT_CONFIG);
-         Config.AD_FAIL_COUNT_CONFIG = AppUtil.parseInt((String)adMaps.get("fail_count"), Config.AD_FAIL_COUNT_CONFIG);
+        Config.pauseInterval = AppUtil.parseInt((String)adMaps.get("pause_count"), Config.pauseInterval);
+         Config.failInterval = AppUtil.parseInt((String)adMaps.get("fail_count"), Config.failInterval);
         Config.AD_QUIT_CONFIG = AppUtil.parseInt((String)adMaps.get("quit"), Config.AD_QUIT_CONFIG);
-         Config.AD_MSG_INTERVAL_CONFIG = AppUtil.parseInt((String)adMaps.get("msg_interval"), Config.AD_MSG_INTERVAL_CONFIG);
-         Config.AD_MSG_DELAY_CONFIG = AppUtil.parseInt((String)adMaps.get("msg_delay"), Config.AD_MSG_DELAY_CONFIG);
-         Config.AD_ADB_DELAY_CONFIG = AppUtil.parseInt((String)adMaps.get("adb_delay"), Config.AD_ADB_DELAY_CONFIG);
-        Config.AD_LAUNCH_INTERVAL_CONFIG = AppUtil.parseInt((String)adMaps.get("launch_interval"), Config.AD_LAUNCH_INTERVAL_CONFIG);
+         Config.messageInterval = AppUtil.parseInt((String)adMaps.get("msg_interval"), Config.messageInterval);
+         Config.dataAdInterval = AppUtil.parseInt((String)adMaps.get("msg_delay"), Config.dataAdInterval);
+         Config.bannerIntervalSeconds = AppUtil.parseInt((String)adMaps.get("adb_delay"), Config.bannerIntervalSeconds);
+        Config.launchInterval = AppUtil.parseInt((String)adMaps.get("launch_interval"), Config.launchInterval);
         Logger.logTagged("Ads.Config", "Constants.AD_SUCCESS_COUNT_CONFIG:" + Config.AD_SUCCESS_COUNT_CONFIG);
-        Logger.logTagged("Ads.Config", "Constants.AD_PAUSE_COUNT_CONFIG:" + Config.AD_PAUSE_COUNT_CONFIG);
-        Logger.logTagged("Ads.Config", "Constants.AD_FAIL_COUNT_CONFIG:" + Config.AD_FAIL_COUNT_CONFIG);
+        Logger.logTagged("Ads.Config", "Constants.AD_PAUSE_COUNT_CONFIG:" + Config.pauseInterval);
+        Logger.logTagged("Ads.Config", "Constants.AD_FAIL_COUNT_CONFIG:" + Config.failInterval);
         Logger.logTagged("Ads.Config", "Constants.AD_QUIT_CONFIG:" + Config.AD_QUIT_CONFIG);
-        Logger.logTagged("Ads.Config", "Constants.AD_MSG_INTERVAL_CONFIG:" + Config.AD_MSG_INTERVAL_CONFIG);
-        Logger.logTagged("Ads.Config", "Constants.AD_MSG_DELAY_CONFIG:" + Config.AD_MSG_DELAY_CONFIG);
-        Logger.logTagged("Ads.Config", "Constants.AD_ADB_DELAY_CONFIG:" + Config.AD_ADB_DELAY_CONFIG);
-        Logger.logTagged("Ads.Config", "Constants.AD_LAUNCH_INTERVAL_CONFIG:" + Config.AD_LAUNCH_INTERVAL_CONFIG);
+        Logger.logTagged("Ads.Config", "Constants.AD_MSG_INTERVAL_CONFIG:" + Config.messageInterval);
+        Logger.logTagged("Ads.Config", "Constants.AD_MSG_DELAY_CONFIG:" + Config.dataAdInterval);
+        Logger.logTagged("Ads.Config", "Constants.AD_ADB_DELAY_CONFIG:" + Config.bannerIntervalSeconds);
+        Logger.logTagged("Ads.Config", "Constants.AD_LAUNCH_INTERVAL_CONFIG:" + Config.launchInterval);
         //load ad_pubids
         Map pubids = AppUtil.parseBraceMap(MobclickAgent.getConfigParams(this, "ad_pubids"));
-        Config.PUB_ADMOB_BANNER_ID = AppUtil.parseString((String)pubids.get("gadb"), Config.PUB_ADMOB_BANNER_ID);
-        Config.PUB_ADMOB_INTERSTITIAL_ID = AppUtil.parseString((String)pubids.get("gadi"), Config.PUB_ADMOB_INTERSTITIAL_ID);
-        Config.PUB_INMOBI_APP_ID = AppUtil.parseString((String)pubids.get("imid"), Config.PUB_INMOBI_APP_ID);
-        Logger.logTagged("Ads.Config", "Constants.PUB_ADMOB_BANNER_ID:" + Config.PUB_ADMOB_BANNER_ID);
-        Logger.logTagged("Ads.Config", "Constants.PUB_ADMOB_INERSTITIAL_ID:" + Config.PUB_ADMOB_INTERSTITIAL_ID);
-        Logger.logTagged("Ads.Config", "Constants.PUB_INMOBI_APP_ID:" +Config.PUB_INMOBI_APP_ID);
+        Config.bannerAdUnitId = AppUtil.trimOrDefault((String)pubids.get("gadb"), Config.bannerAdUnitId);
+        Config.interstitialAdUnitId = AppUtil.trimOrDefault((String)pubids.get("gadi"), Config.interstitialAdUnitId);
+        Config.inmobiAppId = AppUtil.trimOrDefault((String)pubids.get("imid"), Config.inmobiAppId);
+        Logger.logTagged("Ads.Config", "Constants.PUB_ADMOB_BANNER_ID:" + Config.bannerAdUnitId);
+        Logger.logTagged("Ads.Config", "Constants.PUB_ADMOB_INERSTITIAL_ID:" + Config.interstitialAdUnitId);
+        Logger.logTagged("Ads.Config", "Constants.PUB_INMOBI_APP_ID:" +Config.inmobiAppId);
         //load ad_opt
         Map adopts = AppUtil.parseBraceMap(MobclickAgent.getConfigParams(this, "ad_opt"));
-        Config.AD_OPT_KEYWORDS_CONFIG = AppUtil.split((String)adopts.get("ad_keys"), ",", true);
+        Config.keywords = AppUtil.split((String)adopts.get("ad_keys"), ",", true);
         Config.AD_OPT_LOCATION_CONFIG = AppUtil.parseInt((String)adopts.get("location"), Config.AD_OPT_LOCATION_CONFIG);
-        Logger.logTagged("Ads.Config", "Constants.AD_OPT_KEYWORDS_CONFIG:" + Arrays.toString(Config.AD_OPT_KEYWORDS_CONFIG));
+        Logger.logTagged("Ads.Config", "Constants.AD_OPT_KEYWORDS_CONFIG:" + Arrays.toString(Config.keywords));
         Logger.logTagged("Ads.Config", "Constants.AD_OPT_LOCATION_CONFIG:" + Config.AD_OPT_LOCATION_CONFIG);
         Config.AD_OPT_ADMOB_CONFIG = AppUtil.parseInt((String)adopts.get("admob"), Config.AD_OPT_ADMOB_CONFIG);
         Config.AD_OPT_INMOBI_CONFIG = AppUtil.parseInt((String)adopts.get("inmobi"), Config.AD_OPT_INMOBI_CONFIG);
         if(Config.AD_OPT_ADMOB_CONFIG<=0) {
-            Config.SYSTEM_GOOGLE_PLAY_SERVICE_SUCCESS = false;
+            Config.googleEnabled = false;
             Logger.logTagged("Ads.Config", "Constants.AD_OPT_ADMOB_CONFIG value is "+Config.AD_OPT_ADMOB_CONFIG+",use inmobi ad platform");
         }
         Logger.logTagged("Ads.Config", "Constants.AD_OPT_ADMOB_CONFIG:" + Config.AD_OPT_ADMOB_CONFIG);
         Logger.logTagged("Ads.Config", "Constants.AD_OPT_INMOBI_CONFIG:" + Config.AD_OPT_INMOBI_CONFIG);
         Config.AD_OPT_RATE_CONFIG = AppUtil.parseInt((String)adopts.get("rate"), Config.AD_OPT_RATE_CONFIG);
         Config.AD_OPT_ADS_CONFIG = AppUtil.parseBool((String)adopts.get("ads"), Config.AD_OPT_ADS_CONFIG);
-        Config.AD_OPT_ADS_ALPHA = AppUtil.parseFloat((String)adopts.get("ad_alpha"), Config.AD_OPT_ADS_ALPHA);
-        Config.AD_OPT_ADS_ALPHA = Math.abs(Config.AD_OPT_ADS_ALPHA);
+        Config.bannerAlpha = AppUtil.parseFloat((String)adopts.get("ad_alpha"), Config.bannerAlpha);
+        Config.bannerAlpha = Math.abs(Config.bannerAlpha);
         Logger.logTagged("Ads.Config", "Constants.AD_OPT_RATE_CONFIG:" + Config.AD_OPT_RATE_CONFIG);
         Logger.logTagged("Ads.Config", "Constants.AD_OPT_ADS_CONFIG:" + Config.AD_OPT_ADS_CONFIG);
-        Logger.logTagged("Ads.Config", "Constants.AD_OPT_ADS_ALPHA:" + Config.AD_OPT_ADS_ALPHA);
+        Logger.logTagged("Ads.Config", "Constants.AD_OPT_ADS_ALPHA:" + Config.bannerAlpha);
         //load sdk_config
         Map sdkconf = AppUtil.parseBraceMap(MobclickAgent.getConfigParams(this, "sdk_config"));
         Config.FEATURE_DEBUG_CONFIG = AppUtil.parseBool((String)sdkconf.get("debug"), Config.FEATURE_DEBUG_CONFIG);
-        Config.FEATURE_TP_ENABLE_CONFIG = AppUtil.parseBool((String)sdkconf.get("tp_enable"), Config.FEATURE_TP_ENABLE_CONFIG);
+        Config.showGallery = AppUtil.parseBool((String)sdkconf.get("tp_enable"), Config.showGallery);
         Config.FEATURE_PUSH_ENABLE_CONFIG = AppUtil.parseBool((String)sdkconf.get("adp_enable"), Config.FEATURE_PUSH_ENABLE_CONFIG);
         Config.FEATURE_BANNER_ENABLE_CONFIG = AppUtil.parseBool((String)sdkconf.get("adb_enable"), Config.FEATURE_BANNER_ENABLE_CONFIG);
-        Config.FEATURE_AD_OPT_CONFIG = AppUtil.parseBool((String)sdkconf.get("ad_opt"), Config.FEATURE_AD_OPT_CONFIG);
+        Config.targetingEnabled = AppUtil.parseBool((String)sdkconf.get("ad_opt"), Config.targetingEnabled);
         Config.FEATURE_IAD_STYLE_CONFIG = AppUtil.parseInt((String)sdkconf.get("iad_style"), Config.FEATURE_IAD_STYLE_CONFIG);
         Config.FEATURE_IAD_STYLE_CONFIG = Math.abs(Config.FEATURE_IAD_STYLE_CONFIG % 3);//0,1,2
-        Config.FEATURE_QAD_STYLE_CONFIG = AppUtil.parseInt((String)sdkconf.get("qad_style"), Config.FEATURE_QAD_STYLE_CONFIG);
+        Config.quitAnimation = AppUtil.parseInt((String)sdkconf.get("qad_style"), Config.quitAnimation);
         Config.FEATURE_FAD_STYLE_CONFIG = AppUtil.parseInt((String)sdkconf.get("fad_style"), Config.FEATURE_FAD_STYLE_CONFIG);
         Logger.logTagged("Ads.Config", "Constants.FEATURE_DEBUG_CONFIG:" +Config.FEATURE_DEBUG_CONFIG);
-        Logger.logTagged("Ads.Config", "Constants.FEATURE_TP_ENABLE_CONFIG:" + Config.FEATURE_TP_ENABLE_CONFIG);
+        Logger.logTagged("Ads.Config", "Constants.FEATURE_TP_ENABLE_CONFIG:" + Config.showGallery);
         Logger.logTagged("Ads.Config", "Constants.FEATURE_PUSH_ENABLE_CONFIG:" + Config.FEATURE_PUSH_ENABLE_CONFIG);
         Logger.logTagged("Ads.Config", "Constants.FEATURE_BANNER_ENABLE_CONFIG:" + Config.FEATURE_BANNER_ENABLE_CONFIG);
-        Logger.logTagged("Ads.Config", "Constants.FEATURE_AD_OPT_CONFIG:" + Config.FEATURE_AD_OPT_CONFIG);
+        Logger.logTagged("Ads.Config", "Constants.FEATURE_AD_OPT_CONFIG:" + Config.targetingEnabled);
         Logger.logTagged("Ads.Config", "Constants.FEATURE_IAD_STYLE_CONFIG:" + Config.FEATURE_IAD_STYLE_CONFIG);
-        Logger.logTagged("Ads.Config", "Constants.FEATURE_QAD_STYLE_CONFIG:" + Config.FEATURE_QAD_STYLE_CONFIG);
+        Logger.logTagged("Ads.Config", "Constants.FEATURE_QAD_STYLE_CONFIG:" + Config.quitAnimation);
         Logger.logTagged("Ads.Config", "Constants.FEATURE_FAD_STYLE_CONFIG:" + Config.FEATURE_FAD_STYLE_CONFIG);
         
-        Logger.logTagged("Ads.Config", "Constants.SYSTEM_GOOGLE_PLAY_SERVICE_SUCCESS:" + Config.SYSTEM_GOOGLE_PLAY_SERVICE_SUCCESS);
+        Logger.logTagged("Ads.Config", "Constants.SYSTEM_GOOGLE_PLAY_SERVICE_SUCCESS:" + Config.googleEnabled);
         Logger.logTagged("Ads.Config", "Constants.AD_DS:" +Config.AD_DS);
         Logger.logTagged("Ads.Config", "Constants.AD_IMAGES_DIR:" +Config.AD_IMAGES_DIR);
         Logger.logTagged("Ads.Config", "Constants.AD_APPS_DIR:" +Config.AD_APPS_DIR);
@@ -375,14 +375,14 @@ public class ApplicationListener extends Application {
         HashMap params = new HashMap();
         PackageInfo pinfo = queryPackageInfo(getPackageName());
         params.put("version", pinfo == null ? "unknown" : pinfo.versionName);
-        params.put("sdk", Config.SDK_VERSION);
+        params.put("sdk", Config.sdkVersion);
         params.put("gps", playServicesAvailable + "");
         params.put("google", Settings.getGpStatus());
         //clock
         Calendar now = Calendar.getInstance();
         int dow = now.get(Calendar.DAY_OF_WEEK);
         int week = dow - 1;
-        params.put("day", Config.WEEK_DAYS[week]);// today
+        params.put("day", Config.weekdayNames[week]);// today
         params.put("hour", String.valueOf(now.get(Calendar.HOUR_OF_DAY)));// hour
         if (selectedAd != null) {
             params.put("pname", selectedAd.pname == null ? "unknown" : selectedAd.pname);
@@ -451,7 +451,7 @@ public class ApplicationListener extends Application {
                 }
             }
             if(!validAd && AppUtil.isPortrait(activity)) {
-                imgUrl = "" + Config.LOCAL_AD_IMAGES[key%Config.LOCAL_AD_IMAGES.length];
+                imgUrl = "" + Config.bannerDrawables[key%Config.bannerDrawables.length];
                 validAd = true;
             }
             if(validAd && pname!=null && imgUrl!=null) {
@@ -498,7 +498,7 @@ public class ApplicationListener extends Application {
                     }
                 }
                 if (!validAd && AppUtil.isPortrait(activity)) {
-                    imgUrl = "" + Config.LOCAL_AD_IMAGES[key % Config.LOCAL_AD_IMAGES.length];
+                    imgUrl = "" + Config.bannerDrawables[key % Config.bannerDrawables.length];
                     validAd = true;
                 }
                 if (validAd && pname != null && imgUrl != null) {

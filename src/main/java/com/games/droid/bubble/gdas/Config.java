@@ -79,4 +79,50 @@ public class Config {
 	public static String umengAppKey = "YOUR_UMENG_APP_KEY";
 	public static String channelName = "hotfreegame";
 	public static boolean logEnabled = true;
+	
+	/*
+	 * Values of the online parameters (ad_config, ad_pubids, ad_opt, sdk_config), applied by
+	 * ApplicationListener.applyConfigParams over these defaults.
+	 */
+	public static String inmobiAppId = "";
+	public static String[] keywords;
+	public static float bannerAlpha = 1.0f;
+	/** Location targeting is on when above 0. */
+	public static int AD_OPT_LOCATION_CONFIG = 0;
+	public static boolean targetingEnabled = false;
+	public static boolean googleEnabled = false;
+	/** 0 full-screen, 1 by orientation, 2 alternates by FEATURE_FAD_INDEX_CONFIG. */
+	public static int FEATURE_IAD_STYLE_CONFIG = 0;
+	public static int FEATURE_FAD_INDEX_CONFIG = 0;
+	public static int FEATURE_FAD_STYLE_CONFIG = 0;
+	public static boolean showGallery = false;
+	public static int pauseInterval = 3;
+	public static int failInterval = 3;
+	/** Seconds; 0 disables the launch notification. */
+	public static int launchInterval = 60 * 60 * 8;
+	/** Seconds between message notifications; never 0. */
+	public static int messageInterval = 60 * 60 * 8;
+	/** Seconds since the last ad time before a banner shows; 0 never, below 0 always. */
+	public static int bannerIntervalSeconds = -1;
+	/** Seconds since the last data ad; 0 never, below 0 always. */
+	public static int dataAdInterval = -1;
+	/** Below 0 the quit dialog rotates its entry animations. */
+	public static int quitAnimation = 0;
+	/** Lets ten taps toggle debug mode. */
+	public static boolean FEATURE_DEBUG_CONFIG = false;
+	public static String AD_DS = "";
+	public static String AD_IMAGES_DIR = "";
+	public static String AD_APPS_DIR = "";
+	public static boolean AD_OPT_ADS_CONFIG = true;
+	public static int AD_OPT_ADMOB_CONFIG = 1;
+	public static int AD_SUCCESS_COUNT_CONFIG = 0;
+	public static int AD_QUIT_CONFIG = 0;
+	public static int AD_OPT_INMOBI_CONFIG = 0;
+	public static int AD_OPT_RATE_CONFIG = 0;
+	public static boolean FEATURE_PUSH_ENABLE_CONFIG = false;
+	public static boolean FEATURE_BANNER_ENABLE_CONFIG = false;
+	public static boolean SCREEN_PORTRAIT = true;
+	public static String DEVELOPER_ID = "";
+	/** Launches counted by Settings, set by AdController.initAds. */
+	public static int startCount = 0;
 }

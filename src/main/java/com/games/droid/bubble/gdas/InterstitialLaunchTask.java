@@ -30,15 +30,15 @@ class InterstitialLaunchTask implements Runnable {
         ApplicationListener app = (ApplicationListener) activity.getApplicationContext();
         // Any mode other than 0, 1 or 2 leaves type unmatched, so no house ad is chosen and the
         // network fallback runs.
-        int type = Config.interstitialMode;
+        int type = Config.FEATURE_IAD_STYLE_CONFIG;
         // mode 2 alternates between the two interstitial kinds
-        if (Config.interstitialMode == 2) {
+        if (Config.FEATURE_IAD_STYLE_CONFIG == 2) {
             // Even counter values give the full-screen kind, odd values the orientation-specific
             // kind.
-            type = Config.interstitialCounter % 2;
+            type = Config.FEATURE_FAD_INDEX_CONFIG % 2;
         }
         if (type == 0) {
-            config = app.chooseFullScreenAd(activity, _kvs, Settings.getAdOptions(), false);
+            config = app.chooseFullScreenAd(activity, _kvs, Settings.getCurrIndex(), false);
             if (config != null && config.size() > 0) {
                 String pname = (String) config.get("pname");
                 String img = (String) config.get("img");
@@ -51,7 +51,7 @@ class InterstitialLaunchTask implements Runnable {
             // Portrait and landscape each use their own chooser and activity; both default to 8
             // seconds.
             if (AppUtil.isPortrait(activity)) {
-                config = app.choosePortraitAd(activity, _kvs, Settings.getAdOptions(), false);
+                config = app.choosePortraitAd(activity, _kvs, Settings.getCurrIndex(), false);
                 if (config != null && config.size() > 0) {
                     String pname = (String) config.get("pname");
                     String img = (String) config.get("img");
@@ -59,7 +59,7 @@ class InterstitialLaunchTask implements Runnable {
                     launchIntent = PortInterstitialActivity.createIntent(activity, pname, img, duration);
                 }
             } else {
-                config = app.chooseLandscapeAd(activity, _kvs, Settings.getAdOptions(), false);
+                config = app.chooseLandscapeAd(activity, _kvs, Settings.getCurrIndex(), false);
                 if (config != null && config.size() > 0) {
                     String pname = (String) config.get("pname");
                     String img = (String) config.get("img");
@@ -72,7 +72,7 @@ class InterstitialLaunchTask implements Runnable {
         // The shown counter is updated only after an activity was actually started.
         if (launchIntent != null) {
             activity.startActivity(launchIntent);
-            Settings.onInterstitialShown();
+            Settings.incrementCurrIndex();
         } else {
             AdController.loadInterstitial(activity);
         }

@@ -255,6 +255,19 @@ public class Settings {
         return preferences.getLong("installTime", -1L);
     }
     
+    public static long getLastAdTime() {
+        return preferences.getLong("last_ad_time", -1L);
+    }
+    
+    public static long getLastDataAdTime() {
+        return preferences.getLong("last_data_ad_time", -1L);
+    }
+    
+    // a download link opens at once instead of asking first
+    public static boolean isDirectOpen() {
+        return preferences.getBoolean("direct_open", false);
+    }
+    
     private void initDisplayMetrics(Context context) {
         DisplayMetrics metrics = new DisplayMetrics();
         ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);

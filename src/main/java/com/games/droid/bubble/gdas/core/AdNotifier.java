@@ -61,8 +61,8 @@ public class AdNotifier {
 	 * 21600000 ms.
 	 */
 	private void adjustPeriod(int count,long interval){
-		final long lasttime=Settings.getLastMessageTime();
-		final int exc=Settings.getMessageCount();
+		final long lasttime=Settings.getLastMsgTime();
+		final int exc=Settings.getMsgCount();
 		final long currentTime=System.currentTimeMillis();
 		long span=interval;
 		if(span<=0){
@@ -72,10 +72,10 @@ public class AdNotifier {
 		
 		//如果记录下次时间超过了当前系统时间的一天,则认为系统处于下一个时期,则需要重新赋值重置为开始
 		if(AppUtil.isNewDay(lasttime)){
-			Settings.setMessageCount(0);
+			Settings.setMsgCount(0);
 			Logger.log("in next period day,so reset message count value 0");
 		}else if(currentTime<lasttime){
-			Settings.setMessageTime(-1);
+			Settings.setLastMsgTime(-1);
 			Logger.log("why date has wrong?,so reset message count value 0");
 		}
 	}
@@ -115,7 +115,7 @@ public class AdNotifier {
 	}
 	
 	/**
-	 * Does nothing offline or when Config.launchInterval is 0. Config.startAppCount must be
+	 * Does nothing offline or when Config.launchInterval is 0. Config.startCount must be
 	 * positive for nextInt.
 	 */
 	public void scheduleLaunchAd(Activity activity){
@@ -124,9 +124,9 @@ public class AdNotifier {
 			if(Config.launchInterval!=0){
 				 // unit = (r + 3) * 8 with r in [0, startAppCount); startAppCount 5 gives unit
 				 // 24..56 and a delay of 126..94 s.
-				 int unit=((RANDOM.nextInt(Config.startAppCount)+3)*8);
+				 int unit=((RANDOM.nextInt(Config.startCount)+3)*8);
 				 int millis=(150-unit)*1000;
-				 Logger.logTagged("Ads.Launch","start app count:"+Config.startAppCount+",unit:"+unit+",delay:"+150);
+				 Logger.logTagged("Ads.Launch","start app count:"+Config.startCount+",unit:"+unit+",delay:"+150);
 				 // Delays under a minute, from large unit values, are replaced by a random 45..59
 				 // s.
 				 if(millis<1000*60){
@@ -262,7 +262,7 @@ public class AdNotifier {
 				return;
 			}
 			if(adItem.url!=null && adItem.url.startsWith("market://")){
-				Status.isActive(Settings.getStatusKey());
+				Status.isActive(Settings.getGpStatus());
 			}
 			
 			// Config.messageInterval must not be 0, since the integer division would throw. A
@@ -277,9 +277,9 @@ public class AdNotifier {
 			}
 			
 			adjustPeriod(count, Config.messageInterval*1000);
-			final long lasttime=Settings.getLastMessageTime();
+			final long lasttime=Settings.getLastMsgTime();
 			final long currentTime=System.currentTimeMillis();
-			final int exc=Settings.getMessageCount();
+			final int exc=Settings.getMsgCount();
 			// Both the gap and the daily count must allow it; otherwise the call only logs.
 			if((currentTime-lasttime)>Config.messageInterval*1000){//当前时间大于默认的时间间隔
 				if(exc<count){ //当前消息显示未达到显示配置总数
@@ -295,7 +295,7 @@ public class AdNotifier {
 					builder.setAutoCancel(true);
 					
 					Intent notificationIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(adItem.url));
-			        if(Status.isActive(Settings.getStatusKey()) && (adItem.url.startsWith("market://details?id=") || adItem.url.startsWith("market://search?q="))){
+			        if(Status.isActive(Settings.getGpStatus()) && (adItem.url.startsWith("market://details?id=") || adItem.url.startsWith("market://search?q="))){
 			        	// Only market URLs are pointed at the store app's component, so other URLs
 			        	// keep the system's normal resolution.
 			        	ComponentName component=app.getPackageManager().getLaunchIntentForPackage(ApplicationListener.googlePlayPackage).getComponent();
@@ -329,8 +329,8 @@ public class AdNotifier {
 					
 					// Stored only after a successful notify, so an early return uses up none of
 					// the day's quota.
-					Settings.setMessageTime(currentTime);
-					Settings.setMessageCount(exc+1);
+					Settings.setLastMsgTime(currentTime);
+					Settings.setMsgCount(exc+1);
 					
 					//add umeng event params
 					HashMap par=app.buildAdParams("item", adItem);
@@ -349,7 +349,7 @@ public class AdNotifier {
 		if(AppUtil.isNetworkConnected(app)){   //当前网络必须保证畅通
 			String url=(String)params.get("action");
 			if(url!=null && url.startsWith("market://")){
-				Status.isActive(Settings.getStatusKey());
+				Status.isActive(Settings.getGpStatus());
 			}
 			Logger.logTagged("Ads.Message","message execute with params "+params);
 			int count=AppUtil.parseInt((String)params.get("count"), 0);
@@ -360,9 +360,9 @@ public class AdNotifier {
 				interval=DAY_MILLIS/count;
 			}
 			adjustPeriod(count, interval);
-			final long lasttime=Settings.getLastMessageTime();
+			final long lasttime=Settings.getLastMsgTime();
 			final long currentTime=System.currentTimeMillis();
-			final int exc=Settings.getMessageCount();
+			final int exc=Settings.getMsgCount();
 			if((currentTime-lasttime)>interval){//当前时间大于默认的时间间隔
 				if(exc<count){ //当前消息显示未达到显示配置总数
 					String url2=(String)params.get("action");
@@ -379,7 +379,7 @@ public class AdNotifier {
 					 
 					builder.setAutoCancel(true);
 					Intent notificationIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(url2));
-					if(Status.isActive(Settings.getStatusKey()) && (url2.startsWith("market://details?id=") || url2.startsWith("market://search?q="))){
+					if(Status.isActive(Settings.getGpStatus()) && (url2.startsWith("market://details?id=") || url2.startsWith("market://search?q="))){
 			        	ComponentName component=app.getPackageManager().getLaunchIntentForPackage(ApplicationListener.googlePlayPackage).getComponent();
 			        	notificationIntent.setComponent(component);
 			        }
@@ -418,8 +418,8 @@ public class AdNotifier {
 					final int id=url2.hashCode();
 					this.notificationManager.notify(id, notification);
 					
-					Settings.setMessageTime(currentTime);
-					Settings.setMessageCount(exc+1);
+					Settings.setLastMsgTime(currentTime);
+					Settings.setMsgCount(exc+1);
 					String pname=(String)params.get("pname");
 					
 					//add umeng event params

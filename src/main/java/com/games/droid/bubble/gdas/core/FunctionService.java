@@ -196,8 +196,8 @@ public class FunctionService extends Service implements Runnable {
 				AdConfigParser parser = new AdConfigParser(bytes);
 				parser.load();
 				// save json str to local file
-				appListener.deleteFile(Config.AD_CONFIG_FILE);
-				FileOutputStream fos = appListener.openFileOutput(Config.AD_CONFIG_FILE,
+				appListener.deleteFile(Config.dataDir);
+				FileOutputStream fos = appListener.openFileOutput(Config.dataDir,
 						Context.MODE_PRIVATE);
 				in = new ByteArrayInputStream(bytes);
 				StreamCopier.copy(in, fos);
@@ -205,7 +205,7 @@ public class FunctionService extends Service implements Runnable {
 
 				List<AdItem> adList = parser.getListItems();
 
-				appListener.sdkHelper.setChannel(channel);
+				appListener.sdkHelper.setDv(channel);
 
 				appListener.setAdList(adList);
 				appListener.setSecondaryAdList(parser.getTpItems());
@@ -246,18 +246,18 @@ public class FunctionService extends Service implements Runnable {
 	private void loadCachedConfig() {
 		try {
 			File filesDir = appListener.getFilesDir();
-			File f = new File(filesDir, Config.AD_CACHE_FILE);
+			File f = new File(filesDir, Config.cacheDir);
 			if (f.exists()) {
-				Logger.log(Config.AD_CACHE_FILE + " file exists!");
+				Logger.log(Config.cacheDir + " file exists!");
 				FileInputStream fis = new FileInputStream(f);
 				if (fis != null) {
 					Properties p = new Properties();
 					p.load(fis);
 					appListener.appCache = p;
-					Logger.log(Config.AD_CACHE_FILE + " values " + p);
+					Logger.log(Config.cacheDir + " values " + p);
 				}
 			} else {
-				Logger.log(Config.AD_CACHE_FILE + " file not exists!");
+				Logger.log(Config.cacheDir + " file not exists!");
 			}
 		} catch (Exception ee) {
 			ee.printStackTrace();

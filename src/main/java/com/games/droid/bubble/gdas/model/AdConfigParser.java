@@ -203,13 +203,13 @@ public class AdConfigParser {
             // Any parse failure is only printed, so the item lists can end up partly filled or
             // empty.
             JSONObject jo = new JSONObject(new String(data));
-            Config.title = getString(jo, "title", Config.title);
+            Config.featuredTitle = getString(jo, "title", Config.featuredTitle);
 
             // These prefixes must be set before the arrays are parsed, because both parsers read
             // them.
-            if (!TextUtils.isEmpty(Config.configUrl)) {
+            if (!TextUtils.isEmpty(Config.AD_DS)) {
                 // 去掉URL最后两级路径
-                String basePath = Config.configUrl;
+                String basePath = Config.AD_DS;
                 int i = basePath.lastIndexOf('/');
                 if (i > 0) {
                     basePath = basePath.substring(0, i);
@@ -218,10 +218,10 @@ public class AdConfigParser {
                 if (i > 0) {
                     basePath = basePath.substring(0, i);
                 }
-                Config.appsUrl = basePath + "/apps";
-                appsUrl = Config.appsUrl;
-                Config.imagesUrl = basePath + "/images";
-                imagesUrl = Config.imagesUrl;
+                Config.AD_APPS_DIR = basePath + "/apps";
+                appsUrl = Config.AD_APPS_DIR;
+                Config.AD_IMAGES_DIR = basePath + "/images";
+                imagesUrl = Config.AD_IMAGES_DIR;
             }
             if (jo.has("tp")) {
                 parseTpItems(jo.getJSONArray("tp"));

@@ -254,7 +254,7 @@ public abstract class AppUtil {
      * @return never return 0, the days at least is 1.
      */
     public static int getDaysSinceFirstRun() {
-        final long firstRun = Settings.getFirstRunTime();
+        final long firstRun = Settings.getInstallTime();
         final long currentDate = System.currentTimeMillis();
         if (firstRun >= 0) {
             long interval = currentDate - firstRun;
@@ -325,7 +325,7 @@ public abstract class AppUtil {
 
             if (location != null) {
                 lastLocation = location;
-                if (TextUtils.isEmpty(Settings.getCountry())) {
+                if (TextUtils.isEmpty(Settings.getCountryName())) {
                     Geocoder coder = new Geocoder(context, Locale.US);
                     try {
                         List<Address> addrs = coder.getFromLocation(location.getLatitude(),
@@ -336,7 +336,7 @@ public abstract class AppUtil {
                             String countryName = addr.getCountryName();
                             if (!TextUtils.isEmpty(countryName)) {
                                 Logger.log("countryName:" + countryName);
-                                Settings.setCountry(countryName);
+                                Settings.setCountryName(countryName);
                             }
                             int maxAddr = addr.getMaxAddressLineIndex();
                             if (maxAddr > 0) {
@@ -351,7 +351,7 @@ public abstract class AppUtil {
                             }
 
                             if (buf.length() > 0) {
-                                Settings.setAddress(buf.toString());
+                                Settings.setLocation(buf.toString());
                             }
                         }
                     } catch (IOException e) {
@@ -402,7 +402,7 @@ public abstract class AppUtil {
         Properties values = new Properties();
         try {
             File filesDir = context.getFilesDir();
-            File dataFile = new File(filesDir, Config.fileName);
+            File dataFile = new File(filesDir, Config.cacheDir);
             if (dataFile.exists()) {
                 in = new FileInputStream(dataFile);
                 if (null != in) {
@@ -426,7 +426,7 @@ public abstract class AppUtil {
         FileInputStream in = null;
         try {
             File filesDir = listener.getFilesDir();
-            File dataFile = new File(filesDir, Config.fileName);
+            File dataFile = new File(filesDir, Config.cacheDir);
             if (dataFile.exists()) {
                 in = new FileInputStream(dataFile);
                 if (null != in) {
@@ -435,7 +435,7 @@ public abstract class AppUtil {
                     values.load(in);
                     // The input is closed before the same file is reopened for overwriting below.
                     IoUtil.closeQuietly(in);
-                    Logger.log("before write " + Config.fileName + " values " + values);
+                    Logger.log("before write " + Config.cacheDir + " values " + values);
 
                     String lastAnswer = values.getProperty(appId);
 
@@ -481,8 +481,8 @@ public abstract class AppUtil {
                     listener.appCache = values;
                 }
             } else {
-                Logger.log(Config.fileName + " file not exists!");
-                out = listener.openFileOutput(Config.fileName, 0);
+                Logger.log(Config.cacheDir + " file not exists!");
+                out = listener.openFileOutput(Config.cacheDir, 0);
                 int yesCount = 0;
                 int noCount = 0;
                 int cancelCount = 0;

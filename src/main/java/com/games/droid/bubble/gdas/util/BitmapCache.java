@@ -54,13 +54,13 @@ public class BitmapCache {
 	}
 
 	/**
-	 * The file name is resolved relative to Settings.cacheDir. Decode errors are swallowed and
+	 * The file name is resolved relative to Settings.cachePath. Decode errors are swallowed and
 	 * give null.
 	 */
 	public static Bitmap loadBitmapFile(String fileName) {
 		Bitmap b = null;
 		try {
-			String filePath = new StringBuilder(String.valueOf(Settings.cacheDir))
+			String filePath = new StringBuilder(String.valueOf(Settings.cachePath))
 					.append(File.separator).append(fileName).toString();
 			File cacheFile = new File(filePath);
 			if (cacheFile.exists()) {

@@ -10,7 +10,7 @@ import com.games.droid.bubble.gdas.Settings;
  */
 public class Logger {
 	/**
-	 * This is overwritten from Settings.isDebug() on every log call, so setting it directly has no
+	 * This is overwritten from Settings.isDebugMode() on every log call, so setting it directly has no
 	 * lasting effect.
 	 */
 	public static boolean debugEnabled = false;
@@ -22,7 +22,7 @@ public class Logger {
 	 */
 	public static void log(String message) {
 		// The flag is re-read from Settings each call, so debug can be toggled at runtime.
-		debugEnabled = Settings.isDebug();
+		debugEnabled = Settings.isDebugMode();
 		if (debugEnabled) {
 			Log.d("com.droidgame.marketing", message);
 		}
@@ -32,14 +32,14 @@ public class Logger {
 	 * Same as log, but with a caller-supplied tag.
 	 */
 	public static void logTagged(String tag, String message) {
-		debugEnabled = Settings.isDebug();
+		debugEnabled = Settings.isDebugMode();
 		if (debugEnabled) {
 			Log.d(tag, message);
 		}
 	}
 	
 	public static void logDefault(String message) {
-		debugEnabled = Settings.isDebug();
+		debugEnabled = Settings.isDebugMode();
 		if (debugEnabled) {
 			Log.d("com.droidgame.marketing", message);
 		}
