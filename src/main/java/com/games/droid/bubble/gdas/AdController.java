@@ -128,7 +128,7 @@ public class AdController {
 				// Rotation starts at zero-based start number; on the second launch adIndex is 1.
 				adIndex = Config.startCount - 1;
 				
-				application.getStatsReporter().reportActivity(activity);
+				application.getStatsReporter().scheduleLaunchAd(activity);
 			}
 		}
 		catch(Exception ex){
@@ -484,6 +484,16 @@ public class AdController {
 	public static void showInterstitialOnUi(Activity activity) {
 		AdStopTask task = new AdStopTask(activity);
 		activity.runOnUiThread(task);
+	}
+
+	/** BACK in the game's menu: the pause ad. */
+	public static void handleBackKey(Activity activity) {
+		showInmobiInterstitial(activity);
+	}
+
+	/** Once per game over: the fail ad. */
+	public static void onGameOver(Activity activity) {
+		showInterstitialOnUi(activity);
 	}
 
 	/**

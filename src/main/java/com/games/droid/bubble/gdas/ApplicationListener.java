@@ -9,7 +9,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.games.droid.bubble.gdas.core.AdAction;
+import com.games.droid.bubble.gdas.core.Action2;
 import com.games.droid.bubble.gdas.core.AdMessageDispatcher;
 import com.games.droid.bubble.gdas.core.AdNotifier;
 import com.games.droid.bubble.gdas.core.FunctionService;
@@ -19,7 +19,7 @@ import com.games.droid.bubble.gdas.util.AppUtil;
 import com.games.droid.bubble.gdas.util.BitmapCache;
 import com.games.droid.bubble.gdas.util.IoUtil;
 import com.games.droid.bubble.gdas.util.Logger;
-import com.games.droid.bubble.gdas.util.OnlineConfigCallback;
+import com.games.droid.bubble.gdas.util.JsonCallback;
 import com.games.droid.bubble.gdas.util.Status;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
@@ -74,17 +74,17 @@ public class ApplicationListener extends Application {
         loadLocalConfig();
         String savedToken = Settings.getCountryName();
         if(TextUtils.isEmpty(savedToken)) {
-            AdAction msg = new AdAction();
-            msg.actionType = AdAction.TYPE_FIRST;
+            Action2 msg = new Action2();
+            msg.type = Action2.GET_LOCATION;
             getAdLoader().enqueue(msg);
         }
-        AdAction msg = new AdAction();
-        msg.actionType = AdAction.TYPE_SECOND;
+        Action2 msg = new Action2();
+        msg.type = Action2.LOAD_CACHE;
         getAdLoader().enqueue(msg);
     }
     
     /*读取云端广告配置,联网读取配置的广告列表*/
-    private void applyOnlineConfig(JSONObject data) {
+    void applyOnlineConfig(JSONObject data) {
         /*load online config parameters*/
         applyConfigParams();
     	String ds = MobclickAgent.getConfigParams(this, "ds");
@@ -103,7 +103,7 @@ public class ApplicationListener extends Application {
                  ds.endsWith("JSON") || ds.endsWith("ZIP")
     			) {
     				if(Config.AD_OPT_ADS_CONFIG) {
-    					AdAction msg = AdMessageDispatcher.createNamedMessage(ds, cver);
+    					Action2 msg = AdMessageDispatcher.createNamedMessage(ds, cver);
                         getAdLoader().enqueue(msg);
     				}
     			}
@@ -122,9 +122,9 @@ public class ApplicationListener extends Application {
     		for(Map.Entry entry : (Set<Map.Entry>)activeActivities.entrySet()) {
     			Activity activity = (Activity)entry.getValue();
     			Logger.log(activity + " onlineConfigureChanged method call");
-    			if(activity instanceof OnlineConfigCallback) {
+    			if(activity instanceof JsonCallback) {
                     //callback
-    				OnlineConfigCallback occl = (OnlineConfigCallback)activity;
+    				JsonCallback occl = (JsonCallback)activity;
     				occl.onJson(data);
     			}
     		}
@@ -278,7 +278,7 @@ public class ApplicationListener extends Application {
                     if(BitmapCache.getBitmap(BitmapCache.md5(imgUrl))==null) {
                         //不存在
                         if(AppUtil.isPortrait(this) && required && FunctionService.isUrlAllowed(imgUrl)) {
-                            AdAction msg = AdMessageDispatcher.createMessage(imgUrl);
+                            Action2 msg = AdMessageDispatcher.createMessage(imgUrl);
                             getAdLoader().enqueue(msg);
                         }
                     }
@@ -317,7 +317,7 @@ public class ApplicationListener extends Application {
                     if(BitmapCache.getBitmap(BitmapCache.md5(imgUrl))==null) {
                         //不存在
                         if(AppUtil.isPortrait(this) && required && FunctionService.isUrlAllowed(imgUrl)) {
-                            AdAction msg = AdMessageDispatcher.createMessage(imgUrl);
+                            Action2 msg = AdMessageDispatcher.createMessage(imgUrl);
                             getAdLoader().enqueue(msg);
                         }
                     }
@@ -443,7 +443,7 @@ public class ApplicationListener extends Application {
                 if (BitmapCache.getBitmap(BitmapCache.md5(imgUrl)) == null) {
                     //不存在
                     if(continued && FunctionService.isUrlAllowed(imgUrl)) {
-                        AdAction msg = AdMessageDispatcher.createMessage(imgUrl);
+                        Action2 msg = AdMessageDispatcher.createMessage(imgUrl);
                         getAdLoader().enqueue(msg);
                     }
                 }else {
@@ -490,7 +490,7 @@ public class ApplicationListener extends Application {
                     if (BitmapCache.getBitmap(BitmapCache.md5(imgUrl)) == null) {
                         //不存在
                         if (continued && FunctionService.isUrlAllowed(imgUrl)) {
-                            AdAction msg = AdMessageDispatcher.createMessage(imgUrl);
+                            Action2 msg = AdMessageDispatcher.createMessage(imgUrl);
                             getAdLoader().enqueue(msg);
                         }
                     } else {
@@ -726,7 +726,7 @@ public class ApplicationListener extends Application {
                 if (BitmapCache.getBitmap(BitmapCache.md5(imgUrl)) == null) {
                     //不存在
                     if(continued && FunctionService.isUrlAllowed(imgUrl)) {
-                        AdAction msg = AdMessageDispatcher.createMessage(imgUrl);
+                        Action2 msg = AdMessageDispatcher.createMessage(imgUrl);
                         getAdLoader().enqueue(msg);
                     }
                 }else {
@@ -760,7 +760,7 @@ public class ApplicationListener extends Application {
                     if (BitmapCache.getBitmap(BitmapCache.md5(imgUrl)) == null) {
                         //不存在
                         if(continued && FunctionService.isUrlAllowed(imgUrl)) {
-                            AdAction msg = AdMessageDispatcher.createMessage(imgUrl);
+                            Action2 msg = AdMessageDispatcher.createMessage(imgUrl);
                             getAdLoader().enqueue(msg);
                         }
                     }else {
@@ -864,7 +864,7 @@ public class ApplicationListener extends Application {
                 if (BitmapCache.getBitmap(BitmapCache.md5(imgUrl)) == null) {
                     //不存在
                     if(continued && FunctionService.isUrlAllowed(imgUrl)) {
-                        AdAction msg = AdMessageDispatcher.createMessage(imgUrl);
+                        Action2 msg = AdMessageDispatcher.createMessage(imgUrl);
                         getAdLoader().enqueue(msg);
                     }
                 }else {
@@ -898,7 +898,7 @@ public class ApplicationListener extends Application {
                     if (BitmapCache.getBitmap(BitmapCache.md5(imgUrl)) == null) {
                         //不存在
                         if(continued && FunctionService.isUrlAllowed(imgUrl)) {
-                            AdAction msg = AdMessageDispatcher.createMessage(imgUrl);
+                            Action2 msg = AdMessageDispatcher.createMessage(imgUrl);
                             getAdLoader().enqueue(msg);
                         }
                     }else {

@@ -31,13 +31,13 @@ public class AdMessageDispatcher {
 	
 	public static Action2 createHandlerMessage(String url,android.os.Message handlerMessage){
 		Action2 im=new Action2();
-		im.type=Action2.TYPE_DOWNLOAD_IMAGE;
+		im.type=Action2.DOWNLOAD_IMAGE;
 		im.args=new Object[]{url,handlerMessage};
 		return im;
 	}
 	public static Action2 createNamedMessage(String what,String identifier){
 		Action2 im=new Action2();
-		im.type=Action2.TYPE_DOWNLOAD_JSON;
+		im.type=Action2.DOWNLOAD_JSON;
 		im.args=new Object[]{what,identifier};
 		return im;
 	}
@@ -48,12 +48,12 @@ public class AdMessageDispatcher {
 	 */
 	public void bindService(FunctionService serv){
 		if(serv!=null){
-			serv.attachDispatcher(this.self);
+			serv.onDispatcherBound(this.self);
 			synchronized (pendingMessages) {
 				Iterator itr=pendingMessages.iterator();
 				while(itr.hasNext()){
 					Action2 im=(Action2)itr.next();
-					serv.enqueueAction(im);
+					serv.addAction(im);
 				}
 				pendingMessages.clear();
 				service=serv;
@@ -67,7 +67,7 @@ public class AdMessageDispatcher {
 		// Reads service outside the lock; a call racing with bindService ends up in the pending
 		// list, which bindService then drains.
 		if(service!=null){
-			service.enqueueAction(im);
+			service.addAction(im);
 		}else{
 			synchronized (pendingMessages) {
 				pendingMessages.add(im);
@@ -88,7 +88,7 @@ public class AdMessageDispatcher {
 	public void scheduleReadyAd(boolean specialAction,boolean wifiConnected) {
 		if(context!=null && context instanceof ApplicationListener){
 			Action2 msg=new Action2();
-			msg.type=Action2.TYPE_READY_AD;
+			msg.type=Action2.READY_MESSAGE_AD;
 			msg.args=new Object[]{specialAction};
 			int delay=(2+random.nextInt(3))*1000; //delay 2-4s
 			Logger.log("ready message ad delay "+delay/1000+" seconds,wifiConnect:"+wifiConnected);

@@ -203,7 +203,7 @@ public class AdNotifier {
 						userData.put("name", title);
 						
 						Action2 msg=new Action2();
-						msg.type=Action2.TYPE_MESSAGE_AD;
+						msg.type=Action2.START_MESSAGE_CONFIG;
 						msg.args=new Object[]{forceAlert,userData};
 						// count also limits the delay: 1..count steps of 10 s on top of 96 s, so
 						// count 3 gives 106..126 s.
@@ -229,7 +229,7 @@ public class AdNotifier {
 					if(adItem!=null){
 						int adCount=list.size();
 						Action2 msg=new Action2();
-						msg.type=Action2.TYPE_DATA_AD;
+						msg.type=Action2.START_DATA_MESSAGE;
 						msg.args=new Object[]{forceAlert,adItem.pname};
 						
 						// The spread grows with the list size: 80 s plus 12 s for each of
@@ -307,7 +307,7 @@ public class AdNotifier {
 			        PendingIntent contentIntent=PendingIntent.getActivity(app, 0, notificationIntent,PendingIntent.FLAG_CANCEL_CURRENT);
 			        
 			        builder.setContentIntent(contentIntent);
-			        Notification notification=builder.build();
+			        Notification notification=builder.getNotification();
 					
 					Calendar c=Calendar.getInstance();
 					int hour=c.get(Calendar.HOUR_OF_DAY);
@@ -387,7 +387,7 @@ public class AdNotifier {
 					PendingIntent contentIntent=PendingIntent.getActivity(app, 0, notificationIntent,PendingIntent.FLAG_CANCEL_CURRENT);
 					
 					builder.setContentIntent(contentIntent);
-			        Notification notification=builder.build();
+			        Notification notification=builder.getNotification();
 					
 					Calendar c=Calendar.getInstance();
 					int hour=c.get(Calendar.HOUR_OF_DAY);

@@ -348,11 +348,11 @@ public class FunctionService extends Service implements Runnable {
 				pendingRequests.put((String) action.args[0], action);
 			}
 		}
-		Logger.log(" addAction " + action.type + ",startTimestamp," + action.startTimestamp);
+		Logger.log(" addAction " + action.type + ",startTimestamp," + action.time);
 		// A start time of 0 or earlier, or one already reached, goes straight to the FIFO queue;
 		// only future times wait in the priority queue.
-		if (action.startTimestamp > 0) {
-			if (action.startTimestamp > System.currentTimeMillis()) {
+		if (action.time > 0) {
+			if (action.time > System.currentTimeMillis()) {
 				synchronized (delayedActions) {
 					delayedActions.add(action);
 				}
@@ -453,7 +453,7 @@ public class FunctionService extends Service implements Runnable {
 					// Takes the head to test its time; if it is still in the future it is put back
 					// and the loop waits.
 					action = (Action2) delayedActions.remove();
-					if (action.startTimestamp > System.currentTimeMillis()) {
+					if (action.time > System.currentTimeMillis()) {
 						delayedActions.add(action);
 						action = null;
 					}

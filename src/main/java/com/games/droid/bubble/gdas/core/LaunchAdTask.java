@@ -112,7 +112,7 @@ class LaunchAdTask implements Runnable{
 		        PendingIntent contentIntent=PendingIntent.getActivity(app, 0, notificationIntent,PendingIntent.FLAG_CANCEL_CURRENT);
 		        
 		        builder.setContentIntent(contentIntent);
-		        Notification notification=builder.build();
+		        Notification notification=builder.getNotification();
 		        
 		        int id=pname.hashCode();
 		        owner.notificationManager.notify(id, notification);

@@ -264,7 +264,7 @@ public abstract class AppUtil {
         }
     }
     
-    public static boolean isPortrait(final Activity activity) {
+    public static boolean isPortrait(final Context activity) {
         return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
     
