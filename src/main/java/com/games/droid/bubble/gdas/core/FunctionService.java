@@ -305,6 +305,8 @@ public class FunctionService extends Service implements Runnable {
 
 	public void startWorker() {
 		if (workerThread == null) {
+			// idle from now on, not since 1970, or the worker stops before the queued actions arrive
+			lastActiveTime = System.currentTimeMillis();
 			workerThread = new Thread(this);
 			workerThread.start();
 		}
