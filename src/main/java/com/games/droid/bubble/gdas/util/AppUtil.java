@@ -340,13 +340,12 @@ public abstract class AppUtil {
                             }
                             int maxAddr = addr.getMaxAddressLineIndex();
                             if (maxAddr > 0) {
-                                // Lines 0 to maxAddr-1 are joined, and a space is added after
-                                // every line except the first.
+                                // Lines 0 to maxAddr-1 are joined, with a space between lines.
                                 for (int i = 0; i < maxAddr; i++) {
-                                    buf.append(addr.getAddressLine(i));
                                     if (i > 0) {
                                         buf.append(" ");
                                     }
+                                    buf.append(addr.getAddressLine(i));
                                 }
                             }
 

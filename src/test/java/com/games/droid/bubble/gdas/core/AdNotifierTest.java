@@ -1,0 +1,76 @@
+package com.games.droid.bubble.gdas.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.games.droid.bubble.gdas.AdTestSupport;
+import com.games.droid.bubble.gdas.ApplicationListener;
+import com.games.droid.bubble.gdas.Settings;
+import com.umeng.analytics.MobclickAgent;
+
+import java.time.Duration;
+import java.time.Instant;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The queued actions fall due on Robolectric's clock (set to now), which the core's classes read here. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.games.droid.bubble.gdas.core")
+public class AdNotifierTest {
+	private final ApplicationListener app = (ApplicationListener) RuntimeEnvironment.getApplication();
+	private ServiceController<FunctionService> service;
+
+	@After
+	public void stop() {
+		if (service != null) service.destroy();
+	}
+
+	private List<Notification> notificationsAfter(int count) throws Exception {
+		ShadowLooper main = shadowOf(Looper.getMainLooper());
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		AdTestSupport.await(() -> {
+			main.idleFor(Duration.ofSeconds(10));
+			return shadowOf(manager).size() >= count;
+		});
+		return shadowOf(manager).getAllNotifications();
+	}
+
+	@Test
+	public void connectivityChangeLeadsToTheConfiguredMessageWithinTheDailyCount() throws Exception {
+		SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
+		AdTestSupport.params("ad_msg", "{count=1}{interval=1}{title=Play today}{com.x.msg=Msg Game}",
+				"ad_config", "{msg_delay=-1}");
+		MobclickAgent.updateOnlineConfig(app);
+		app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+		shadowOf(Looper.getMainLooper()).idle();
+		service = AdTestSupport.startService();
+
+		Notification message = notificationsAfter(1).get(0);
+		assertEquals("Play today", shadowOf(message).getContentTitle());
+		assertEquals("market://details?id=com.x.msg",
+				shadowOf(message.contentIntent).getSavedIntent().getData().toString());
+		assertEquals(1, Settings.getMsgCount());
+
+		app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+		AdTestSupport.await(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+			return shadowOf(service.get()).isStoppedBySelf();
+		});
+		assertEquals(1, Settings.getMsgCount());
+	}
+}
