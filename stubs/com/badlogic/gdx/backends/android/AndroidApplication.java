@@ -1,5 +1,5 @@
 // Stand-in of libGDX's Android backend (engine of the 0.9 line, not served): runs the listener on the main looper,
-// create() once after onCreate, then render() every 16 ms while resumed, and hands the view's touches and, when caught,
+// create() once the view is laid out, then render() every 16 ms while resumed, and hands the view's touches and, when caught,
 // BACK to the input processor. There is no GL surface: the view draws nothing.
 package com.badlogic.gdx.backends.android;
 
@@ -54,7 +54,7 @@ public class AndroidApplication extends Activity implements Graphics, Input, Fil
 		Gdx.gl = new GL20();
 		view = new View(this);
 		view.setOnTouchListener(this);
-		handler.post(new Runnable() {
+		view.post(new Runnable() {
 			public void run() {
 				listener.create();
 				created = true;
