@@ -134,7 +134,7 @@ public class MoreAppsListActivity extends ListActivity implements JsonCallback {
 	 * restyled. currentPage % size picks the selected dot, so an ever-growing page count wraps
 	 * around. Example: 3 items with page 7 selects dot 1.
 	 */
-	private void updateDots(boolean create) {
+	void updateDots(boolean create) {
 		if (create) {
 			int size = galleryList.size();
 			for (int i = 0; i < size; i++) {
