@@ -445,7 +445,7 @@ public class Bubble extends BaseEntity {
 			if(this.tag.equals("Bubble")){
 
 				float bubbleX = position.x;
-				float bubbleY = position.y - game.stage.ceilingOffset;	
+				float bubbleY = position.y - game.stage.dropOffset;	
 
 				// reposition bubble based on new grid positions		
 				this.body.setTransform(bubbleX, bubbleY, 0);
@@ -517,7 +517,7 @@ public class Bubble extends BaseEntity {
 					bubble.tag = "Bubble";      
 					bubble.chainIndex = 0;	
 					float bubbleX = bubble.position.x;
-					float bubbleY = bubble.position.y - game.stage.ceilingOffset;
+					float bubbleY = bubble.position.y - game.stage.dropOffset;
 
 					// reposition bubble based on new grid positions		
 					bubble.body.setTransform(bubbleX, bubbleY, 0);
@@ -569,7 +569,7 @@ public class Bubble extends BaseEntity {
 					bubble.removed = false;
 					bubble.chainIndex = 0;
 					float bubbleX = bubble.position.x;
-					float bubbleY = bubble.position.y - game.stage.ceilingOffset;
+					float bubbleY = bubble.position.y - game.stage.dropOffset;
 
 					// reposition bubble based on new grid positions		
 					bubble.body.setTransform(bubbleX, bubbleY, 0);
@@ -829,9 +829,9 @@ public class Bubble extends BaseEntity {
 					float nY = 0;
 
 					if(game.wins == 0){
-						nY = game.flipY(22f + (24f + 42f * neighbors[i][1])) / 32f - game.stage.ceilingOffset;                                  
+						nY = game.flipY(22f + (24f + 42f * neighbors[i][1])) / 32f - game.stage.dropOffset;                                  
 					}else{	
-						nY = (24f + (800f + (42f * (game.stage.rowOffset - 6) - 42f * neighbors[i][1]))) / 32f - game.stage.ceilingOffset;
+						nY = (24f + (800f + (42f * (game.stage.rowOffset - 6) - 42f * neighbors[i][1]))) / 32f - game.stage.dropOffset;
 					}    
 
 
@@ -878,11 +878,11 @@ public class Bubble extends BaseEntity {
 		Bubble grid[][] = game.stage.getGrid();
 
 		// Lowers the ceiling by up to 2.175 units, never below zero.
-		if(game.stage.ceilingOffset < 2.175f){
-			float ceiling = game.stage.ceilingOffset;
-			game.stage.ceilingOffset -= ceiling;	                           
+		if(game.stage.dropOffset < 2.175f){
+			float ceiling = game.stage.dropOffset;
+			game.stage.dropOffset -= ceiling;	                           
 		}else{
-			game.stage.ceilingOffset -= 2.175f;	 
+			game.stage.dropOffset -= 2.175f;	 
 		}
 
 		if(grid[x][y] != null){

@@ -29,6 +29,8 @@ public class GameActivity extends AndroidApplication implements JsonCallback {
 
 	LinearLayout layout;
 	public String title;
+	// The device's country as a lower-case ISO code, e.g. "kr"; the shop picks its texts by it.
+	public String countryCode = java.util.Locale.getDefault().getCountry().toLowerCase();
 	public ListView listView;
 	int cacheColor;
 
@@ -40,7 +42,7 @@ public class GameActivity extends AndroidApplication implements JsonCallback {
 	public void onJson(JSONObject object) {
 		// The JSON payload is not passed on; the runnable only gets this activity and runs on the
 		// UI thread.
-		runOnUiThread(new JsonReceivedRunnable(this));
+		runOnUiThread(new ShareScoreTask(this));
 	}
 
 	@Override

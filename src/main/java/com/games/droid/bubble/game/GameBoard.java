@@ -645,13 +645,13 @@ public class GameBoard {
                 if(game.levelTemp == 101)
                 {
                     game.level = 2;
-                    game.finishLevel();
+                    game.saveData();
                     clearAll();
                     game.setScreen(game.optionsScreen);
                 }
                 else
                 {
-                    game.finishLevel();
+                    game.saveData();
                     startGame();
                 }
             }
@@ -664,27 +664,27 @@ public class GameBoard {
                 if(game.score == 101)
                 {
                     game.worldsUnlocked = 2;
-                    game.finishLevel();
+                    game.saveData();
                     clearAll();
                     game.setScreen(game.worldSelectScreen);
                 }
                 else if(game.score == 201)
                 {
                     game.worldsUnlocked = 3;
-                    game.finishLevel();
+                    game.saveData();
                     clearAll();
                     game.setScreen(game.worldSelectScreen);
                 }
                 else if(game.score == 301)
                 {
                     game.worldsUnlocked = 4;
-                    game.finishLevel();
+                    game.saveData();
                     clearAll();
                     game.setScreen(game.worldSelectScreen);
                 }
                 else
                 {
-                    game.finishLevel();
+                    game.saveData();
                     startGame();
                 }
             }

@@ -130,9 +130,9 @@ public class GameScreen implements InputProcessor, Screen {
 		// Use the idle sprite when no bubble is loaded, otherwise the loaded sprite
 		// while the player aims the cannon by holding down their finger
 		if(world.launchBubble == null) {
-			world.dispenser.idleSprite.draw(batch);
+			world.dispenser.frame0.draw(batch);
 		} else {
-			world.dispenser.loadedSprite.draw(batch);
+			world.dispenser.frame1.draw(batch);
 		}
 		
 		// Finish drawing within the SpriteBatch
@@ -307,7 +307,7 @@ public class GameScreen implements InputProcessor, Screen {
 				// and tier 25 gives exactly scaleX. Positions are scaled from board pixels to the
 				// screen.
 				comboFont.setScale((1f + (25 - t.tier) / 25f) * game.scaleX);
-				comboFont.drawMultiLine(batch, "COMBO +" + t.multiplier + "\n  " + t.points, t.position.x * game.scaleX, (t.position.y - 32f * game.stage.rowHeight) * game.scaleY, 0f, HAlignment.CENTER);
+				comboFont.drawMultiLine(batch, "COMBO +" + t.multiplier + "\n  " + t.points, t.position.x * game.scaleX, (t.position.y - 32f * game.stage.dropOffset) * game.scaleY, 0f, HAlignment.CENTER);
 			}
 		}
 		batch.end();
@@ -322,9 +322,9 @@ public class GameScreen implements InputProcessor, Screen {
 		if(game.wins == 0 || game.stage.ceilingActive) {
 			batch.setProjectionMatrix(camera.combined);
 			batch.begin();		
-			world.cannon.baseSprite.draw(batch);
-			world.cannon.barrelSprite.draw(batch);
-			world.cannon.topSprite.draw(batch);				
+			world.cannon.dangerSprite.draw(batch);
+			world.cannon.leftEdgeSprite.draw(batch);
+			world.cannon.rightEdgeSprite.draw(batch);				
 			// Finish drawing within the SpriteBatch
 			batch.end();
 		}
@@ -464,7 +464,7 @@ public class GameScreen implements InputProcessor, Screen {
 				// scale 0.75 times scaleX. A count of 0 is not drawn.
 				bonusFont.setColor(1f, 1f, 1f, (10 - s.count) / 10f);
 				bonusFont.setScale((0.5f + (10 - s.count) / 10f / 2f) * game.scaleX);
-				bonusFont.drawMultiLine(batch, "+" + s.points, s.position.x * game.scaleX, (s.position.y - 32f * game.stage.rowHeight) * game.scaleY, 0f, HAlignment.CENTER);
+				bonusFont.drawMultiLine(batch, "+" + s.points, s.position.x * game.scaleX, (s.position.y - 32f * game.stage.dropOffset) * game.scaleY, 0f, HAlignment.CENTER);
 			}
 		}
 		batch.end();
@@ -738,17 +738,17 @@ public class GameScreen implements InputProcessor, Screen {
 		if(world.state != GameBoard.STATE_LOST && world.state != GameBoard.STATE_MENU && world.state != GameBoard.STATE_READY && game.stage.popping == false) {
 			// The aim is the angle from the cannon pivot at (7.5625, 4.71875) board units to the
 			// touch point.
-			world.dispenser.aimAngle = (float) Math.atan2(touchDownPoint.y - 4.71875f, touchDownPoint.x - 7.5625f);			
+			world.dispenser.angle = (float) Math.atan2(touchDownPoint.y - 4.71875f, touchDownPoint.x - 7.5625f);			
 			
 			// Keep the aim between 10 and 170 degrees
-			float angle = 57.29578f * world.dispenser.aimAngle; // Radians to degrees			
+			float angle = 57.29578f * world.dispenser.angle; // Radians to degrees			
 			// 0.1745329 rad is 10 degrees and 2.96706 rad is 170 degrees. Touches below the pivot
 			// snap to the nearer side, e.g. -45 degrees becomes 10 and -135 degrees becomes 170.
 			if((angle >= 0f && angle < 10f) || (angle >= -90f && angle <= 0f)) {
-				world.dispenser.aimAngle = 0.1745329f;
+				world.dispenser.angle = 0.1745329f;
 			}
 			if((angle > 170f && angle <= 180f) || (angle < -90 && angle >= -180)) {
-				world.dispenser.aimAngle = 2.96706f;
+				world.dispenser.angle = 2.96706f;
 			}
 		}
 		return false;
@@ -761,15 +761,15 @@ public class GameScreen implements InputProcessor, Screen {
 		// The drag applies the same clamp as touchDown, so the aim follows the finger within 10 to
 		// 170 degrees.
 		if(world.state != GameBoard.STATE_LOST && world.state != GameBoard.STATE_MENU && world.state != GameBoard.STATE_READY && game.stage.popping == false) {
-			world.dispenser.aimAngle = (float) Math.atan2(dragPoint.y - 4.71875f, dragPoint.x - 7.5625f);
+			world.dispenser.angle = (float) Math.atan2(dragPoint.y - 4.71875f, dragPoint.x - 7.5625f);
 			
 			// Keep the aim between 10 and 170 degrees
-			float angle = 57.29578f * world.dispenser.aimAngle; // Radians to degrees
+			float angle = 57.29578f * world.dispenser.angle; // Radians to degrees
 			if((angle >= 0f && angle < 10f) || (angle >= -90f && angle <= 0f)) {
-				world.dispenser.aimAngle = 0.1745329f;
+				world.dispenser.angle = 0.1745329f;
 			}
 			if((angle > 170f && angle <= 180f) || (angle < -90 && angle >= -180)) {
-				world.dispenser.aimAngle = 2.96706f;
+				world.dispenser.angle = 2.96706f;
 			}
 		}
 		return false;

@@ -14,7 +14,7 @@ class HardModeListener implements ClickListener {
 	public void click(Actor actor, float x, float y) {
 		// Saved at once, so the mode persists; the 100 passed to vibrate2 is the feedback on each
 		// toggle.
-		screen.game.hardMode = 1;
+		screen.game.vibrateFlag = 1;
 		screen.game.saveData();
 		screen.game.vibrate2(100);
 		

@@ -13,7 +13,7 @@ class NormalModeListener implements ClickListener {
 	@Override
 	public void click(Actor actor, float x, float y) {
 		// Saved at once; mirrors HardModeListener with buttons 3 and 2 swapped back.
-		screen.game.hardMode = 0;
+		screen.game.vibrateFlag = 0;
 		screen.game.saveData();
 		screen.game.vibrate2(100);
 		

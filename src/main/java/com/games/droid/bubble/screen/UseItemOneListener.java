@@ -15,12 +15,12 @@ class UseItemOneListener implements ClickListener {
 	@Override
 	public void click(Actor actor, float x, float y) {
 		// Refused while lost or in the menu, while a bubble is in flight, when the launch bubble
-		// already holds colour 9 or above, or with no charges. The check reads launchBubble.color,
+		// already holds colour 9 or above, or with no charges. The check reads launchBubble.level,
 		// so launchBubble must not be null here.
 		if(screen.world.state == GameBoard.STATE_LOST || 
 				screen.world.state == GameBoard.STATE_MENU ||
 				screen.world.movingBubble != null ||
-				screen.world.launchBubble.color >= 9 ||
+				screen.world.launchBubble.level >= 9 ||
 				screen.game.slotOne <= 0)				
 			return;
 		else {

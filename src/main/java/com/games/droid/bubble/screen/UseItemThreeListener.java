@@ -18,7 +18,7 @@ class UseItemThreeListener implements ClickListener {
 		if(screen.world.state == GameBoard.STATE_LOST || 
 				screen.world.state == GameBoard.STATE_MENU ||
 				screen.world.movingBubble != null ||
-				screen.world.launchBubble.color >= 9 ||
+				screen.world.launchBubble.level >= 9 ||
 				screen.game.slotThree <= 0)				
 			return;
 		else {

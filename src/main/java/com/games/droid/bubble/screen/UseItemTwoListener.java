@@ -18,7 +18,7 @@ class UseItemTwoListener implements ClickListener {
 		if(screen.world.state == GameBoard.STATE_LOST || 
 				screen.world.state == GameBoard.STATE_MENU ||
 				screen.world.movingBubble != null ||
-				screen.world.launchBubble.color >= 9 ||
+				screen.world.launchBubble.level >= 9 ||
 				screen.game.slotTwo <= 0)				
 			return;
 		else {
