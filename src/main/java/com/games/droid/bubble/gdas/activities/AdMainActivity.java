@@ -99,7 +99,7 @@ public class AdMainActivity extends Activity {
 		boolean isNetworkConnected = AppUtil.isNetworkConnected(activity);
 		// adsSwitch already includes isNetworkConnected, so the condition below is effectively
 		// just adsSwitch.
-		boolean adsSwitch = isNetworkConnected && Status.isActive(Settings.getAdStatus());
+		boolean adsSwitch = isNetworkConnected && Status.isActive(Settings.getGpStatus());
 
 		if (isNetworkConnected && adsSwitch) {
 			intent = new Intent();
@@ -164,10 +164,10 @@ public class AdMainActivity extends Activity {
 		content.setLayoutParams(params);
 		// A gif is shown only when the url ends in .gif and gifs are enabled; it is read from the
 		// cache file named by the md5 of the url.
-		if ( imageName != null && imageName.toLowerCase().endsWith(".gif") && Settings.isGifEnabled()) {
+		if ( imageName != null && imageName.toLowerCase().endsWith(".gif") && Settings.isFlashFeature()) {
 			String imgName = BitmapCache.md5(imageName);
 			GifView gifImage = new GifView(AdMainActivity.this);
-			String filePath = Settings.cacheDir + File.separator + imgName; // the gif file is cached with the same name of bitmap file. 
+			String filePath = Settings.cachePath + File.separator + imgName; // the gif file is cached with the same name of bitmap file. 
 			try {
 				InputStream stream = new FileInputStream(filePath);
 				gifImage.setGifImage(stream);

@@ -24,7 +24,7 @@ class ClickCounterListener implements View.OnClickListener {
         // The counter is never reset, so toggles happen at 10, 20, 30 and so on.
         clickCount++;
         // every tenth click flips the debug mode, if the switch is allowed
-        if (clickCount % 10 == 0 && Config.DEBUG_TOGGLE) {
+        if (clickCount % 10 == 0 && Config.FEATURE_DEBUG_CONFIG) {
             Settings.setDebugMode(!Settings.isDebugMode());
         }
     }

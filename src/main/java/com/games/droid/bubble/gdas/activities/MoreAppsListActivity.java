@@ -50,7 +50,7 @@ public class MoreAppsListActivity extends ListActivity implements JsonCallback {
 		listAdapter = new MoreAppsListAdapter(this);
 
 		featureGamesView = (TextView) findViewById(R.id.feature_games);
-		featureGamesView.setText(Config.featureGamesTitle);
+		featureGamesView.setText(Config.featuredTitle);
 		featureGamesView.setOnClickListener(new ClickCounterListener(this));
 		
 		// Set scroll banner list

@@ -106,7 +106,7 @@ public class PortInterstitialActivity extends Activity {
 		Intent intent = null;
 
 		boolean isNetworkConnected = AppUtil.isNetworkConnected(activity);
-		boolean adsSwitch = isNetworkConnected && Status.isActive(Settings.getAdStatus());
+		boolean adsSwitch = isNetworkConnected && Status.isActive(Settings.getGpStatus());
 
 		if (isNetworkConnected && adsSwitch) {
 			intent = new Intent();
@@ -174,10 +174,10 @@ public class PortInterstitialActivity extends Activity {
 				RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
 
 		boolean showImageAd = true;
-		if (imageName != null && imageName.toLowerCase().endsWith(".gif") && Settings.isGifEnabled()) {
+		if (imageName != null && imageName.toLowerCase().endsWith(".gif") && Settings.isFlashFeature()) {
 			GifView gifImage = new GifView(this);
 			String imgName = BitmapCache.md5(imageName);
-			String filePath = Settings.cacheDir + File.separator + imgName;
+			String filePath = Settings.cachePath + File.separator + imgName;
 			try {
 				InputStream stream = new FileInputStream(filePath);
 				gifImage.setGifImage(stream);

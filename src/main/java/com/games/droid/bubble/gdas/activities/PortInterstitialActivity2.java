@@ -76,7 +76,7 @@ public class PortInterstitialActivity2 extends Activity {
 	 */
 	public static Intent createIntent(Activity activity, String packageName, String adImg, int duration, boolean fill) {
 		Intent intent = null;
-		if (AppUtil.isNetworkConnected(activity) && Status.isActive(Settings.getAdStatus())) {
+		if (AppUtil.isNetworkConnected(activity) && Status.isActive(Settings.getGpStatus())) {
 			intent = new Intent();
 			intent.putExtra("pname", packageName);
 			intent.putExtra("img", adImg);

@@ -28,10 +28,10 @@ class BackgroundClickListener implements View.OnClickListener {
       HashMap<String, String> map = dialog.app.buildAdParams(dialog.source, null);
       MobclickAgent.onEvent(dialog.activity, "quit_event", map);
 
-      if (Config.bgToggleEnabled) {
+      if (Config.FEATURE_DEBUG_CONFIG) {
         // With the toggle enabled, each trigger flips the stored setting, so two triggers restore
         // it.
-        Settings.setBgEnabled(!Settings.isBgEnabled());
+        Settings.setDebugMode(!Settings.isDebugMode());
       }
       dialog.dismiss();
     }
