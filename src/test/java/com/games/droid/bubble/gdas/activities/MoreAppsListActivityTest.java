@@ -32,7 +32,8 @@ public class MoreAppsListActivityTest {
 	}
 
 	// The gallery's rotation starts 2 s after onCreate; under Robolectric a gallery scroll never
-	// ends (its clock stands still while the looper runs), so all of this runs before that.
+	// ends (its clock stands still while the looper runs), so this runs the looper no more after
+	// setup and destroys the screen, which stops the rotation.
 	@Test
 	public void listsTheAdsWithIconsAndAGalleryWithDotsAndTapsOpenTheStore() throws Exception {
 		ads = new HouseAds();
@@ -57,6 +58,6 @@ public class MoreAppsListActivityTest {
 		assertEquals("market://details?id=com.x.run", ads.storeOpened());
 		more.gallery.performItemClick(more.gallery.getSelectedView(), 0, 0);
 		assertEquals("market://details?id=com.x.go", ads.storeOpened());
-		screen.pause().stop().destroy();
+		screen.destroy();
 	}
 }

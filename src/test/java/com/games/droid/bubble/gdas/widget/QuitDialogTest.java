@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -21,6 +22,7 @@ import com.games.droid.bubble.gdas.model.AdItem;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,11 +34,15 @@ public class QuitDialogTest {
 
 	@After
 	public void close() {
-		ads.close();
+		if (ads != null) ads.close();
 	}
 
 	private QuitDialog show() {
-		AdController.showWidgetAd(ads.host, () -> quits++);
+		return show(ads.host);
+	}
+
+	private QuitDialog show(Activity host) {
+		AdController.showWidgetAd(host, () -> quits++);
 		QuitDialog dialog = (QuitDialog) ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		return dialog;
@@ -83,5 +89,18 @@ public class QuitDialogTest {
 		assertFalse(dialog.isShowing());
 		assertEquals(1, quits);
 		assertFalse(ads.host.isFinishing());
+	}
+
+	@Test
+	public void beforeAnyAdListTheOnlineParametersNameTheAds() {
+		AdTestSupport.params("ad_msg", "{nodot=Beta}{com.x.a=Alpha}", "ad_interstitial", "{pname=com.x.b}");
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		QuitDialog dialog = show(host);
+		ViewGroup icon = (ViewGroup) dialog.findViewById(40);
+		assertEquals("Alpha", ((TextView) icon.getChildAt(1)).getText().toString());
+		icon.performClick();
+		assertTrue(shadowOf(host).getNextStartedActivity().getDataString().endsWith("id=com.x.a"));
+		content(show(host)).getChildAt(2).performClick();
+		assertTrue(shadowOf(host).getNextStartedActivity().getDataString().endsWith("id=com.x.b"));
 	}
 }
