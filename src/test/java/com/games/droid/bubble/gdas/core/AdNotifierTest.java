@@ -17,7 +17,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.time.Duration;
 import java.time.Instant;
-import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,14 +40,11 @@ public class AdNotifierTest {
 		if (service != null) service.destroy();
 	}
 
-	private List<Notification> notificationsAfter(int count) throws Exception {
-		ShadowLooper main = shadowOf(Looper.getMainLooper());
-		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+	private static void advanceUntil(Callable<Boolean> condition) throws Exception {
 		AdTestSupport.await(() -> {
-			main.idleFor(Duration.ofSeconds(10));
-			return shadowOf(manager).size() >= count;
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+			return condition.call();
 		});
-		return shadowOf(manager).getAllNotifications();
 	}
 
 	@Test
@@ -60,17 +57,15 @@ public class AdNotifierTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		service = AdTestSupport.startService();
 
-		Notification message = notificationsAfter(1).get(0);
+		advanceUntil(() -> Settings.getMsgCount() == 1);
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification message = shadowOf(manager).getAllNotifications().get(0);
 		assertEquals("Play today", shadowOf(message).getContentTitle());
 		assertEquals("market://details?id=com.x.msg",
 				shadowOf(message.contentIntent).getSavedIntent().getData().toString());
-		assertEquals(1, Settings.getMsgCount());
 
 		app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
-		AdTestSupport.await(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-			return shadowOf(service.get()).isStoppedBySelf();
-		});
+		advanceUntil(() -> shadowOf(service.get()).isStoppedBySelf());
 		assertEquals(1, Settings.getMsgCount());
 	}
 }
