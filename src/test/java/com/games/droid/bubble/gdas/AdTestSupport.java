@@ -3,7 +3,9 @@ package com.games.droid.bubble.gdas;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
@@ -25,6 +27,7 @@ import java.awt.image.BufferedImage;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /** Shared by the ad framework's tests: online parameters, a local HTTP server, the service. */
 public final class AdTestSupport {
@@ -87,6 +90,19 @@ public final class AdTestSupport {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** The Play store is here and installed this app: Settings' status is ACTIVE from the next start on. */
+	public static void playStoreInstalledTheApp() {
+		ApplicationListener app = (ApplicationListener) RuntimeEnvironment.getApplication();
+		ShadowPackageManager pm = shadowOf(app.getPackageManager());
+		ComponentName store = new ComponentName(ApplicationListener.googlePlayPackage, "Store");
+		pm.addActivityIfNotPresent(store);
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		pm.addIntentFilterForActivity(store, launcher);
+		app.getPackageManager().setInstallerPackageName(app.getPackageName(), ApplicationListener.googlePlayPackage);
+		app.onCreate();
 	}
 
 	public static byte[] png() throws IOException {
