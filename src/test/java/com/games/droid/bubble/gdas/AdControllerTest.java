@@ -15,6 +15,7 @@ import com.games.droid.bubble.gdas.core.FunctionService;
 import com.games.droid.bubble.gdas.model.AdItem;
 import com.games.droid.bubble.gdas.util.AppUtil;
 import com.games.droid.bubble.gdas.util.BitmapCache;
+import com.games.droid.bubble.game.GameActivity;
 import com.google.android.gms.ads.AdView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -57,6 +58,30 @@ public class AdControllerTest {
 		online("ad_config", "{adb_delay=-1}");
 		AdController.showGoogleBanner(activity, layout);
 		assertEquals("banner-7", ((AdView) layout.getChildAt(0)).getAdUnitId());
+	}
+
+	@Test
+	public void fromTheSecondLaunchTheStartAdShowsTheHouseAdOfTheCachedImage() throws Exception {
+		try (AdTestSupport.Server server = new AdTestSupport.Server()) {
+			server.files.put("/ads/images/start_fsport.png", AdTestSupport.png());
+			AdTestSupport.params("ds", server.url("/ads/conf/ads.json"),
+					"ad_interstitial", "{pname=com.x.start}{img=start_ic.png}{execount=-1}", "sdk_config", "{iad_style=0}");
+			AdTestSupport.playStoreInstalledTheApp();
+			shadowOf(Looper.getMainLooper()).idle();
+			service = AdTestSupport.startService();
+			String image = server.url("/ads/images/start_fsport.png");
+			AdTestSupport.await(() -> BitmapCache.getBitmap(BitmapCache.md5(image)) != null);
+
+			GameActivity first = Robolectric.buildActivity(GameActivity.class).setup().get();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			assertNull(shadowOf(first).getNextStartedActivity());
+			GameActivity second = Robolectric.buildActivity(GameActivity.class).setup().get();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			Intent ad = shadowOf(second).getNextStartedActivity();
+			assertEquals(AdMainActivity.class.getName(), ad.getComponent().getClassName());
+			assertEquals("com.x.start", ad.getStringExtra("pname"));
+			assertEquals(image, ad.getStringExtra("img"));
+		}
 	}
 
 	private int fillAdsAfter(int calls, Consumer<Activity> call) {

@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import com.games.droid.bubble.gdas.AdTestSupport;
 import com.games.droid.bubble.gdas.ApplicationListener;
 import com.games.droid.bubble.gdas.Settings;
+import com.games.droid.bubble.game.GameActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import java.time.Duration;
@@ -22,6 +23,7 @@ import java.util.concurrent.Callable;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -67,5 +69,25 @@ public class AdNotifierTest {
 		app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
 		advanceUntil(() -> shadowOf(service.get()).isStoppedBySelf());
 		assertEquals(1, Settings.getMsgCount());
+	}
+
+	@Test
+	public void aGameLaunchLeadsToOneLaunchNotificationPerInterval() {
+		SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
+		AdTestSupport.params("ad_msg", "{com.x.launch=Launch Game}", "ad_config", "{launch_interval=3600}");
+		app.onCreate();
+		ShadowLooper main = shadowOf(Looper.getMainLooper());
+		Robolectric.buildActivity(GameActivity.class).setup().pause().stop().destroy();
+		main.idleFor(Duration.ofSeconds(130));
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification launch = shadowOf(manager).getAllNotifications().get(0);
+		assertEquals("Free Game of the Day", shadowOf(launch).getContentTitle());
+		assertEquals("https://play.google.com/store/apps/details?id=com.x.launch",
+				shadowOf(launch.contentIntent).getSavedIntent().getData().toString());
+
+		long shown = Settings.getLastLaunchTime();
+		Robolectric.buildActivity(GameActivity.class).setup().pause().stop().destroy();
+		main.idleFor(Duration.ofSeconds(130));
+		assertEquals(shown, Settings.getLastLaunchTime());
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -66,9 +67,9 @@ public class AppUtilTest {
 		OneAddressGeocoder.address = address;
 
 		service = AdTestSupport.startService();
-		AdTestSupport.await(() -> Settings.getCountryName() != null);
+		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(app);
+		AdTestSupport.await(() -> settings.contains("location"));
 		assertEquals("United States", Settings.getCountryName());
-		assertEquals("1600 Amphitheatre Pkwy Mountain View, CA",
-				PreferenceManager.getDefaultSharedPreferences(app).getString("location", null));
+		assertEquals("1600 Amphitheatre Pkwy Mountain View, CA", settings.getString("location", null));
 	}
 }
