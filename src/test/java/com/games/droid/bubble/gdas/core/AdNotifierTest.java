@@ -13,15 +13,17 @@ import android.os.SystemClock;
 import com.games.droid.bubble.gdas.AdTestSupport;
 import com.games.droid.bubble.gdas.ApplicationListener;
 import com.games.droid.bubble.gdas.Settings;
+import com.games.droid.bubble.game.GameActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import java.time.Duration;
 import java.time.Instant;
-import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -40,14 +42,11 @@ public class AdNotifierTest {
 		if (service != null) service.destroy();
 	}
 
-	private List<Notification> notificationsAfter(int count) throws Exception {
-		ShadowLooper main = shadowOf(Looper.getMainLooper());
-		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+	private static void advanceUntil(Callable<Boolean> condition) throws Exception {
 		AdTestSupport.await(() -> {
-			main.idleFor(Duration.ofSeconds(10));
-			return shadowOf(manager).size() >= count;
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+			return condition.call();
 		});
-		return shadowOf(manager).getAllNotifications();
 	}
 
 	@Test
@@ -60,17 +59,35 @@ public class AdNotifierTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		service = AdTestSupport.startService();
 
-		Notification message = notificationsAfter(1).get(0);
+		advanceUntil(() -> Settings.getMsgCount() == 1);
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification message = shadowOf(manager).getAllNotifications().get(0);
 		assertEquals("Play today", shadowOf(message).getContentTitle());
 		assertEquals("market://details?id=com.x.msg",
 				shadowOf(message.contentIntent).getSavedIntent().getData().toString());
-		assertEquals(1, Settings.getMsgCount());
 
 		app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
-		AdTestSupport.await(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-			return shadowOf(service.get()).isStoppedBySelf();
-		});
+		advanceUntil(() -> shadowOf(service.get()).isStoppedBySelf());
 		assertEquals(1, Settings.getMsgCount());
+	}
+
+	@Test
+	public void aGameLaunchLeadsToOneLaunchNotificationPerInterval() {
+		SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
+		AdTestSupport.params("ad_msg", "{com.x.launch=Launch Game}", "ad_config", "{launch_interval=3600}");
+		app.onCreate();
+		ShadowLooper main = shadowOf(Looper.getMainLooper());
+		Robolectric.buildActivity(GameActivity.class).setup().pause().stop().destroy();
+		main.idleFor(Duration.ofSeconds(130));
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification launch = shadowOf(manager).getAllNotifications().get(0);
+		assertEquals("Free Game of the Day", shadowOf(launch).getContentTitle());
+		assertEquals("https://play.google.com/store/apps/details?id=com.x.launch",
+				shadowOf(launch.contentIntent).getSavedIntent().getData().toString());
+
+		long shown = Settings.getLastLaunchTime();
+		Robolectric.buildActivity(GameActivity.class).setup().pause().stop().destroy();
+		main.idleFor(Duration.ofSeconds(130));
+		assertEquals(shown, Settings.getLastLaunchTime());
 	}
 }
