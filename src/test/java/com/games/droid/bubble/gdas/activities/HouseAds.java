@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 
 import com.games.droid.bubble.gdas.AdTestSupport;
@@ -20,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowPackageManager;
 
 /**
  * House ads as the app gets them: installed from Play, online parameters naming an ad config and
@@ -42,16 +39,9 @@ public final class HouseAds implements AutoCloseable {
 				+ "url:'market://details?id=com.x.go'},{name:'Run',desc:'Run fast',icon:'run_ic.png',"
 				+ "url:'market://details?id=com.x.run'}],tp:[{url:'market://details?id=com.x.go',"
 				+ "adimg:'go_tp.png'},{url:'market://details?id=com.x.run',adimg:'run_tp.png'}]}").getBytes());
-		ShadowPackageManager pm = shadowOf(app.getPackageManager());
-		ComponentName store = new ComponentName(ApplicationListener.googlePlayPackage, "Store");
-		pm.addActivityIfNotPresent(store);
-		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-		pm.addIntentFilterForActivity(store, launcher);
-		app.getPackageManager().setInstallerPackageName(app.getPackageName(), ApplicationListener.googlePlayPackage);
 		AdTestSupport.params("ds", server.url("/ads/conf/ads.json"), "dv", "1", "sdk_config", "{tp_enable=1}",
 				"ad_interstitial", "{pname=com.x.go}{img=" + image + "}");
-		app.onCreate();
+		AdTestSupport.playStoreInstalledTheApp();
 		shadowOf(Looper.getMainLooper()).idle();
 		service = AdTestSupport.startService();
 		AdTestSupport.await(() -> app.getAdList().size() == 2 && cached(image)
