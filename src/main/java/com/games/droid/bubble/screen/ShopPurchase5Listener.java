@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
 import com.games.droid.bubble.game.Assets;
 
 /**
- * Purchase button with a 75-coin threshold. It shares warning texts 4 and 8 with the other
+ * Purchase button with a 100-coin threshold. It shares warning texts 4 and 8 with the other
  * purchases.
  */
 class ShopPurchase5Listener implements ClickListener{
@@ -20,8 +20,8 @@ class ShopPurchase5Listener implements ClickListener{
 		if(parent.msgButtons[0].visible==false)
 		{
 			if(parent.game.muted==0)Assets.selectSound.play();        
-			// For example, 74 coins shows the warning, while 75 coins opens confirm.
-			if(parent.game.totalScore<75)
+			// For example, 99 coins shows the warning, while 100 coins opens confirm.
+			if(parent.game.totalScore<100)
 			{
 				parent.msgButtons[0].visible=true;
 				parent.msgButtons[3].visible=true;

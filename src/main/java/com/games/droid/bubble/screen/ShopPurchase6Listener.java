@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
 import com.games.droid.bubble.game.Assets;
 
 /**
- * Purchase button with a 100-coin threshold. Below 100 it shows the warning dialog with close
+ * Purchase button with a 75-coin threshold. Below 75 it shows the warning dialog with close
  * button 3.
  */
 class ShopPurchase6Listener implements ClickListener{
@@ -20,8 +20,8 @@ class ShopPurchase6Listener implements ClickListener{
 		if(parent.msgButtons[0].visible==false)
 		{
 			if(parent.game.muted==0)Assets.selectSound.play();        
-			// For example, 99 coins shows the warning, while 100 coins opens confirm.
-			if(parent.game.totalScore<100)
+			// For example, 74 coins shows the warning, while 75 coins opens confirm.
+			if(parent.game.totalScore<75)
 			{
 				parent.msgButtons[0].visible=true;
 				parent.msgButtons[3].visible=true;

@@ -15,6 +15,8 @@ import com.games.droid.bubble.entity.Bubble;
 
 import org.robolectric.Robolectric;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.Random;
@@ -79,8 +81,11 @@ public class Player {
 		return group.size();
 	}
 
-	/** The bubble in sight, not of colour skip, that a shot of the colour (any, if negative) joins the biggest group with, else the highest. */
-	public Bubble target(int color, int skip) {
+	/**
+	 * The bubble in sight, not of colour skip, whose group a shot of the colour (any, if negative)
+	 * makes biggest, else the highest one.
+	 */
+	Bubble target(int color, int skip) {
 		Bubble best = null;
 		float bestScore = -1;
 		for (Bubble[] column : game.stage.grid)
@@ -135,6 +140,22 @@ public class Player {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		run(1);
+	}
+
+	/** A line of a save file (data.txt or score.txt). */
+	public int saved(String file, int line) throws Exception {
+		try (BufferedReader in = new BufferedReader(new InputStreamReader(activity.openFileInput(file)))) {
+			for (int i = 0; i < line; i++) in.readLine();
+			return Integer.parseInt(in.readLine());
+		}
+	}
+
+	public int bubbles() {
+		int n = 0;
+		for (Bubble[] column : game.stage.grid)
+			for (Bubble c : column)
+				if (c != null) n++;
+		return n;
 	}
 
 	public View level(int row) {
