@@ -1,7 +1,6 @@
 package com.games.droid.bubble.screen;
 
 import static org.junit.Assert.*;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.MotionEvent;
