@@ -14,6 +14,7 @@ import com.games.droid.bubble.game.GameBoard;
 import com.games.droid.bubble.game.Player;
 import com.games.droid.bubble.gdas.Settings;
 import com.games.droid.bubble.gdas.widget.QuitDialog;
+import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,9 @@ public class JobsTest {
 		assertTrue(p.game.getScreen() instanceof LoadingScreen);
 		p.run(1);
 		assertSame(p.game.mainMenuScreen, p.game.getScreen());
+		// the banner layout is the container's second child, above the game view
+		ViewGroup container = (ViewGroup) p.activity.listView.getParent();
+		assertTrue(((ViewGroup) container.getChildAt(1)).getChildAt(0) instanceof AdView);
 	}
 
 	@Test
