@@ -251,7 +251,7 @@ public class ApplicationListener extends Application {
     private void applyInterstitialImages() {
     	boolean required = Config.AD_OPT_ADS_CONFIG;
         int orientation = Config.FEATURE_IAD_STYLE_CONFIG;
-        if(Config.FEATURE_IAD_STYLE_CONFIG==2) orientation = Config.FEATURE_FAD_INDEX_CONFIG % 2;
+        if(Config.FEATURE_IAD_STYLE_CONFIG==2) orientation = Settings.getCurrIndex() % 2;
     	Map imgConfigs = AppUtil.parseBraceMap(MobclickAgent.getConfigParams(this, "ad_interstitial"));
     	String imgNames[] = AppUtil.split((String)imgConfigs.get("img"), ",", true);
     	if(imgNames!=null && imgNames.length>0) {

@@ -91,9 +91,8 @@ public class Config {
 	public static int AD_OPT_LOCATION_CONFIG = 0;
 	public static boolean targetingEnabled = false;
 	public static boolean googleEnabled = false;
-	/** 0 full-screen, 1 by orientation, 2 alternates by FEATURE_FAD_INDEX_CONFIG. */
+	/** 0 full-screen, 1 by orientation, 2 alternates by Settings.getCurrIndex(). */
 	public static int FEATURE_IAD_STYLE_CONFIG = 0;
-	public static int FEATURE_FAD_INDEX_CONFIG = 0;
 	public static int FEATURE_FAD_STYLE_CONFIG = 0;
 	public static boolean showGallery = false;
 	public static int pauseInterval = 3;

@@ -35,7 +35,7 @@ class InterstitialLaunchTask implements Runnable {
         if (Config.FEATURE_IAD_STYLE_CONFIG == 2) {
             // Even counter values give the full-screen kind, odd values the orientation-specific
             // kind.
-            type = Config.FEATURE_FAD_INDEX_CONFIG % 2;
+            type = Settings.getCurrIndex() % 2;
         }
         if (type == 0) {
             config = app.chooseFullScreenAd(activity, _kvs, Settings.getCurrIndex(), false);

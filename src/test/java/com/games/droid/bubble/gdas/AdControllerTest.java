@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import com.games.droid.bubble.gdas.activities.AdMainActivity;
 import com.games.droid.bubble.gdas.activities.MoreAppsListActivity;
+import com.games.droid.bubble.gdas.activities.PortInterstitialActivity;
 import com.games.droid.bubble.gdas.core.FunctionService;
 import com.games.droid.bubble.gdas.model.AdItem;
 import com.games.droid.bubble.gdas.util.AppUtil;
@@ -61,11 +62,12 @@ public class AdControllerTest {
 	}
 
 	@Test
-	public void fromTheSecondLaunchTheStartAdShowsTheHouseAdOfTheCachedImage() throws Exception {
+	public void fromTheSecondLaunchTheStartAdShowsTheHouseAdOfTheCachedImageAndStyleTwoAlternatesItsKind() throws Exception {
 		try (AdTestSupport.Server server = new AdTestSupport.Server()) {
 			server.files.put("/ads/images/start_fsport.png", AdTestSupport.png());
+			server.files.put("/ads/images/start_port.png", AdTestSupport.png());
 			AdTestSupport.params("ds", server.url("/ads/conf/ads.json"),
-					"ad_interstitial", "{pname=com.x.start}{img=start_ic.png}{execount=-1}", "sdk_config", "{iad_style=0}");
+					"ad_interstitial", "{pname=com.x.start}{img=start_ic.png}{execount=-1}", "sdk_config", "{iad_style=2}");
 			AdTestSupport.playStoreInstalledTheApp();
 			shadowOf(Looper.getMainLooper()).idle();
 			service = AdTestSupport.startService();
@@ -81,6 +83,16 @@ public class AdControllerTest {
 			assertEquals(AdMainActivity.class.getName(), ad.getComponent().getClassName());
 			assertEquals("com.x.start", ad.getStringExtra("pname"));
 			assertEquals(image, ad.getStringExtra("img"));
+
+			// the next start fetches the image of the kind that its launch shows
+			app.applyConfigParams();
+			String port = server.url("/ads/images/start_port.png");
+			AdTestSupport.await(() -> BitmapCache.getBitmap(BitmapCache.md5(port)) != null);
+			GameActivity third = Robolectric.buildActivity(GameActivity.class).setup().get();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			ad = shadowOf(third).getNextStartedActivity();
+			assertEquals(PortInterstitialActivity.class.getName(), ad.getComponent().getClassName());
+			assertEquals(port, ad.getStringExtra("img"));
 		}
 	}
 
