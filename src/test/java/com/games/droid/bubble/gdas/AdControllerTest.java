@@ -15,7 +15,6 @@ import com.games.droid.bubble.gdas.activities.PortInterstitialActivity;
 import com.games.droid.bubble.gdas.core.FunctionService;
 import com.games.droid.bubble.gdas.model.AdItem;
 import com.games.droid.bubble.gdas.util.AppUtil;
-import com.games.droid.bubble.gdas.util.BitmapCache;
 import com.games.droid.bubble.game.GameActivity;
 import com.google.android.gms.ads.AdView;
 import com.umeng.analytics.MobclickAgent;
@@ -72,7 +71,7 @@ public class AdControllerTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			service = AdTestSupport.startService();
 			String image = server.url("/ads/images/start_fsport.png");
-			AdTestSupport.await(() -> BitmapCache.getBitmap(BitmapCache.md5(image)) != null);
+			AdTestSupport.await(() -> AdTestSupport.cached(image));
 
 			GameActivity first = Robolectric.buildActivity(GameActivity.class).setup().get();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -87,7 +86,7 @@ public class AdControllerTest {
 			// the next start fetches the image of the kind that its launch shows
 			app.applyConfigParams();
 			String port = server.url("/ads/images/start_port.png");
-			AdTestSupport.await(() -> BitmapCache.getBitmap(BitmapCache.md5(port)) != null);
+			AdTestSupport.await(() -> AdTestSupport.cached(port));
 			GameActivity third = Robolectric.buildActivity(GameActivity.class).setup().get();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 			ad = shadowOf(third).getNextStartedActivity();

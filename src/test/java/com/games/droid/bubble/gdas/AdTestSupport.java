@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.games.droid.bubble.gdas.core.FunctionService;
+import com.games.droid.bubble.gdas.util.BitmapCache;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -90,6 +91,11 @@ public final class AdTestSupport {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** The image of this URL is in the bitmap cache. */
+	public static boolean cached(String url) {
+		return BitmapCache.getBitmap(BitmapCache.md5(url)) != null;
 	}
 
 	/** The Play store is here and installed this app: Settings' status is ACTIVE from the next start on. */

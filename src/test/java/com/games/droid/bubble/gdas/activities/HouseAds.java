@@ -12,7 +12,6 @@ import com.games.droid.bubble.gdas.AdTestSupport;
 import com.games.droid.bubble.gdas.ApplicationListener;
 import com.games.droid.bubble.gdas.core.FunctionService;
 import com.games.droid.bubble.gdas.util.AppUtil;
-import com.games.droid.bubble.gdas.util.BitmapCache;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,12 +43,8 @@ public final class HouseAds implements AutoCloseable {
 		AdTestSupport.playStoreInstalledTheApp();
 		shadowOf(Looper.getMainLooper()).idle();
 		service = AdTestSupport.startService();
-		AdTestSupport.await(() -> app.getAdList().size() == 2 && cached(image)
-				&& cached(server.url("/ads/images/run_ic.png")));
-	}
-
-	public static boolean cached(String url) {
-		return BitmapCache.getBitmap(BitmapCache.md5(url)) != null;
+		AdTestSupport.await(() -> app.getAdList().size() == 2 && AdTestSupport.cached(image)
+				&& AdTestSupport.cached(server.url("/ads/images/run_ic.png")));
 	}
 
 	/** The store page the last tap opened, or null. */

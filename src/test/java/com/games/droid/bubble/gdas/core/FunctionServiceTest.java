@@ -62,7 +62,7 @@ public class FunctionServiceTest {
 		service = AdTestSupport.startService();
 
 		String icon = server.url("/ads/images/dl_go_ic.png");
-		AdTestSupport.await(() -> BitmapCache.getBitmap(BitmapCache.md5(icon)) != null);
+		AdTestSupport.await(() -> AdTestSupport.cached(icon));
 		assertEquals(icon, ((AdItem) app.getAdList().get(0)).icon);
 		assertEquals(server.url("/ads/images/dl_tp.png"), ((AdItem) app.getSecondaryAdList().get(0)).adimg);
 		assertEquals("Top games", Config.featuredTitle);
