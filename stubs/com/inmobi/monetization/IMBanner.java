@@ -1,4 +1,4 @@
-// Stand-in of the InMobi SDK's IMBanner: an empty View; no ad network here, so a load fills nothing and the settings are only recorded.
+// Stand-in of the InMobi SDK's IMBanner: an empty View; no ad network here, so a load fills nothing and the refresh interval is ignored.
 package com.inmobi.monetization;
 
 import android.app.Activity;
@@ -8,7 +8,6 @@ import android.view.View;
 public class IMBanner extends View {
 	private final String appId;
 	private final int adSize;
-	private int refreshInterval;
 
 	public IMBanner(Activity activity, String appId, int adSize) {
 		super(activity);
@@ -17,7 +16,6 @@ public class IMBanner extends View {
 	}
 
 	public void setRefreshInterval(int seconds) {
-		refreshInterval = seconds;
 	}
 
 	public void loadBanner() {
