@@ -15,4 +15,7 @@ public class SpriteBatch {
 
 	public void setBlendFunction(int srcFunc, int dstFunc) {
 	}
+
+	public void dispose() {
+	}
 }

@@ -42,4 +42,8 @@ public class TextureAtlas {
 		TextureRegion region = regions.get(name);
 		return region == null ? null : new Sprite(region);
 	}
+
+	// The page images are not decoded here, so there is no texture to free.
+	public void dispose() {
+	}
 }

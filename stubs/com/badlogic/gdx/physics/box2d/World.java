@@ -43,6 +43,10 @@ public class World {
 		world.destroyBody(body.body);
 	}
 
+	// jbox2d's world lives on the Java heap: with no native memory to free, dropping it is the release.
+	public void dispose() {
+	}
+
 	public void step(float timeStep, int velocityIterations, int positionIterations) {
 		world.step(timeStep, velocityIterations, positionIterations);
 	}

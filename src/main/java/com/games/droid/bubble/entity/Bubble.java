@@ -536,6 +536,7 @@ public class Bubble extends BaseEntity {
 						cluster.remove(0);
 						cluster.add(0, grid[cell.x][cell.y]);
 						dropFloating(cell.x, cell.y);                    
+						return;
 					}
 
 					if(level == 10){ 

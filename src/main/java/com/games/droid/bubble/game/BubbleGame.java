@@ -17,6 +17,7 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.MathUtils;
 import com.games.droid.bubble.gdas.AdController;
+import com.games.droid.bubble.gdas.util.IoUtil;
 import com.games.droid.bubble.screen.ConfirmScreen;
 import com.games.droid.bubble.screen.ExitScreen;
 import com.games.droid.bubble.screen.GameScreen;
@@ -113,8 +114,10 @@ public class BubbleGame extends Game {
 	}
 
 	public void loadData() {
+		FileInputStream localFileInputStream = null;
+		FileInputStream localFileInputStream1 = null;
 		try {
-			FileInputStream localFileInputStream = activity
+			localFileInputStream = activity
 					.openFileInput("data.txt");
 			// The buffer is sized from available(), so an empty file skips loading and keeps the
 			// defaults.
@@ -145,7 +148,7 @@ public class BubbleGame extends Game {
 				this.slotThree = this.levelScores[10];
 				this.totalScore = this.levelScores[11];
 				this.hintCount = this.levelScores[12];
-				FileInputStream localFileInputStream1 = activity
+				localFileInputStream1 = activity
 						.openFileInput("score.txt");
 				byte[] arrayOfByte2 = new byte[localFileInputStream1.available()];
 				if (localFileInputStream1.available() != 0) {
@@ -166,6 +169,9 @@ public class BubbleGame extends Game {
 			}
 		} catch (Exception localException) {
 
+		} finally {
+			IoUtil.closeQuietly(localFileInputStream);
+			IoUtil.closeQuietly(localFileInputStream1);
 		}
 	}
 
@@ -207,8 +213,10 @@ public class BubbleGame extends Game {
 		this.levelScores[10] = this.slotThree;
 		this.levelScores[11] = this.totalScore;
 		this.levelScores[12] = this.hintCount;
+		FileOutputStream localFileOutputStream = null;
+		FileOutputStream localFileOutputStream1 = null;
 		try {
-			FileOutputStream localFileOutputStream = activity.openFileOutput(
+			localFileOutputStream = activity.openFileOutput(
 					"data.txt", Context.MODE_PRIVATE);
 			// All 20 slots are written one per line, including unused slots 13 to 19, so loadData
 			// always finds 20 lines.
@@ -218,7 +226,7 @@ public class BubbleGame extends Game {
 								.toString(this.levelScores[i])))
 						.append("\n").toString().getBytes());
 			localFileOutputStream.close();
-			FileOutputStream localFileOutputStream1 = activity.openFileOutput(
+			localFileOutputStream1 = activity.openFileOutput(
 					"score.txt", Context.MODE_PRIVATE);
 			for (int j = 0; j < 1000; j++)
 				localFileOutputStream1.write(new StringBuilder(
@@ -233,6 +241,9 @@ public class BubbleGame extends Game {
 			localFileOutputStream1.close();
 		} catch (Exception localException) {
 
+		} finally {
+			IoUtil.closeQuietly(localFileOutputStream);
+			IoUtil.closeQuietly(localFileOutputStream1);
 		}
 	}
 
@@ -274,6 +285,7 @@ public class BubbleGame extends Game {
 
 	public void dispose() {
 		getScreen().dispose();
+		this.batch.dispose();
 	}
 
 	public void pause() {

@@ -893,6 +893,7 @@ public class GameBoard {
         gravity = new Vector2(0, 0);
         // Gravity is zero, so bubbles travel only at their launch velocity and rebound off the
         // walls.
+        if(world != null) world.dispose(); // releases the previous level's world and its bodies
         world = new World(gravity, true);
         // handles collision logic
         world.setContactListener(new BubbleContactListener(this));

@@ -92,8 +92,9 @@ public class ConfirmScreen implements InputProcessor, Screen {
 		// Replaced at once by nothing else here, so while this screen shows, only keyDown sees
 		// input; the stage gets no events.
 		Gdx.input.setInputProcessor(this);
-		// A fresh stage on every show; the previous one is dropped without dispose. Static, so it
+		// A fresh stage on every show; the previous one is disposed first. Static, so it
 		// is shared by all instances of this class.
+		if(stage != null) stage.dispose();
 		stage = new Stage(480, 800, true);
 		float[][] bgPos = {{0,400},{0,0}};
 		for(int i=0;i<2;i++) { 

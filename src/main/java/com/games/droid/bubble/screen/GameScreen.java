@@ -505,7 +505,8 @@ public class GameScreen implements InputProcessor, Screen {
 	
 	@Override
 	public boolean keyUp(int keycode) {
-		// In the menu, a second BACK is consumed here and handed to the ad controller.
+		// In the menu (which keyDown just opened for this BACK), the key-up is consumed here and
+		// handed to the ad controller as a pause.
 		if(world.state == GameBoard.STATE_MENU) {
 			if(keycode == Keys.BACK) {			
 				AdController.handleBackKey(game.activity);
@@ -599,6 +600,7 @@ public class GameScreen implements InputProcessor, Screen {
 	@Override
 	public void resume() {		
 		Gdx.input.setInputProcessor(this);		
+		inputMultiplexer = new InputMultiplexer();
 		inputMultiplexer.addProcessor(stage);
 		inputMultiplexer.addProcessor(this);
 		Gdx.input.setInputProcessor(inputMultiplexer);
@@ -612,6 +614,7 @@ public class GameScreen implements InputProcessor, Screen {
 	@Override
 	public void show() {
 		// Set the Stage
+		if(stage != null) stage.dispose();
 		stage = new Stage(480, 800, true);
 		
 		// Set input processor

@@ -20,6 +20,7 @@ public class LoadingScreen implements InputProcessor, Screen {
 	public Stage stage;
 	public Handler handler;
 	
+	TextureAtlas loadingAtlas;
 	TextureRegion loadingRegion;
 	Sprite sprite;
 	Button button;
@@ -105,8 +106,9 @@ public class LoadingScreen implements InputProcessor, Screen {
 		stage = new Stage(480, 800, true);
 		
 		// The loading atlas is loaded apart from the asset manager, so it can be shown before
-		// initLoader queues the rest. It is never disposed here.
-		loadingRegion = new TextureAtlas(Gdx.files.internal("data/load.pack")).findRegion("loading");
+		// initLoader queues the rest. hide disposes it.
+		loadingAtlas = new TextureAtlas(Gdx.files.internal("data/load.pack"));
+		loadingRegion = loadingAtlas.findRegion("loading");
 		sprite = new Sprite(loadingRegion);
 		button = new Button(sprite);
 		stage.addActor(button);
@@ -117,7 +119,7 @@ public class LoadingScreen implements InputProcessor, Screen {
 
 	@Override
 	public void hide() {
-		
+		loadingAtlas.dispose();
 	}
 
 	@Override

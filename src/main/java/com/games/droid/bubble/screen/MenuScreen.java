@@ -87,6 +87,7 @@ public class MenuScreen implements InputProcessor, Screen {
 	public void show() {
 		// Replaced a few lines down by the multiplexer; only that later processor takes effect.
 		Gdx.input.setInputProcessor(this);
+		if(stage != null) stage.dispose();
 		stage = new Stage(480, 800, true);
 		float[][] bgPos = {{0,400},{0,0}};
 		for(int i=0;i<2;i++) { 

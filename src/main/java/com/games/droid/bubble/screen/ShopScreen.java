@@ -109,6 +109,7 @@ public class ShopScreen implements InputProcessor, Screen{
 
 	@Override
 	public void show() {
+		if(stage != null) stage.dispose();
 		stage = new Stage(480, 800, true);
 		Gdx.input.setInputProcessor(this);
 

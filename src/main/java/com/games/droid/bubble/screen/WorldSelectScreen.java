@@ -106,6 +106,7 @@ public class WorldSelectScreen implements InputProcessor, Screen{
 	public void show() {
 		// A new stage is built on every show, so actors from an earlier visit are dropped rather
 		// than reused.
+		if(stage != null) stage.dispose();
 		stage = new Stage(480, 800, true);
 		Gdx.input.setInputProcessor(this);
 

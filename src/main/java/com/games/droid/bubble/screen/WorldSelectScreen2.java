@@ -89,6 +89,8 @@ public class WorldSelectScreen2 implements Screen, InputProcessor {
 	public void show() {
 		// The stage is rebuilt on every show, so actors and listeners from an earlier visit are
 		// dropped.
+		if (this.stage != null)
+			this.stage.dispose();
 		this.stage = new Stage(480.0F, 800.0F, true);
 		Gdx.input.setInputProcessor(this);
 		// Two background halves, the first drawn at y 400 and the second at y 0, together filling
@@ -154,6 +156,7 @@ public class WorldSelectScreen2 implements Screen, InputProcessor {
 			this.worldLabels[n].y = (800.0F
 					- arrayOfFloat2[n][1] - this.worldButtons[n]
 					.getImage().getRegion().getRegionHeight());
+			this.stage.addActor(this.worldLabels[n]);
 		}
 		// Each case shows the open buttons for the first worldsUnlocked worlds; values outside 1
 		// to 4 leave them all hidden.
