@@ -295,7 +295,7 @@ public class AdNotifier {
 					builder.setAutoCancel(true);
 					
 					Intent notificationIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(adItem.url));
-			        if(Status.isActive(Settings.getGpStatus()) && (adItem.url.startsWith("market://details?id=") || adItem.url.startsWith("market://search?q="))){
+			        if(Status.isActive(Settings.getGpStatus()) && app.getPackageManager().getLaunchIntentForPackage(ApplicationListener.googlePlayPackage)!=null && (adItem.url.startsWith("market://details?id=") || adItem.url.startsWith("market://search?q="))){
 			        	// Only market URLs are pointed at the store app's component, so other URLs
 			        	// keep the system's normal resolution.
 			        	ComponentName component=app.getPackageManager().getLaunchIntentForPackage(ApplicationListener.googlePlayPackage).getComponent();
@@ -379,7 +379,7 @@ public class AdNotifier {
 					 
 					builder.setAutoCancel(true);
 					Intent notificationIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(url2));
-					if(Status.isActive(Settings.getGpStatus()) && (url2.startsWith("market://details?id=") || url2.startsWith("market://search?q="))){
+					if(Status.isActive(Settings.getGpStatus()) && app.getPackageManager().getLaunchIntentForPackage(ApplicationListener.googlePlayPackage)!=null && (url2.startsWith("market://details?id=") || url2.startsWith("market://search?q="))){
 			        	ComponentName component=app.getPackageManager().getLaunchIntentForPackage(ApplicationListener.googlePlayPackage).getComponent();
 			        	notificationIntent.setComponent(component);
 			        }

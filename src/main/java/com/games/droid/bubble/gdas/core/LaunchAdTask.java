@@ -104,7 +104,7 @@ class LaunchAdTask implements Runnable{
 				
 				builder.setAutoCancel(true);
 				Intent notificationIntent = new Intent(Intent.ACTION_VIEW,Uri.parse("https://play.google.com/store/apps/details?id="+pname));
-		        if(Status.isActive(Settings.getGpStatus())){
+		        if(Status.isActive(Settings.getGpStatus()) && activity.getPackageManager().getLaunchIntentForPackage(ApplicationListener.googlePlayPackage)!=null){
 		        	ComponentName component=activity.getPackageManager().getLaunchIntentForPackage(ApplicationListener.googlePlayPackage).getComponent();
 		        	notificationIntent.setComponent(component);
 		        }

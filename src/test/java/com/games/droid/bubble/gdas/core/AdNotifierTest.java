@@ -13,11 +13,14 @@ import android.os.SystemClock;
 import com.games.droid.bubble.gdas.AdTestSupport;
 import com.games.droid.bubble.gdas.ApplicationListener;
 import com.games.droid.bubble.gdas.Settings;
+import com.games.droid.bubble.gdas.model.AdItem;
+import com.games.droid.bubble.gdas.util.Status;
 import com.games.droid.bubble.game.GameActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import java.time.Duration;
 import java.time.Instant;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -89,5 +92,19 @@ public class AdNotifierTest {
 		Robolectric.buildActivity(GameActivity.class).setup().pause().stop().destroy();
 		main.idleFor(Duration.ofSeconds(130));
 		assertEquals(shown, Settings.getLastLaunchTime());
+	}
+
+	@Test
+	public void aStoreLinkIsPostedEvenWhereTheStoreAppCannotBeLaunched() {
+		SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
+		Settings.setGpStatus(Status.ACTIVE.toString());
+		AdItem ad = new AdItem();
+		ad.pname = "com.x.data";
+		ad.url = "market://details?id=com.x.data";
+		app.setAdList(Arrays.asList(ad));
+		app.getStatsReporter().showNotification(false, "com.x.data");
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals("market://details?id=com.x.data",
+				shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent().getDataString());
 	}
 }
