@@ -1,6 +1,7 @@
 package com.games.droid.bubble.gdas.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
 
 import com.games.droid.bubble.gdas.AdTestSupport;
@@ -71,5 +73,13 @@ public class AppUtilTest {
 		AdTestSupport.await(() -> settings.contains("location"));
 		assertEquals("United States", Settings.getCountryName());
 		assertEquals("1600 Amphitheatre Pkwy Mountain View, CA", settings.getString("location", null));
+	}
+
+	@Test
+	public void aDeviceWithoutWifiIsNotOnWifi() {
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+		assertFalse(AppUtil.isWifiConnected(app));
 	}
 }
