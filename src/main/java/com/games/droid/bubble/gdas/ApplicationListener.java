@@ -464,7 +464,7 @@ public class ApplicationListener extends Application {
         //
         if(!validAd && random) {
             AdItem selectedAd = null;
-            if (adList != null && adList.size() > 0 && rotationIndex < adList.size()) {
+            if (adList != null && adList.size() > 0) {
                 selectedAd = (AdItem)adList.get(rotationIndex % adList.size());
                 rotationIndex++;
             }
@@ -744,7 +744,7 @@ public class ApplicationListener extends Application {
         if(!validAd && random) {
             //不附加黑白名单
             AdItem selectedAd = null;
-            if(adList!=null && adList.size()>0 && rotationIndex<adList.size()) {
+            if(adList!=null && adList.size()>0) {
                 selectedAd = (AdItem)adList.get(rotationIndex%adList.size());
                 rotationIndex++;
             }
@@ -882,7 +882,7 @@ public class ApplicationListener extends Application {
         if(!validAd && random) {
             //不附加黑白名单
             AdItem selectedAd = null;
-            if(adList!=null && adList.size()>0 && rotationIndex<adList.size()) {
+            if(adList!=null && adList.size()>0) {
                 selectedAd = (AdItem)adList.get(rotationIndex%adList.size());
                 rotationIndex++;
             }

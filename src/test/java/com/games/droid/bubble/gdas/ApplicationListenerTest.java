@@ -13,6 +13,8 @@ import com.games.droid.bubble.gdas.util.JsonCallback;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.HashMap;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -75,5 +77,16 @@ public class ApplicationListenerTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("{pause_count=7}", screen.received.getString("ad_config"));
 		assertEquals(7, Config.pauseInterval);
+	}
+
+	@Test
+	public void theRandomFullScreenAdComesRoundAgainAfterEachPass() {
+		ApplicationListener app = (ApplicationListener) RuntimeEnvironment.getApplication();
+		AdItem ad = new AdItem();
+		ad.pname = "com.x.go";
+		app.setAdList(Arrays.asList(ad));
+		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+		for (int i = 0; i < 2; i++)
+			assertEquals("com.x.go", app.chooseFullScreenAd(screen, new HashMap(), i, true).get("pname"));
 	}
 }
