@@ -411,6 +411,8 @@ public abstract class AppUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            IoUtil.closeQuietly(in);
         }
         return values;
     }

@@ -2,6 +2,7 @@ package com.games.droid.bubble.gdas.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -16,7 +17,10 @@ import android.preference.PreferenceManager;
 import com.games.droid.bubble.gdas.AdTestSupport;
 import com.games.droid.bubble.gdas.Settings;
 import com.games.droid.bubble.gdas.core.FunctionService;
+import com.sun.management.UnixOperatingSystemMXBean;
 
+import java.io.FileOutputStream;
+import java.lang.management.ManagementFactory;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
@@ -81,5 +85,18 @@ public class AppUtilTest {
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
 				.setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
 		assertFalse(AppUtil.isWifiConnected(app));
+	}
+
+	@Test
+	public void readingTheAnswersLeavesNoFileOpen() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		try (FileOutputStream out = app.openFileOutput(com.games.droid.bubble.gdas.Config.cacheDir, 0)) {
+			out.write("com.x.go=1,0,0".getBytes());
+		}
+		UnixOperatingSystemMXBean os = (UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
+		long open = os.getOpenFileDescriptorCount();
+		for (int i = 0; i < 100; i++)
+			assertEquals("1,0,0", AppUtil.loadProperties(app).getProperty("com.x.go"));
+		assertTrue(os.getOpenFileDescriptorCount() < open + 50);
 	}
 }
