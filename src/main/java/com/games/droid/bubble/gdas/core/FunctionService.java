@@ -27,6 +27,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -74,7 +75,7 @@ public class FunctionService extends Service implements Runnable {
 	DefaultHttpClient httpClient;
 
 	/** 忽略的url集合 **/
-	private static Map<String, Object> ignoreUrlMap = new HashMap<String, Object>();
+	private static Map<String, Object> ignoreUrlMap = Collections.synchronizedMap(new HashMap<String, Object>());
 
 	private final IBinder binder = new ServiceBinder(this);
 	private LinkedList actionQueue;
@@ -94,7 +95,7 @@ public class FunctionService extends Service implements Runnable {
 
 	public FunctionService() {
 		actionQueue = new LinkedList<Action2>();
-		pendingRequests = new HashMap<String, Action2>();
+		pendingRequests = Collections.synchronizedMap(new HashMap<String, Action2>());
 	}
 
 	private void registerService(Intent intent) {
