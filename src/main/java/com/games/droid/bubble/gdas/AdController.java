@@ -637,9 +637,9 @@ public class AdController {
 				    if(isInstallByGooglePlay) {
 				    	PackageManager pm = activity.getPackageManager();
 				    	// Aims the store intent at the Play app when the install source is active;
-				    	// if that lookup returns null, the outer catch drops the whole action.
+				    	// if that lookup returns null, the web page opens with the usual resolution.
 				    	Intent googleIntent = pm.getLaunchIntentForPackage(ApplicationListener.googlePlayPackage);
-				    	ComponentName cn = googleIntent.getComponent();
+				    	ComponentName cn = googleIntent == null ? null : googleIntent.getComponent();
 				    	viewIntent.setComponent(cn);
 				    }
 				    viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

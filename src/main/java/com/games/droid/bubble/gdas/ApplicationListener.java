@@ -602,7 +602,7 @@ public class ApplicationListener extends Application {
             if(selectedAd!=null && selectedAd.url!=null) {
                 boolean openSuccess = false;
                 if(!selectedAd.download) {
-                    if(Status.isActive(Settings.getGpStatus()) && (selectedAd.url!=null && (selectedAd.url.startsWith("market://details?id=") || selectedAd.url.startsWith("market://search?q=")) )) {
+                    if(Status.isActive(Settings.getGpStatus()) && getPackageManager().getLaunchIntentForPackage(googlePlayPackage)!=null && (selectedAd.url!=null && (selectedAd.url.startsWith("market://details?id=") || selectedAd.url.startsWith("market://search?q=")) )) {
                         //打开当前的google
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(selectedAd.url));
                         intent.setComponent(getPackageManager().getLaunchIntentForPackage(googlePlayPackage).getComponent());
@@ -918,7 +918,7 @@ public class ApplicationListener extends Application {
         try {
             String devurl = "https://play.google.com/store/apps/developer?id=" + Config.DEVELOPER_ID;
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(devurl));
-            if(Status.isActive(Settings.getGpStatus())) {
+            if(Status.isActive(Settings.getGpStatus()) && getPackageManager().getLaunchIntentForPackage(googlePlayPackage)!=null) {
                 //打开当前的google
                  intent.setComponent(getPackageManager().getLaunchIntentForPackage(googlePlayPackage).getComponent());
             }
