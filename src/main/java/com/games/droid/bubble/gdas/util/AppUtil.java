@@ -197,8 +197,8 @@ public abstract class AppUtil {
             final long t1 = dayFormat.parse(lastExecuteDay).getTime();
             final long t2 = dayFormat.parse(currentDay).getTime();
             long interval = t2 - t1;
-            // 86,400,000 ms is one day.
-            if(interval >= (3600 * 24 * 1000)) {
+            // Both are local midnights, so any later day gives a positive interval, even one of 23 hours.
+            if(interval > 0) {
                 newDay = true;
             }
             Logger.log("lastExecuteDay:" + lastExecuteDay + ",currentDay:" + currentDay + ",reset count:"
