@@ -65,7 +65,7 @@ public class Settings {
             File file = new File(cachePath);
             if (!file.exists())
                 file.mkdirs();
-            result = true;
+            result = file.isDirectory();
         } catch (Exception e) {
             
         }
