@@ -47,8 +47,9 @@ public class UrlImageView extends ImageView {
 		// downloads.
 		if (imageUrl != null && imageUrl.equals(src))
 			return;
-		// A null source clears the image but keeps imageUrl as it was.
+		// A null source clears the image and imageUrl, so a later request for that URL loads again.
 		if (src == null) {
+			imageUrl = null;
 			super.setImageBitmap(null);
 			return;
 		}
