@@ -135,8 +135,11 @@ public class FunctionService extends Service implements Runnable {
 				}
 				FileOutputStream fos = new FileOutputStream(file);
 				in = new ByteArrayInputStream(bytes);
-				StreamCopier.copy(in, fos);
-				IoUtil.closeQuietly(fos);
+				try {
+					StreamCopier.copy(in, fos);
+				} finally {
+					IoUtil.closeQuietly(fos);
+				}
 
 				if (url.indexOf("_banner") >= 0) {
 					Logger.logTagged("Ads.HttpRequest",
@@ -201,8 +204,11 @@ public class FunctionService extends Service implements Runnable {
 				FileOutputStream fos = appListener.openFileOutput(Config.dataDir,
 						Context.MODE_PRIVATE);
 				in = new ByteArrayInputStream(bytes);
-				StreamCopier.copy(in, fos);
-				IoUtil.closeQuietly(fos);
+				try {
+					StreamCopier.copy(in, fos);
+				} finally {
+					IoUtil.closeQuietly(fos);
+				}
 
 				List<AdItem> adList = parser.getListItems();
 
@@ -245,12 +251,13 @@ public class FunctionService extends Service implements Runnable {
 	 * 加载缓存配置
 	 */
 	private void loadCachedConfig() {
+		FileInputStream fis = null;
 		try {
 			File filesDir = appListener.getFilesDir();
 			File f = new File(filesDir, Config.cacheDir);
 			if (f.exists()) {
 				Logger.log(Config.cacheDir + " file exists!");
-				FileInputStream fis = new FileInputStream(f);
+				fis = new FileInputStream(f);
 				if (fis != null) {
 					Properties p = new Properties();
 					p.load(fis);
@@ -262,6 +269,8 @@ public class FunctionService extends Service implements Runnable {
 			}
 		} catch (Exception ee) {
 			ee.printStackTrace();
+		} finally {
+			IoUtil.closeQuietly(fis);
 		}
 	}
 
