@@ -55,6 +55,7 @@ import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.params.CoreProtocolPNames;
 import org.apache.http.params.HttpParams;
 import org.apache.http.params.HttpProtocolParams;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Background worker that runs queued Action2 items one at a time on its own thread, and stops the
@@ -153,6 +154,7 @@ public class FunctionService extends Service implements Runnable {
 				ignoreUrlMap.put(url, statusLine != null ? statusLine.getStatusCode()
 						: HttpStatus.SC_NOT_FOUND);
 				Logger.logTagged("Ads.HttpRequest", "ignoreUrlMap:" + ignoreUrlMap);
+				EntityUtils.consume(response.getEntity());
 			}
 
 			if (message != null) {
@@ -229,6 +231,7 @@ public class FunctionService extends Service implements Runnable {
 				ignoreUrlMap.put(url, statusLine != null ? statusLine.getStatusCode()
 						: HttpStatus.SC_NOT_FOUND);
 				Logger.logTagged("Ads.HttpRequest", "ignoreUrlMap:" + ignoreUrlMap);
+				EntityUtils.consume(response.getEntity());
 			}
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {
