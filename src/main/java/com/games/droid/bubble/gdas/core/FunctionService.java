@@ -438,6 +438,7 @@ public class FunctionService extends Service implements Runnable {
 		Logger.log("on Destroy");
 		super.onDestroy();
 		appListener.getAdLoader().bindService(null);
+		httpClient.getConnectionManager().shutdown();
 	}
 
 	public void onStart(Intent intent, int startId) {
