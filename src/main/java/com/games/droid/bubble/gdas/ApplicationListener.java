@@ -464,7 +464,7 @@ public class ApplicationListener extends Application {
         //
         if(!validAd && random) {
             AdItem selectedAd = null;
-            if (adList != null && adList.size() > 0 && rotationIndex < adList.size()) {
+            if (adList != null && adList.size() > 0) {
                 selectedAd = (AdItem)adList.get(rotationIndex % adList.size());
                 rotationIndex++;
             }
@@ -602,7 +602,7 @@ public class ApplicationListener extends Application {
             if(selectedAd!=null && selectedAd.url!=null) {
                 boolean openSuccess = false;
                 if(!selectedAd.download) {
-                    if(Status.isActive(Settings.getGpStatus()) && (selectedAd.url!=null && (selectedAd.url.startsWith("market://details?id=") || selectedAd.url.startsWith("market://search?q=")) )) {
+                    if(Status.isActive(Settings.getGpStatus()) && getPackageManager().getLaunchIntentForPackage(googlePlayPackage)!=null && (selectedAd.url!=null && (selectedAd.url.startsWith("market://details?id=") || selectedAd.url.startsWith("market://search?q=")) )) {
                         //打开当前的google
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(selectedAd.url));
                         intent.setComponent(getPackageManager().getLaunchIntentForPackage(googlePlayPackage).getComponent());
@@ -744,7 +744,7 @@ public class ApplicationListener extends Application {
         if(!validAd && random) {
             //不附加黑白名单
             AdItem selectedAd = null;
-            if(adList!=null && adList.size()>0 && rotationIndex<adList.size()) {
+            if(adList!=null && adList.size()>0) {
                 selectedAd = (AdItem)adList.get(rotationIndex%adList.size());
                 rotationIndex++;
             }
@@ -882,7 +882,7 @@ public class ApplicationListener extends Application {
         if(!validAd && random) {
             //不附加黑白名单
             AdItem selectedAd = null;
-            if(adList!=null && adList.size()>0 && rotationIndex<adList.size()) {
+            if(adList!=null && adList.size()>0) {
                 selectedAd = (AdItem)adList.get(rotationIndex%adList.size());
                 rotationIndex++;
             }
@@ -918,7 +918,7 @@ public class ApplicationListener extends Application {
         try {
             String devurl = "https://play.google.com/store/apps/developer?id=" + Config.DEVELOPER_ID;
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(devurl));
-            if(Status.isActive(Settings.getGpStatus())) {
+            if(Status.isActive(Settings.getGpStatus()) && getPackageManager().getLaunchIntentForPackage(googlePlayPackage)!=null) {
                 //打开当前的google
                  intent.setComponent(getPackageManager().getLaunchIntentForPackage(googlePlayPackage).getComponent());
             }

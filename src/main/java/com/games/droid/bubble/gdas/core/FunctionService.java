@@ -27,6 +27,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -54,6 +55,7 @@ import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.params.CoreProtocolPNames;
 import org.apache.http.params.HttpParams;
 import org.apache.http.params.HttpProtocolParams;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Background worker that runs queued Action2 items one at a time on its own thread, and stops the
@@ -74,7 +76,7 @@ public class FunctionService extends Service implements Runnable {
 	DefaultHttpClient httpClient;
 
 	/** 忽略的url集合 **/
-	private static Map<String, Object> ignoreUrlMap = new HashMap<String, Object>();
+	private static Map<String, Object> ignoreUrlMap = Collections.synchronizedMap(new HashMap<String, Object>());
 
 	private final IBinder binder = new ServiceBinder(this);
 	private LinkedList actionQueue;
@@ -94,7 +96,7 @@ public class FunctionService extends Service implements Runnable {
 
 	public FunctionService() {
 		actionQueue = new LinkedList<Action2>();
-		pendingRequests = new HashMap<String, Action2>();
+		pendingRequests = Collections.synchronizedMap(new HashMap<String, Action2>());
 	}
 
 	private void registerService(Intent intent) {
@@ -134,8 +136,11 @@ public class FunctionService extends Service implements Runnable {
 				}
 				FileOutputStream fos = new FileOutputStream(file);
 				in = new ByteArrayInputStream(bytes);
-				StreamCopier.copy(in, fos);
-				IoUtil.closeQuietly(fos);
+				try {
+					StreamCopier.copy(in, fos);
+				} finally {
+					IoUtil.closeQuietly(fos);
+				}
 
 				if (url.indexOf("_banner") >= 0) {
 					Logger.logTagged("Ads.HttpRequest",
@@ -149,6 +154,7 @@ public class FunctionService extends Service implements Runnable {
 				ignoreUrlMap.put(url, statusLine != null ? statusLine.getStatusCode()
 						: HttpStatus.SC_NOT_FOUND);
 				Logger.logTagged("Ads.HttpRequest", "ignoreUrlMap:" + ignoreUrlMap);
+				EntityUtils.consume(response.getEntity());
 			}
 
 			if (message != null) {
@@ -200,8 +206,11 @@ public class FunctionService extends Service implements Runnable {
 				FileOutputStream fos = appListener.openFileOutput(Config.dataDir,
 						Context.MODE_PRIVATE);
 				in = new ByteArrayInputStream(bytes);
-				StreamCopier.copy(in, fos);
-				IoUtil.closeQuietly(fos);
+				try {
+					StreamCopier.copy(in, fos);
+				} finally {
+					IoUtil.closeQuietly(fos);
+				}
 
 				List<AdItem> adList = parser.getListItems();
 
@@ -222,6 +231,7 @@ public class FunctionService extends Service implements Runnable {
 				ignoreUrlMap.put(url, statusLine != null ? statusLine.getStatusCode()
 						: HttpStatus.SC_NOT_FOUND);
 				Logger.logTagged("Ads.HttpRequest", "ignoreUrlMap:" + ignoreUrlMap);
+				EntityUtils.consume(response.getEntity());
 			}
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {
@@ -244,12 +254,13 @@ public class FunctionService extends Service implements Runnable {
 	 * 加载缓存配置
 	 */
 	private void loadCachedConfig() {
+		FileInputStream fis = null;
 		try {
 			File filesDir = appListener.getFilesDir();
 			File f = new File(filesDir, Config.cacheDir);
 			if (f.exists()) {
 				Logger.log(Config.cacheDir + " file exists!");
-				FileInputStream fis = new FileInputStream(f);
+				fis = new FileInputStream(f);
 				if (fis != null) {
 					Properties p = new Properties();
 					p.load(fis);
@@ -261,6 +272,8 @@ public class FunctionService extends Service implements Runnable {
 			}
 		} catch (Exception ee) {
 			ee.printStackTrace();
+		} finally {
+			IoUtil.closeQuietly(fis);
 		}
 	}
 
@@ -425,6 +438,7 @@ public class FunctionService extends Service implements Runnable {
 		Logger.log("on Destroy");
 		super.onDestroy();
 		appListener.getAdLoader().bindService(null);
+		httpClient.getConnectionManager().shutdown();
 	}
 
 	public void onStart(Intent intent, int startId) {

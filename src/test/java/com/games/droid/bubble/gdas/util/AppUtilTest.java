@@ -1,6 +1,8 @@
 package com.games.droid.bubble.gdas.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -9,12 +11,16 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
 
 import com.games.droid.bubble.gdas.AdTestSupport;
 import com.games.droid.bubble.gdas.Settings;
 import com.games.droid.bubble.gdas.core.FunctionService;
+import com.sun.management.UnixOperatingSystemMXBean;
 
+import java.io.FileOutputStream;
+import java.lang.management.ManagementFactory;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
@@ -71,5 +77,26 @@ public class AppUtilTest {
 		AdTestSupport.await(() -> settings.contains("location"));
 		assertEquals("United States", Settings.getCountryName());
 		assertEquals("1600 Amphitheatre Pkwy Mountain View, CA", settings.getString("location", null));
+	}
+
+	@Test
+	public void aDeviceWithoutWifiIsNotOnWifi() {
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+		assertFalse(AppUtil.isWifiConnected(app));
+	}
+
+	@Test
+	public void readingTheAnswersLeavesNoFileOpen() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		try (FileOutputStream out = app.openFileOutput(com.games.droid.bubble.gdas.Config.cacheDir, 0)) {
+			out.write("com.x.go=1,0,0".getBytes());
+		}
+		UnixOperatingSystemMXBean os = (UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
+		long open = os.getOpenFileDescriptorCount();
+		for (int i = 0; i < 100; i++)
+			assertEquals("1,0,0", AppUtil.loadProperties(app).getProperty("com.x.go"));
+		assertTrue(os.getOpenFileDescriptorCount() < open + 50);
 	}
 }
