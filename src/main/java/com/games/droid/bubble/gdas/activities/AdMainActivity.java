@@ -116,8 +116,8 @@ public class AdMainActivity extends Activity {
 	}
 
 	/**
-	 * Does nothing when adInfo is null, including when no ad matched the package name, so back,
-	 * taps and the timeout cannot close the activity in that case.
+	 * Does nothing when adInfo is null; onCreate always sets it, as getAdByPackage with reopen
+	 * makes a plain ad for a package name that matches none.
 	 */
 	public void closeAd(String result, boolean openAppStore) {
 		if (adInfo == null)

@@ -307,7 +307,8 @@ public class PortInterstitialActivity extends Activity {
 	}
 
 	/**
-	 * Does nothing when no ad matched the package name.
+	 * Does nothing when adInfo is null; onCreate always sets it, as getAdByPackage with reopen
+	 * makes a plain ad for a package name that matches none.
 	 */
 	public void closeAd(String result, boolean openAppStore) {
 		if (adInfo == null)

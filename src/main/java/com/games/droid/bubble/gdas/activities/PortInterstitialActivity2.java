@@ -191,7 +191,7 @@ public class PortInterstitialActivity2 extends Activity {
 		}
 
 		ApplicationListener applicationListener = ((ApplicationListener) getApplicationContext());
-		// May be null, in which case clicks and back do not close the screen.
+		// Never null: with reopen, a package name that matches no ad gets a plain one.
 		ad = applicationListener.getAdByPackage(packageName, true);
 		container = new RelativeLayout(this);
 		container.setVisibility(View.INVISIBLE);
