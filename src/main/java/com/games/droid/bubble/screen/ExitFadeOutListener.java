@@ -11,21 +11,21 @@ import com.badlogic.gdx.scenes.scene2d.OnActionCompleted;
  */
 class ExitFadeOutListener implements OnActionCompleted {
 	
-	final WorldTwoClickListener outerScreen;
+	final WorldTwoClickListener parentListener;
 	
-	ExitFadeOutListener(WorldTwoClickListener s) {
-		this.outerScreen = s;
+	ExitFadeOutListener(WorldTwoClickListener listener) {
+		this.parentListener = listener;
 	}
 	
 	@Override
 	public void completed(Action action) {			
 		
-		outerScreen.outerScreen.game.resultState = 2;
-		outerScreen.outerScreen.game.setScreen(outerScreen.outerScreen.game.resultScreen);
+		parentListener.outerScreen.game.resultState = 2;
+		parentListener.outerScreen.game.setScreen(parentListener.outerScreen.game.resultScreen);
 		
 		// The message goes through the handler, which runs it on the thread that owns that handler
 		// rather than the render thread.
-		Message m = Message.obtain(outerScreen.outerScreen.handler, 0);
-		outerScreen.outerScreen.handler.sendMessage(m);				
+		Message m = Message.obtain(parentListener.outerScreen.handler, 0);
+		parentListener.outerScreen.handler.sendMessage(m);				
 	}
 }
