@@ -330,7 +330,7 @@ public class GameScreen implements InputProcessor, Screen {
 		}
 	}	
 	
-	public void drawPreviewBubble() {
+	public void drawLaunchBubble() {
 	
 		if(world.launchBubble != null) {
 			// Use the game world camera and begin drawing
@@ -347,7 +347,7 @@ public class GameScreen implements InputProcessor, Screen {
 		}
 	}	
 	
-	public void drawNextBubble() {
+	public void drawMovingBubble() {
 		
 		if(world.movingBubble != null) {
 			// Use the game world camera and begin drawing
@@ -368,7 +368,7 @@ public class GameScreen implements InputProcessor, Screen {
 		
 	}	
 	
-	public void drawHeldBubble() {
+	public void drawNextBubble() {
 		
 		if(world.nextBubble != null) {
 			// Use the game world camera and begin drawing
@@ -543,10 +543,10 @@ public class GameScreen implements InputProcessor, Screen {
 			drawBackground();
 			drawCannon();							
 			drawBottomBar();
-			drawPreviewBubble();
+			drawLaunchBubble();
 			drawBubbles();
-			drawHeldBubble();
 			drawNextBubble();
+			drawMovingBubble();
 			drawScorePopups();
 			drawComboText();			
 			
