@@ -316,7 +316,7 @@ public class GameScreen implements InputProcessor, Screen {
 		comboFont.setColor(1, 1, 1, 1f);		
 	}
 	
-	public void drawBottomBar() {
+	public void drawDangerBar() {
 		
 		// Use the game world camera and begin drawing
 		if(game.wins == 0 || game.stage.ceilingActive) {
@@ -542,7 +542,7 @@ public class GameScreen implements InputProcessor, Screen {
 			// Draw the board, cannon, bubbles and text effects
 			drawBackground();
 			drawCannon();							
-			drawBottomBar();
+			drawDangerBar();
 			drawLaunchBubble();
 			drawBubbles();
 			drawNextBubble();
