@@ -46,9 +46,9 @@ public class GameScreen implements InputProcessor, Screen {
 	// Stage for placing the HUD buttons and controls
 	public static Stage stage;
 	InputMultiplexer inputMultiplexer;
-	Label bubbleCountLabel;
-	Label shotCountLabel;
-	Label coinCountLabel;
+	Label itemOneCountLabel;
+	Label itemTwoCountLabel;
+	Label itemThreeCountLabel;
 	Label coinLabel;
 	Label levelLabel;
 	Label scoreLabel;
@@ -579,9 +579,9 @@ public class GameScreen implements InputProcessor, Screen {
 				if(scoreLabel != null) {
 					scoreLabel.setText("" + (game.soundOn));
 					coinLabel.setText("" + "");
-					bubbleCountLabel.setText("" + (game.slotOne));
-					shotCountLabel.setText("" + (game.slotTwo));
-					coinCountLabel.setText("" + (game.slotThree));
+					itemOneCountLabel.setText("" + (game.slotOne));
+					itemTwoCountLabel.setText("" + (game.slotTwo));
+					itemThreeCountLabel.setText("" + (game.slotThree));
 					if(game.wins == 0) {
 						levelLabel.setText("" + game.score);
 					} else {
@@ -697,20 +697,20 @@ public class GameScreen implements InputProcessor, Screen {
 		
 		// Each count label sits beside its item button, 45 px right of it and 58 px below its top
 		// edge.
-		bubbleCountLabel = new Label(" ", new LabelStyle(bonusFont, Color.WHITE), "" + (game.slotOne));
-		bubbleCountLabel.x = itemPositions[0][0] + 45;
-		bubbleCountLabel.y = 800 - itemPositions[0][1] - 58;
-		stage.addActor(bubbleCountLabel);
+		itemOneCountLabel = new Label(" ", new LabelStyle(bonusFont, Color.WHITE), "" + (game.slotOne));
+		itemOneCountLabel.x = itemPositions[0][0] + 45;
+		itemOneCountLabel.y = 800 - itemPositions[0][1] - 58;
+		stage.addActor(itemOneCountLabel);
 		
-		shotCountLabel = new Label(" ", new LabelStyle(bonusFont, Color.WHITE), "" + (game.slotTwo));
-		shotCountLabel.x = itemPositions[1][0] + 45;
-		shotCountLabel.y = 800 - itemPositions[1][1] - 58;
-		stage.addActor(shotCountLabel);
+		itemTwoCountLabel = new Label(" ", new LabelStyle(bonusFont, Color.WHITE), "" + (game.slotTwo));
+		itemTwoCountLabel.x = itemPositions[1][0] + 45;
+		itemTwoCountLabel.y = 800 - itemPositions[1][1] - 58;
+		stage.addActor(itemTwoCountLabel);
 		
-		coinCountLabel = new Label(" ", new LabelStyle(bonusFont, Color.WHITE), "" + (game.slotThree));
-		coinCountLabel.x = itemPositions[2][0] + 45;
-		coinCountLabel.y = 800 - itemPositions[2][1] - 58;
-		stage.addActor(coinCountLabel);
+		itemThreeCountLabel = new Label(" ", new LabelStyle(bonusFont, Color.WHITE), "" + (game.slotThree));
+		itemThreeCountLabel.x = itemPositions[2][0] + 45;
+		itemThreeCountLabel.y = 800 - itemPositions[2][1] - 58;
+		stage.addActor(itemThreeCountLabel);
 		
 		levelLabel = new Label(" ", new LabelStyle(bonusFont, Color.WHITE), "level");
 		levelLabel.x = 100f;
