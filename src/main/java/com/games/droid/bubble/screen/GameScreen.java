@@ -734,7 +734,7 @@ public class GameScreen implements InputProcessor, Screen {
 	}
 	
 	@Override
-	public boolean touchDown(int x, int y, int pointer, int newParam) {
+	public boolean touchDown(int x, int y, int pointer, int button) {
 		// Touch coordinates are converted to board units before the aim is computed.
 		camera.unproject(touchDownPoint.set(x, y, 0f));
 		
