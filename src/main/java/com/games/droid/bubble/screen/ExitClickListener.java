@@ -11,11 +11,11 @@ import com.games.droid.bubble.game.Assets;
 class ExitClickListener implements ClickListener {
 	final MenuScreen outerScreen;
 
-	ExitClickListener(MenuScreen paramMenuScreen) {
-		this.outerScreen = paramMenuScreen;
+	ExitClickListener(MenuScreen screen) {
+		this.outerScreen = screen;
 	}
 
-	public void click(Actor paramActor, float paramFloat1, float paramFloat2) {
+	public void click(Actor actor, float x, float y) {
 		if (this.outerScreen.game.muted == 0)
 			Assets.selectSound.play();
 		this.outerScreen.game.showExitDialog();

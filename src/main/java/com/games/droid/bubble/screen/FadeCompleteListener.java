@@ -9,11 +9,11 @@ import com.badlogic.gdx.scenes.scene2d.OnActionCompleted;
 class FadeCompleteListener implements OnActionCompleted {
 	final MenuPlayClickListener parentListener;
 
-	FadeCompleteListener(MenuPlayClickListener paramMenuPlayClickListener) {
-		this.parentListener = paramMenuPlayClickListener;
+	FadeCompleteListener(MenuPlayClickListener listener) {
+		this.parentListener = listener;
 	}
 
-	public void completed(Action paramAction) {
+	public void completed(Action action) {
 		this.parentListener.outerScreen.game
 				.setScreen(this.parentListener.outerScreen.game.gameScreen);
 	}

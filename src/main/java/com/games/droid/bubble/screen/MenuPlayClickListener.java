@@ -12,11 +12,11 @@ import com.games.droid.bubble.game.Assets;
 class MenuPlayClickListener implements ClickListener {
 	final MenuScreen outerScreen;
 
-	MenuPlayClickListener(MenuScreen paramMenuScreen) {
-		this.outerScreen = paramMenuScreen;
+	MenuPlayClickListener(MenuScreen screen) {
+		this.outerScreen = screen;
 	}
 
-	public void click(Actor paramActor, float paramFloat1, float paramFloat2) {
+	public void click(Actor actor, float x, float y) {
 		if (this.outerScreen.game.muted == 0) {
 			Assets.selectSound.play();
 		}

@@ -12,11 +12,11 @@ import com.games.droid.bubble.game.Assets;
 class WorldOneClickListener implements ClickListener {
 	final WorldSelectScreen2 outerScreen;
 
-	WorldOneClickListener(WorldSelectScreen2 paramWorldSelectScreen2) {
-		this.outerScreen = paramWorldSelectScreen2;
+	WorldOneClickListener(WorldSelectScreen2 screen) {
+		this.outerScreen = screen;
 	}
 
-	public void click(Actor paramActor, float paramFloat1, float paramFloat2) {
+	public void click(Actor actor, float x, float y) {
 		if (this.outerScreen.game.muted == 0)
 			Assets.selectSound.play();
 		this.outerScreen.stage

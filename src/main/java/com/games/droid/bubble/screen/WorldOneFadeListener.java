@@ -12,17 +12,17 @@ import com.badlogic.gdx.scenes.scene2d.OnActionCompleted;
 class WorldOneFadeListener implements OnActionCompleted {
 	final WorldOneClickListener parentListener;
 
-	WorldOneFadeListener(WorldOneClickListener paramWorldOneClickListener) {
-		this.parentListener = paramWorldOneClickListener;
+	WorldOneFadeListener(WorldOneClickListener listener) {
+		this.parentListener = listener;
 	}
 
-	public void completed(Action paramAction) {
+	public void completed(Action action) {
 		// resultState is set before setScreen so the result screen can read it when it is shown.
 		this.parentListener.outerScreen.game.resultState = 1;
 		this.parentListener.outerScreen.game
 				.setScreen(this.parentListener.outerScreen.game.resultScreen);
-		Message localMessage = Message.obtain(
+		Message msg = Message.obtain(
 				this.parentListener.outerScreen.handler, 0);
-		this.parentListener.outerScreen.handler.sendMessage(localMessage);
+		this.parentListener.outerScreen.handler.sendMessage(msg);
 	}
 }

@@ -12,11 +12,11 @@ import com.games.droid.bubble.game.Assets;
 class WorldTwoClickListener implements ClickListener {
 	final WorldSelectScreen2 outerScreen;
 
-	WorldTwoClickListener(WorldSelectScreen2 paramWorldSelectScreen2) {
-		this.outerScreen = paramWorldSelectScreen2;
+	WorldTwoClickListener(WorldSelectScreen2 screen) {
+		this.outerScreen = screen;
 	}
 
-	public void click(Actor paramActor, float paramFloat1, float paramFloat2) {
+	public void click(Actor actor, float x, float y) {
 		if (this.outerScreen.game.worldsUnlocked >= 2) {
 			if (this.outerScreen.game.muted == 0) {
 				Assets.selectSound.play();
