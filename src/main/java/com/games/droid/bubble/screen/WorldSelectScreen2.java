@@ -36,11 +36,11 @@ public class WorldSelectScreen2 implements Screen, InputProcessor {
 
 	SpriteBatch batch;
 
-	public WorldSelectScreen2(BubbleGame paramBubbleGame,
-			SpriteBatch paramSpriteBatch) {
-		this.game = paramBubbleGame;
-		this.batch = paramSpriteBatch;
-		this.handler = paramBubbleGame.handler;
+	public WorldSelectScreen2(BubbleGame game,
+			SpriteBatch batch) {
+		this.game = game;
+		this.batch = batch;
+		this.handler = game.handler;
 	}
 
 	public void dispose() {
@@ -49,39 +49,39 @@ public class WorldSelectScreen2 implements Screen, InputProcessor {
 	public void hide() {
 	}
 
-	public boolean keyDown(int paramInt) {
+	public boolean keyDown(int keycode) {
 		// Key code 4 is the Android back key; setCatchBackKey in BubbleGame is what lets it arrive
 		// here.
-		if (paramInt == 4)
+		if (keycode == 4)
 			this.game.setScreen(this.game.mainMenuScreen);
 		// Returning false lets other processors see the key as well.
 		return false;
 	}
 
-	public boolean keyTyped(char paramChar) {
+	public boolean keyTyped(char character) {
 		return false;
 	}
 
-	public boolean keyUp(int paramInt) {
+	public boolean keyUp(int keycode) {
 		return false;
 	}
 
 	public void pause() {
 	}
 
-	public void render(float paramFloat) {
+	public void render(float delta) {
 		Gdx.gl.glClear(16384);
-		this.stage.act(paramFloat);
+		this.stage.act(delta);
 		this.stage.draw();
 	}
 
-	public void resize(int paramInt1, int paramInt2) {
+	public void resize(int width, int height) {
 	}
 
 	public void resume() {
 	}
 
-	public boolean scrolled(int paramInt) {
+	public boolean scrolled(int amount) {
 		return false;
 	}
 
@@ -191,21 +191,21 @@ public class WorldSelectScreen2 implements Screen, InputProcessor {
 		this.stage.getRoot().action(FadeIn.$(1.5F));
 	}
 
-	public boolean touchDown(int paramInt1, int paramInt2, int paramInt3,
-			int paramInt4) {
+	public boolean touchDown(int screenX, int screenY, int pointer,
+			int button) {
 		return false;
 	}
 
-	public boolean touchDragged(int paramInt1, int paramInt2, int paramInt3) {
+	public boolean touchDragged(int screenX, int screenY, int pointer) {
 		return false;
 	}
 
-	public boolean touchMoved(int paramInt1, int paramInt2) {
+	public boolean touchMoved(int screenX, int screenY) {
 		return false;
 	}
 
-	public boolean touchUp(int paramInt1, int paramInt2, int paramInt3,
-			int paramInt4) {
+	public boolean touchUp(int screenX, int screenY, int pointer,
+			int button) {
 		return false;
 	}
 }
