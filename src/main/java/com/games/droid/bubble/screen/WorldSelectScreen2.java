@@ -3,10 +3,12 @@ package com.games.droid.bubble.screen;
 import android.os.Handler;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.FadeIn;
@@ -52,7 +54,7 @@ public class WorldSelectScreen2 implements Screen, InputProcessor {
 	public boolean keyDown(int keycode) {
 		// Key code 4 is the Android back key; setCatchBackKey in BubbleGame is what lets it arrive
 		// here.
-		if (keycode == 4)
+		if (keycode == Keys.BACK)
 			this.game.setScreen(this.game.mainMenuScreen);
 		// Returning false lets other processors see the key as well.
 		return false;
@@ -70,7 +72,7 @@ public class WorldSelectScreen2 implements Screen, InputProcessor {
 	}
 
 	public void render(float delta) {
-		Gdx.gl.glClear(16384);
+		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 		this.stage.act(delta);
 		this.stage.draw();
 	}
