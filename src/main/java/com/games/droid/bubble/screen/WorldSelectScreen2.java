@@ -97,36 +97,36 @@ public class WorldSelectScreen2 implements Screen, InputProcessor {
 		Gdx.input.setInputProcessor(this);
 		// Two background halves, the first drawn at y 400 and the second at y 0, together filling
 		// the 800-pixel height.
-		float[][] arrayOfFloat1 = { { 0.0F, 400.0F }, { 0.0F, 0.0F } };
+		float[][] backgroundPositions = { { 0.0F, 400.0F }, { 0.0F, 0.0F } };
 		for (int i = 0; i < this.backgroundImages.length; i++) {
 			// Region names join startChapter and the index, e.g. chapter 1 gives "bg10" and
 			// "bg11".
-			Image localImage = new Image(Assets.mainAtlas.findRegion("bg"
+			Image backgroundImage = new Image(Assets.mainAtlas.findRegion("bg"
 					+ this.game.startChapter + i));
-			localImage.x = arrayOfFloat1[i][0];
-			localImage.y = arrayOfFloat1[i][1];
-			this.backgroundImages[i] = localImage;
+			backgroundImage.x = backgroundPositions[i][0];
+			backgroundImage.y = backgroundPositions[i][1];
+			this.backgroundImages[i] = backgroundImage;
 			this.stage.addActor(this.backgroundImages[i]);
 		}
-		ImageButton localImageButton1 = new ImageButton(
+		ImageButton titleButton = new ImageButton(
 				Assets.mainAtlas.findRegion("select_world"));
-		localImageButton1.x = 67.0F;
-		localImageButton1.y = 683.0F;
-		localImageButton1.visible = true;
-		this.stage.addActor(localImageButton1);
-		float[][] arrayOfFloat2 = { { 45.0F, 150.0F }, { 45.0F, 275.0F },
+		titleButton.x = 67.0F;
+		titleButton.y = 683.0F;
+		titleButton.visible = true;
+		this.stage.addActor(titleButton);
+		float[][] worldPositions = { { 45.0F, 150.0F }, { 45.0F, 275.0F },
 				{ 45.0F, 400.0F }, { 45.0F, 525.0F } };
-		float[][] arrayOfFloat3 = { { 45.0F, 150.0F }, { 45.0F, 275.0F },
+		float[][] lockPositions = { { 45.0F, 150.0F }, { 45.0F, 275.0F },
 				{ 45.0F, 400.0F }, { 45.0F, 525.0F } };
 		// Lock images go in slots 4 to 7 and are added only for worlds not yet unlocked; with
 		// worldsUnlocked 2, worlds 3 and 4 get locks.
 		for (int k = 0; k < 4; k++) {
 			this.worldButtons[(k + 4)] = new ImageButton(
 					Assets.mainAtlas.findRegion("world" + (k + 1) + "_lock"));
-			this.worldButtons[(k + 4)].x = arrayOfFloat3[k][0];
+			this.worldButtons[(k + 4)].x = lockPositions[k][0];
 			// Offsets are measured from the top, so y is flipped: 800 minus the offset minus the
 			// image height.
-			this.worldButtons[(k + 4)].y = (800.0F - arrayOfFloat3[k][1] - this.worldButtons[(k + 4)]
+			this.worldButtons[(k + 4)].y = (800.0F - lockPositions[k][1] - this.worldButtons[(k + 4)]
 					.getImage().getRegion().getRegionHeight());
 			this.worldButtons[(k + 4)].visible = true;
 			if (k >= this.game.worldsUnlocked)
@@ -137,8 +137,8 @@ public class WorldSelectScreen2 implements Screen, InputProcessor {
 		for (int m = 0; m < 4; m++) {
 			this.worldButtons[m] = new ImageButton(
 					Assets.mainAtlas.findRegion("world" + (m + 1) + "_open"));
-			this.worldButtons[m].x = arrayOfFloat2[m][0];
-			this.worldButtons[m].y = (800.0F - arrayOfFloat2[m][1] - this.worldButtons[m]
+			this.worldButtons[m].x = worldPositions[m][0];
+			this.worldButtons[m].y = (800.0F - worldPositions[m][1] - this.worldButtons[m]
 					.getImage().getRegion().getRegionHeight());
 			this.worldButtons[m].visible = false;
 			this.stage.addActor(this.worldButtons[m]);
@@ -147,16 +147,16 @@ public class WorldSelectScreen2 implements Screen, InputProcessor {
 		for (int n = 0; n < 4; n++) {
 			// World n+1 is white when n is at most worldsUnlocked minus 1, so unlocked worlds read
 			// white and the rest black.
-			Color localColor = -1 + this.game.worldsUnlocked >= n ? Color.WHITE
+			Color labelColor = -1 + this.game.worldsUnlocked >= n ? Color.WHITE
 					: Color.BLACK;
 			this.worldLabels[n] = new Label("WORLD " + (n + 1),
-					new Label.LabelStyle(Assets.font1, localColor));
+					new Label.LabelStyle(Assets.font1, labelColor));
 			this.worldLabels[n].width = 280.0F;
 			this.worldLabels[n].height = 92.0F;
 			this.worldLabels[n].setAlignment(1);
-			this.worldLabels[n].x = arrayOfFloat2[n][0];
+			this.worldLabels[n].x = worldPositions[n][0];
 			this.worldLabels[n].y = (800.0F
-					- arrayOfFloat2[n][1] - this.worldButtons[n]
+					- worldPositions[n][1] - this.worldButtons[n]
 					.getImage().getRegion().getRegionHeight());
 			this.stage.addActor(this.worldLabels[n]);
 		}
@@ -181,10 +181,10 @@ public class WorldSelectScreen2 implements Screen, InputProcessor {
 		}
 		// The stage comes first so buttons get touches before this screen's own handlers; this
 		// replaces the processor set above.
-		InputMultiplexer localInputMultiplexer = new InputMultiplexer();
-		localInputMultiplexer.addProcessor(this.stage);
-		localInputMultiplexer.addProcessor(this);
-		Gdx.input.setInputProcessor(localInputMultiplexer);
+		InputMultiplexer multiplexer = new InputMultiplexer();
+		multiplexer.addProcessor(this.stage);
+		multiplexer.addProcessor(this);
+		Gdx.input.setInputProcessor(multiplexer);
 		this.worldButtons[0].setClickListener(new WorldOneClickListener(this));
 		this.worldButtons[1].setClickListener(new WorldTwoClickListener(this));
 		this.worldButtons[2].setClickListener(new PlayClickListener(this));
