@@ -120,45 +120,45 @@ public class WorldSelectScreen2 implements Screen, InputProcessor {
 				{ 45.0F, 400.0F }, { 45.0F, 525.0F } };
 		// Lock images go in slots 4 to 7 and are added only for worlds not yet unlocked; with
 		// worldsUnlocked 2, worlds 3 and 4 get locks.
-		for (int k = 0; k < 4; k++) {
-			this.worldButtons[(k + 4)] = new ImageButton(
-					Assets.mainAtlas.findRegion("world" + (k + 1) + "_lock"));
-			this.worldButtons[(k + 4)].x = lockPositions[k][0];
+		for (int i = 0; i < 4; i++) {
+			this.worldButtons[(i + 4)] = new ImageButton(
+					Assets.mainAtlas.findRegion("world" + (i + 1) + "_lock"));
+			this.worldButtons[(i + 4)].x = lockPositions[i][0];
 			// Offsets are measured from the top, so y is flipped: 800 minus the offset minus the
 			// image height.
-			this.worldButtons[(k + 4)].y = (800.0F - lockPositions[k][1] - this.worldButtons[(k + 4)]
+			this.worldButtons[(i + 4)].y = (800.0F - lockPositions[i][1] - this.worldButtons[(i + 4)]
 					.getImage().getRegion().getRegionHeight());
-			this.worldButtons[(k + 4)].visible = true;
-			if (k >= this.game.worldsUnlocked)
-				this.stage.addActor(this.worldButtons[(k + 4)]);
+			this.worldButtons[(i + 4)].visible = true;
+			if (i >= this.game.worldsUnlocked)
+				this.stage.addActor(this.worldButtons[(i + 4)]);
 		}
 		// Open images fill slots 0 to 3; all start hidden and are shown below according to
 		// worldsUnlocked.
-		for (int m = 0; m < 4; m++) {
-			this.worldButtons[m] = new ImageButton(
-					Assets.mainAtlas.findRegion("world" + (m + 1) + "_open"));
-			this.worldButtons[m].x = worldPositions[m][0];
-			this.worldButtons[m].y = (800.0F - worldPositions[m][1] - this.worldButtons[m]
+		for (int i = 0; i < 4; i++) {
+			this.worldButtons[i] = new ImageButton(
+					Assets.mainAtlas.findRegion("world" + (i + 1) + "_open"));
+			this.worldButtons[i].x = worldPositions[i][0];
+			this.worldButtons[i].y = (800.0F - worldPositions[i][1] - this.worldButtons[i]
 					.getImage().getRegion().getRegionHeight());
-			this.worldButtons[m].visible = false;
-			this.stage.addActor(this.worldButtons[m]);
+			this.worldButtons[i].visible = false;
+			this.stage.addActor(this.worldButtons[i]);
 		}
 		Assets.font1.setScale(2.0F);
-		for (int n = 0; n < 4; n++) {
-			// World n+1 is white when n is at most worldsUnlocked minus 1, so unlocked worlds read
+		for (int i = 0; i < 4; i++) {
+			// World i+1 is white when i is at most worldsUnlocked minus 1, so unlocked worlds read
 			// white and the rest black.
-			Color labelColor = -1 + this.game.worldsUnlocked >= n ? Color.WHITE
+			Color labelColor = -1 + this.game.worldsUnlocked >= i ? Color.WHITE
 					: Color.BLACK;
-			this.worldLabels[n] = new Label("WORLD " + (n + 1),
+			this.worldLabels[i] = new Label("WORLD " + (i + 1),
 					new Label.LabelStyle(Assets.font1, labelColor));
-			this.worldLabels[n].width = 280.0F;
-			this.worldLabels[n].height = 92.0F;
-			this.worldLabels[n].setAlignment(1);
-			this.worldLabels[n].x = worldPositions[n][0];
-			this.worldLabels[n].y = (800.0F
-					- worldPositions[n][1] - this.worldButtons[n]
+			this.worldLabels[i].width = 280.0F;
+			this.worldLabels[i].height = 92.0F;
+			this.worldLabels[i].setAlignment(1);
+			this.worldLabels[i].x = worldPositions[i][0];
+			this.worldLabels[i].y = (800.0F
+					- worldPositions[i][1] - this.worldButtons[i]
 					.getImage().getRegion().getRegionHeight());
-			this.stage.addActor(this.worldLabels[n]);
+			this.stage.addActor(this.worldLabels[i]);
 		}
 		// Each case shows the open buttons for the first worldsUnlocked worlds; values outside 1
 		// to 4 leave them all hidden.
