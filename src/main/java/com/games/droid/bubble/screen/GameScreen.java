@@ -205,8 +205,8 @@ public class GameScreen implements InputProcessor, Screen {
 			for(int i = 0; i < GameBoard.columns + 1; i++) {
 				if(world.grid[i][j] != null) {
 					// When passes is non-zero every bubble is drawn with its overlay sprite
-					// instead of its normal one; the same rule is used for the launch, next and
-					// held bubbles.
+					// instead of its normal one; the same rule is used for the launch, moving and
+					// next bubbles.
 					if(game.passes == 0) {
 						world.grid[i][j].sprite.draw(batch);
 					} else {
@@ -788,7 +788,7 @@ public class GameScreen implements InputProcessor, Screen {
 	public boolean touchUp(int x, int y, int pointer, int button) {
 		camera.unproject(touchUpPoint.set(x, y, 0f));
 				
-		// Releasing the touch fires the shot: the preview bubble's physics body is removed and a
+		// Releasing the touch fires the shot: the launch bubble's physics body is removed and a
 		// moving bubble is created in its place. Nothing happens when no bubble is loaded.
 		if(world.state != GameBoard.STATE_LOST && world.state != GameBoard.STATE_MENU && world.state != GameBoard.STATE_READY && game.stage.popping == false) {
 			if(world.launchBubble != null) {
