@@ -69,15 +69,15 @@ public class BubbleGame extends Game {
 	float deltaTime;
 	private boolean initialized;
 	public MenuScreen mainMenuScreen;
-	public ShopScreen gameScreen;
+	public ShopScreen shopScreen;
 	public GameScreen gameplayScreen;
-	public WorldSelectScreen optionsScreen;
+	public WorldSelectScreen challengeWorldScreen;
 	public Context context;
 	public Handler handler = new StageMessageHandler(this);
 
 	public WorldSelectScreen2 worldSelectScreen;
-	public ConfirmScreen resultScreen;
-	public ExitScreen helpScreen;
+	public ConfirmScreen confirmScreen;
+	public ExitScreen exitScreen;
 	public SpriteBatch batch;
 	public Assets assets;
 	public int worldsUnlocked = 1;
@@ -275,10 +275,10 @@ public class BubbleGame extends Game {
 		this.loadingScreen = new LoadingScreen(this, this.batch);
 		this.mainMenuScreen = new MenuScreen(this, this.batch);
 		this.worldSelectScreen = new WorldSelectScreen2(this, this.batch);
-		this.resultScreen = new ConfirmScreen(this, this.batch);
-		this.optionsScreen = new WorldSelectScreen(this, this.batch);
-		this.helpScreen = new ExitScreen(this, this.batch);
-		this.gameScreen = new ShopScreen(this, this.batch);
+		this.confirmScreen = new ConfirmScreen(this, this.batch);
+		this.challengeWorldScreen = new WorldSelectScreen(this, this.batch);
+		this.exitScreen = new ExitScreen(this, this.batch);
+		this.shopScreen = new ShopScreen(this, this.batch);
 		setScreen(this.loadingScreen);
 
 	}

@@ -647,7 +647,7 @@ public class GameBoard {
                     game.level = 2;
                     game.saveData();
                     clearAll();
-                    game.setScreen(game.optionsScreen);
+                    game.setScreen(game.challengeWorldScreen);
                 }
                 else
                 {

@@ -17,7 +17,7 @@ class ContinueCompletion implements OnActionCompleted {
 		// Continue sets wins and unlockedLevels to 1 before showing help.
 		listener.screen.game.wins = 1;
 		listener.screen.game.unlockedLevels = 1;
-		listener.screen.game.setScreen(listener.screen.game.helpScreen);		
+		listener.screen.game.setScreen(listener.screen.game.exitScreen);		
 		// Message 0 goes to the handler after the screen switch.
 		Message msg = Message.obtain(listener.screen.game.handler, 0);
 		listener.screen.game.handler.sendMessage(msg);						

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.OnActionCompleted;
 
 /**
- * Runs once the menu fade-out completes and moves the game to the screen held in gameScreen.
+ * Runs once the menu fade-out completes and moves the game to the screen held in shopScreen.
  */
 class FadeCompleteListener implements OnActionCompleted {
 	final MenuPlayClickListener parentListener;
@@ -15,6 +15,6 @@ class FadeCompleteListener implements OnActionCompleted {
 
 	public void completed(Action paramAction) {
 		this.parentListener.outerScreen.game
-				.setScreen(this.parentListener.outerScreen.game.gameScreen);
+				.setScreen(this.parentListener.outerScreen.game.shopScreen);
 	}
 }

@@ -21,7 +21,7 @@ class PlayFadeOutListener implements OnActionCompleted {
 	public void completed(Action action) {
 		
 		owner.owner.game.resultState = 3;
-		owner.owner.game.setScreen(owner.owner.game.resultScreen);
+		owner.owner.game.setScreen(owner.owner.game.confirmScreen);
 		
 		Message m = Message.obtain(owner.owner.handler, 0);
 		owner.owner.handler.sendMessage(m);				

@@ -20,7 +20,7 @@ class WorldFadeListener implements OnActionCompleted{
 		// Resets unlocked levels to 1 on every entry through this path.
 		parent.parent.game.unlockedLevels=1;
 		
-		parent.parent.game.setScreen(parent.parent.game.helpScreen);
+		parent.parent.game.setScreen(parent.parent.game.exitScreen);
 		// Message code 0 notifies the handler after the screen switch.
 		Message lMsg = Message
 				.obtain(parent.parent.handler, 0);		

@@ -20,7 +20,7 @@ class WorldOneFadeListener implements OnActionCompleted {
 		// resultState is set before setScreen so the result screen can read it when it is shown.
 		this.parentListener.outerScreen.game.resultState = 1;
 		this.parentListener.outerScreen.game
-				.setScreen(this.parentListener.outerScreen.game.resultScreen);
+				.setScreen(this.parentListener.outerScreen.game.confirmScreen);
 		Message localMessage = Message.obtain(
 				this.parentListener.outerScreen.handler, 0);
 		this.parentListener.outerScreen.handler.sendMessage(localMessage);

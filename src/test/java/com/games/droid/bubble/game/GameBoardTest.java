@@ -83,7 +83,7 @@ public class GameBoardTest {
 		b.state = GameBoard.STATE_CLEARED;
 		p.run(0.1f);
 		assertEquals(2, p.game.level);
-		assertSame(p.game.optionsScreen, p.game.getScreen());
+		assertSame(p.game.challengeWorldScreen, p.game.getScreen());
 	}
 
 	@Test

@@ -55,7 +55,7 @@ public class JobsTest {
 		p.tap(p.game.mainMenuScreen.buttons[1]);
 		assertSame(p.game.worldSelectScreen, p.game.getScreen());
 		p.tap(p.game.worldSelectScreen.worldButtons[0]);
-		assertSame(p.game.resultScreen, p.game.getScreen());
+		assertSame(p.game.confirmScreen, p.game.getScreen());
 		assertEquals(View.VISIBLE, p.activity.listView.getVisibility());
 		assertEquals(100, p.activity.listView.getCount());
 		p.back();
@@ -64,7 +64,7 @@ public class JobsTest {
 		p.tap(p.game.worldSelectScreen.worldButtons[0]);
 		assertEquals("LEVEL 1", ((TextView) p.level(0).findViewById(R.id.text)).getText().toString());
 		p.pickLevel(1);
-		assertSame(p.game.resultScreen, p.game.getScreen());
+		assertSame(p.game.confirmScreen, p.game.getScreen());
 		p.pickLevel(0);
 		assertSame(p.game.gameplayScreen, p.game.getScreen());
 		assertEquals(1, p.game.score);
@@ -75,7 +75,7 @@ public class JobsTest {
 	public void challengeModeStartsFromTheLevelList() {
 		p.run(1);
 		p.tap(p.game.mainMenuScreen.buttons[2]);
-		assertSame(p.game.helpScreen, p.game.getScreen());
+		assertSame(p.game.exitScreen, p.game.getScreen());
 		p.pickLevel(0);
 		assertSame(p.game.gameplayScreen, p.game.getScreen());
 		assertEquals(1, p.game.wins);
@@ -226,7 +226,7 @@ public class JobsTest {
 		// The first commit hides the shop's menu button (the exit button sits on its place); its listener opens the shop.
 		new MenuPlayClickListener(p.game.mainMenuScreen).click(null, 0, 0);
 		p.run(1);
-		ShopScreen shop = p.game.gameScreen;
+		ShopScreen shop = p.game.shopScreen;
 		assertSame(shop, p.game.getScreen());
 		p.game.totalScore = 130;
 		p.tap(shop.shopButtons[5]);
