@@ -277,19 +277,19 @@ public class Bubble extends BaseEntity {
 		cluster.size();	
 		poppedCount = 0;
 
-		game.stage.popping = true;
+		game.board.popping = true;
 
-		// Fewer than three matches pop nothing, though the stage is still flagged as popping.
+		// Fewer than three matches pop nothing, though the board is still flagged as popping.
 		if(clusterSize >= 3){
 
-			Bubble grid[][] = game.stage.getGrid();
+			Bubble grid[][] = game.board.getGrid();
 
 			popping = true;
 
 			for(int i = 0; i < clusterSize; i++){
 
 				Bubble bubble = (Bubble)cluster.elementAt(i);
-				game.stage.poppingBubbles.addElement(bubble);
+				game.board.poppingBubbles.addElement(bubble);
 				bubble.removed = true;
 				poppedCount++;
 
@@ -298,15 +298,15 @@ public class Bubble extends BaseEntity {
 				// The combo text is added once per pop, on the first bubble, and only from the
 				// second consecutive scoring shot onward.
 				if(game.shots > 1 && i == 0){
-					game.stage.floatingTexts.addElement(new ComboEffect(game, world, cell.x, cell.y, (game.shots - 1)));
+					game.board.floatingTexts.addElement(new ComboEffect(game, world, cell.x, cell.y, (game.shots - 1)));
 				}	
 
 				// The null check avoids scoring or destroying a body twice when a cell was already
 				// cleared.
 				if(grid[cell.x][cell.y] != null){
 
-					game.stage.combos.addElement(new ScorePoint(game, world, cell.x, cell.y));
-					game.stage.poppingGrid[cell.x][cell.y] = grid[cell.x][cell.y];
+					game.board.combos.addElement(new ScorePoint(game, world, cell.x, cell.y));
+					game.board.poppingGrid[cell.x][cell.y] = grid[cell.x][cell.y];
 					world.destroyBody(grid[cell.x][cell.y].body);
 					grid[cell.x][cell.y] = null;					
 				}				
@@ -320,16 +320,16 @@ public class Bubble extends BaseEntity {
 			for(int i = 0; i < GameBoard.columns; i++){
 				// The scan starts at lowestRow, so a stray bubble above that row is never dropped
 				// by this pass.
-				for(int j = game.stage.lowestRow; j < GameBoard.rows; j++){
+				for(int j = game.board.lowestRow; j < GameBoard.rows; j++){
 
 					if(grid[i][j] != null && !grid[i][j].isVisited() && !grid[i][j].removed){
 
-						game.stage.combos.addElement(new ScorePoint(game, world, i, j));
-						game.stage.poppingBubbles.addElement(grid[i][j]);
+						game.board.combos.addElement(new ScorePoint(game, world, i, j));
+						game.board.poppingBubbles.addElement(grid[i][j]);
 
 						grid[i][j].removed = true;
 						poppedCount++;
-						game.stage.poppingGrid[i][j] = grid[i][j];
+						game.board.poppingGrid[i][j] = grid[i][j];
 						world.destroyBody(grid[i][j].body);
 
 						grid[i][j] = null;
@@ -345,7 +345,7 @@ public class Bubble extends BaseEntity {
 	 */
 	public Vector getNeighbors(Point cell){
 
-		Bubble grid[][] = game.stage.getGrid();
+		Bubble grid[][] = game.board.getGrid();
 		Vector neighbors = new Vector();
 
 		// Even rows shift right, so diagonal neighbours are at x and x+1; odd rows use x-1 and x.
@@ -445,7 +445,7 @@ public class Bubble extends BaseEntity {
 			if(this.tag.equals("Bubble")){
 
 				float bubbleX = position.x;
-				float bubbleY = position.y - game.stage.dropOffset;	
+				float bubbleY = position.y - game.board.dropOffset;	
 
 				// reposition bubble based on new grid positions		
 				this.body.setTransform(bubbleX, bubbleY, 0);
@@ -485,7 +485,7 @@ public class Bubble extends BaseEntity {
 				launched = true;
 
 				// convert cell position to world
-				Bubble grid[][] = game.stage.getGrid();	
+				Bubble grid[][] = game.board.getGrid();	
 
 				if(game.wins == 0){
 
@@ -497,7 +497,7 @@ public class Bubble extends BaseEntity {
 				}else{
 
 					this.position.x = (24f + 48f * cell.x - 24f * (cell.y % 2)) / 32f + halfWidth;
-					this.position.y = (24f + (800f + (42f * (game.stage.rowOffset - 6) - 42f * cell.y))) / 32f;                      
+					this.position.y = (24f + (800f + (42f * (game.board.rowOffset - 6) - 42f * cell.y))) / 32f;                      
 
 				}   
 
@@ -513,11 +513,11 @@ public class Bubble extends BaseEntity {
 					// The flying bubble is replaced by a new static grid bubble in the snapped
 					// cell; index 0 of the cluster is this moving bubble, so it is swapped for the
 					// grid one.
-					Bubble bubble = new Bubble(game, game.stage.world, position.x, position.y, .75f, game.stage.launchColor, cell.x, cell.y, "Bubble");	
+					Bubble bubble = new Bubble(game, game.board.world, position.x, position.y, .75f, game.board.launchColor, cell.x, cell.y, "Bubble");	
 					bubble.tag = "Bubble";      
 					bubble.chainIndex = 0;	
 					float bubbleX = bubble.position.x;
-					float bubbleY = bubble.position.y - game.stage.dropOffset;
+					float bubbleY = bubble.position.y - game.board.dropOffset;
 
 					// reposition bubble based on new grid positions		
 					bubble.body.setTransform(bubbleX, bubbleY, 0);
@@ -565,12 +565,12 @@ public class Bubble extends BaseEntity {
 
 					game.shots = 0;
 
-					Bubble bubble = new Bubble(game, game.stage.world, position.x, position.y, .75f, game.stage.launchColor, cell.x, cell.y, "Bubble");	
+					Bubble bubble = new Bubble(game, game.board.world, position.x, position.y, .75f, game.board.launchColor, cell.x, cell.y, "Bubble");	
 					bubble.tag = "Bubble";  
 					bubble.removed = false;
 					bubble.chainIndex = 0;
 					float bubbleX = bubble.position.x;
-					float bubbleY = bubble.position.y - game.stage.dropOffset;
+					float bubbleY = bubble.position.y - game.board.dropOffset;
 
 					// reposition bubble based on new grid positions		
 					bubble.body.setTransform(bubbleX, bubbleY, 0);
@@ -634,9 +634,9 @@ public class Bubble extends BaseEntity {
 	 */
 	public void dropFloating(int x, int y){	
 
-		game.stage.popping = true;
+		game.board.popping = true;
 
-		Bubble grid[][] = game.stage.getGrid();
+		Bubble grid[][] = game.board.getGrid();
 
 		popping = true;
 
@@ -644,7 +644,7 @@ public class Bubble extends BaseEntity {
 
 			Bubble bubble = (Bubble)cluster.elementAt(i);
 
-			game.stage.poppingBubbles.addElement(bubble);
+			game.board.poppingBubbles.addElement(bubble);
 
 			bubble.removed = true;
 			poppedCount++;
@@ -652,8 +652,8 @@ public class Bubble extends BaseEntity {
 			Point cell = bubble.getCell();                                        //add points for popped bubble          
 
 			if(grid[cell.x][cell.y] != null){
-				game.stage.combos.addElement(new ScorePoint(game, world, cell.x, cell.y));
-				game.stage.poppingGrid[cell.x][cell.y] = grid[cell.x][cell.y];
+				game.board.combos.addElement(new ScorePoint(game, world, cell.x, cell.y));
+				game.board.poppingGrid[cell.x][cell.y] = grid[cell.x][cell.y];
 				world.destroyBody(grid[cell.x][cell.y].body);
 				grid[cell.x][cell.y] = null;					
 			}               
@@ -670,13 +670,13 @@ public class Bubble extends BaseEntity {
 			for(int j = 0; j < GameBoard.rows; j++){
 				if(grid[i][j] != null && !grid[i][j].isVisited() && !grid[i][j].removed){
 
-					game.stage.combos.addElement(new ScorePoint(game, world, i, j));
-					game.stage.poppingBubbles.addElement(grid[i][j]);
+					game.board.combos.addElement(new ScorePoint(game, world, i, j));
+					game.board.poppingBubbles.addElement(grid[i][j]);
 
 					grid[i][j].removed = true;
 					poppedCount++;
 
-					game.stage.poppingGrid[i][j] = grid[i][j];
+					game.board.poppingGrid[i][j] = grid[i][j];
 					world.destroyBody(grid[i][j].body);
 
 					grid[i][j] = null;
@@ -721,15 +721,15 @@ public class Bubble extends BaseEntity {
 	 */
 	public void dropBelow(int x, int y){
 		poppedCount = 0;
-		game.stage.popping = true;
+		game.board.popping = true;
 
-		Bubble grid[][] = game.stage.getGrid();
+		Bubble grid[][] = game.board.getGrid();
 
 		if(clusterSize == 1){   
 
 			Bubble bubble = (Bubble)cluster.elementAt(0);
 
-			game.stage.poppingBubbles.addElement(bubble);
+			game.board.poppingBubbles.addElement(bubble);
 
 			bubble.removed = true;
 			poppedCount++;
@@ -737,8 +737,8 @@ public class Bubble extends BaseEntity {
 			Point cell = bubble.getCell();                                        //add points for popped bubble          
 
 			if(grid[cell.x][cell.y] != null){  
-				game.stage.combos.addElement(new ScorePoint(game, world, cell.x, cell.y));
-				game.stage.poppingGrid[cell.x][cell.y] = grid[cell.x][cell.y];
+				game.board.combos.addElement(new ScorePoint(game, world, cell.x, cell.y));
+				game.board.poppingGrid[cell.x][cell.y] = grid[cell.x][cell.y];
 				world.destroyBody(grid[cell.x][cell.y].body);
 				grid[cell.x][cell.y] = null;					
 			}               
@@ -748,13 +748,13 @@ public class Bubble extends BaseEntity {
 				for(int j = y; j < GameBoard.rows; j++){
 					if(grid[i][j] != null){                      
 
-						game.stage.combos.addElement(new ScorePoint(game, world, i, j));
-						game.stage.poppingBubbles.addElement(grid[i][j]);
+						game.board.combos.addElement(new ScorePoint(game, world, i, j));
+						game.board.poppingBubbles.addElement(grid[i][j]);
 
 						grid[i][j].removed = true;
 						poppedCount++;
 
-						game.stage.poppingGrid[i][j] = grid[i][j];
+						game.board.poppingGrid[i][j] = grid[i][j];
 						world.destroyBody(grid[i][j].body);
 
 						grid[i][j] = null;
@@ -809,7 +809,7 @@ public class Bubble extends BaseEntity {
 				neighbors[5][1] = row + 1;
 			}
 
-			Bubble grid[][] = game.stage.getGrid();	
+			Bubble grid[][] = game.board.getGrid();	
 			int cellX = 0;
 			int cellY = 0;
 
@@ -830,9 +830,9 @@ public class Bubble extends BaseEntity {
 					float nY = 0;
 
 					if(game.wins == 0){
-						nY = game.flipY(22f + (24f + 42f * neighbors[i][1])) / 32f - game.stage.dropOffset;                                  
+						nY = game.flipY(22f + (24f + 42f * neighbors[i][1])) / 32f - game.board.dropOffset;                                  
 					}else{	
-						nY = (24f + (800f + (42f * (game.stage.rowOffset - 6) - 42f * neighbors[i][1]))) / 32f - game.stage.dropOffset;
+						nY = (24f + (800f + (42f * (game.board.rowOffset - 6) - 42f * neighbors[i][1]))) / 32f - game.board.dropOffset;
 					}    
 
 
@@ -874,23 +874,23 @@ public class Bubble extends BaseEntity {
 
 	public void dropAt(int x, int y){
 
-		game.stage.popping = true;
+		game.board.popping = true;
 
-		Bubble grid[][] = game.stage.getGrid();
+		Bubble grid[][] = game.board.getGrid();
 
 		// Lowers the ceiling by up to 2.175 units, never below zero.
-		if(game.stage.dropOffset < 2.175f){
-			float ceiling = game.stage.dropOffset;
-			game.stage.dropOffset -= ceiling;	                           
+		if(game.board.dropOffset < 2.175f){
+			float ceiling = game.board.dropOffset;
+			game.board.dropOffset -= ceiling;	                           
 		}else{
-			game.stage.dropOffset -= 2.175f;	 
+			game.board.dropOffset -= 2.175f;	 
 		}
 
 		if(grid[x][y] != null){
-			game.stage.poppingBubbles.addElement(grid[x][y]);
+			game.board.poppingBubbles.addElement(grid[x][y]);
 
 			grid[x][y].removed = true;
-			game.stage.poppingGrid[x][y] = grid[x][y];
+			game.board.poppingGrid[x][y] = grid[x][y];
 			world.destroyBody(grid[x][y].body);
 
 			grid[x][y] = null;

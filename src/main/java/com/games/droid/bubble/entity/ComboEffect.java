@@ -33,7 +33,7 @@ public class ComboEffect extends BaseEntity {
 		}else{
 			posX = x * 48f + 24f - y % 2f * 24f;
 			// Only this branch divides by 32, so the two modes give posY in different units.
-			posY = (800f + ((game.stage.rowOffset - 6) * 42f - 42f * y) + 24f) / 32f;
+			posY = (800f + ((game.board.rowOffset - 6) * 42f - 42f * y) + 24f) / 32f;
 		}   
 		
 		this.position.set(posX, posY);

@@ -50,13 +50,13 @@ public class Danger extends BaseEntity {
 	
 	@Override
 	public void update(float delta, float accel_x, float accel_y) {
-		// Sprites are moved every frame so they follow stage scrolling; scrollY is subtracted and
+		// Sprites are moved every frame so they follow board scrolling; scrollY is subtracted and
 		// offsetY added to all three, keeping them aligned.
-		dangerSprite.setPosition(position.x, position.y - screen.stage.scrollY  + offsetY);
+		dangerSprite.setPosition(position.x, position.y - screen.board.scrollY  + offsetY);
 		// Edge offsets here (0.75, 12.03125) differ from the constructor's (1.0625, 12.34375), so
 		// the edges shift left after the first update.
-		leftEdgeSprite.setPosition(0.75f + position.x, 4.21875f + position.y - screen.stage.scrollY  + offsetY);
-		rightEdgeSprite.setPosition(12.03125f + position.x, 4.21875f + position.y - screen.stage.scrollY  + offsetY);
+		leftEdgeSprite.setPosition(0.75f + position.x, 4.21875f + position.y - screen.board.scrollY  + offsetY);
+		rightEdgeSprite.setPosition(12.03125f + position.x, 4.21875f + position.y - screen.board.scrollY  + offsetY);
 	}
 
 }

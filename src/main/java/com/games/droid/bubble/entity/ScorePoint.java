@@ -27,7 +27,7 @@ public class ScorePoint extends BaseEntity {
 			posX = (x * 48 +  24 - (y % 2) * 24);
 			// Row count minus 6 shifts rows upward; dividing by 32 converts pixels into world
 			// units.
-			posY = (800  + ((bubbleGame.stage.rowOffset - 6) * 42 - y * 42) + 24) / 32;
+			posY = (800  + ((bubbleGame.board.rowOffset - 6) * 42 - y * 42) + 24) / 32;
 		}
 		
 		position.set(posX, posY);

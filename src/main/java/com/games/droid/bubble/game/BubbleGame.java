@@ -101,7 +101,7 @@ public class BubbleGame extends Game {
 	public int totalScore = 0;
 	public int wins = 0;
 	public int gameFlag = 0;
-	public GameBoard stage;
+	public GameBoard board;
 
 	public BubbleGame(GameActivity activity) {
 		this.activity = activity;
@@ -266,7 +266,7 @@ public class BubbleGame extends Game {
 		this.initialized = false;
 		this.camera = new OrthographicCamera(15.0F, 25.0F);
 		this.batch = new SpriteBatch();
-		this.stage = new GameBoard(this);
+		this.board = new GameBoard(this);
 		this.assets = new Assets();
 		// Picks chapter 0, 1 or 2, which selects the background images used on the world screen.
 		this.startChapter = MathUtils.random(0, 2);

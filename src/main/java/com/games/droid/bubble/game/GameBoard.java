@@ -133,7 +133,7 @@ public class GameBoard {
                 }
             }
             // if the row number of the last bubble is outside the danger line
-            if (game.flipY(24 + (24 + (42 * (lowestRow + 1)))) / 32 - game.stage.dropOffset < 7.46875f) {
+            if (game.flipY(24 + (24 + (42 * (lowestRow + 1)))) / 32 - game.board.dropOffset < 7.46875f) {
                 // 7.46875 is the danger-line height in world units. The lowest filled row's screen
                 // position, minus the drop offset, is compared against it.
                 return true;
@@ -150,7 +150,7 @@ public class GameBoard {
                     // only the lowest bubble found is checked against the danger line
                     if (grid[x][y] != null)
                     {
-                        if (grid[x][y].position.y + 0.375f - game.stage.dropOffset - 1.5f < 7.46875f)
+                        if (grid[x][y].position.y + 0.375f - game.board.dropOffset - 1.5f < 7.46875f)
                         {
                             // the lowest row is passed danger line
                             return true;

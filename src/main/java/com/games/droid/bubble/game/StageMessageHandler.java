@@ -72,7 +72,7 @@ class StageMessageHandler extends Handler
 				screen.entries = null;
 				// 8 is View.GONE.
 				screen.activity.listView.setVisibility(8);
-				screen.stage.startGame();
+				screen.board.startGame();
 				screen.setScreen(screen.gameplayScreen);
 				break;
 

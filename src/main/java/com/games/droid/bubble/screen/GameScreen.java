@@ -240,8 +240,8 @@ public class GameScreen implements InputProcessor, Screen {
 		batch.begin();
 		Bubble p;
 		
-		for(int i = 0; i < game.stage.poppingBubbles.size(); i++) {
-			p = (Bubble) game.stage.poppingBubbles.elementAt(i);
+		for(int i = 0; i < game.board.poppingBubbles.size(); i++) {
+			p = (Bubble) game.board.poppingBubbles.elementAt(i);
 			// bounces is used directly as an index into effectFrames; zero means no effect frame
 			// is drawn.
 			if(p.bounces > 0) {
@@ -300,14 +300,14 @@ public class GameScreen implements InputProcessor, Screen {
 		batch.begin();
 		ComboEffect t;
 		
-		for(int i = 0; i < game.stage.floatingTexts.size(); i++) {
-			t = (ComboEffect) game.stage.floatingTexts.elementAt(i);
+		for(int i = 0; i < game.board.floatingTexts.size(); i++) {
+			t = (ComboEffect) game.board.floatingTexts.elementAt(i);
 			if(t.tier > 0) {
 				// The text shrinks as tier falls, e.g. tier 20 gives 1 + 5/25 = 1.2 times scaleX,
 				// and tier 25 gives exactly scaleX. Positions are scaled from board pixels to the
 				// screen.
 				comboFont.setScale((1f + (25 - t.tier) / 25f) * game.scaleX);
-				comboFont.drawMultiLine(batch, "COMBO +" + t.multiplier + "\n  " + t.points, t.position.x * game.scaleX, (t.position.y - 32f * game.stage.dropOffset) * game.scaleY, 0f, HAlignment.CENTER);
+				comboFont.drawMultiLine(batch, "COMBO +" + t.multiplier + "\n  " + t.points, t.position.x * game.scaleX, (t.position.y - 32f * game.board.dropOffset) * game.scaleY, 0f, HAlignment.CENTER);
 			}
 		}
 		batch.end();
@@ -319,7 +319,7 @@ public class GameScreen implements InputProcessor, Screen {
 	public void drawBottomBar() {
 		
 		// Use the game world camera and begin drawing
-		if(game.wins == 0 || game.stage.ceilingActive) {
+		if(game.wins == 0 || game.board.ceilingActive) {
 			batch.setProjectionMatrix(camera.combined);
 			batch.begin();		
 			world.cannon.dangerSprite.draw(batch);
@@ -457,14 +457,14 @@ public class GameScreen implements InputProcessor, Screen {
 		batch.begin();
 		ScorePoint s;
 		
-		for(int i = 0; i < game.stage.combos.size(); i++) {
-			s = (ScorePoint) game.stage.combos.elementAt(i);
+		for(int i = 0; i < game.board.combos.size(); i++) {
+			s = (ScorePoint) game.board.combos.elementAt(i);
 			if(s.count > 0) {
 				// Popups fade and grow as count rises toward 10, e.g. count 5 gives alpha 0.5 and
 				// scale 0.75 times scaleX. A count of 0 is not drawn.
 				bonusFont.setColor(1f, 1f, 1f, (10 - s.count) / 10f);
 				bonusFont.setScale((0.5f + (10 - s.count) / 10f / 2f) * game.scaleX);
-				bonusFont.drawMultiLine(batch, "+" + s.points, s.position.x * game.scaleX, (s.position.y - 32f * game.stage.dropOffset) * game.scaleY, 0f, HAlignment.CENTER);
+				bonusFont.drawMultiLine(batch, "+" + s.points, s.position.x * game.scaleX, (s.position.y - 32f * game.board.dropOffset) * game.scaleY, 0f, HAlignment.CENTER);
 			}
 		}
 		batch.end();
@@ -738,7 +738,7 @@ public class GameScreen implements InputProcessor, Screen {
 		// Touch coordinates are converted to board units before the aim is computed.
 		camera.unproject(touchDownPoint.set(x, y, 0f));
 		
-		if(world.state != GameBoard.STATE_LOST && world.state != GameBoard.STATE_MENU && world.state != GameBoard.STATE_READY && game.stage.popping == false) {
+		if(world.state != GameBoard.STATE_LOST && world.state != GameBoard.STATE_MENU && world.state != GameBoard.STATE_READY && game.board.popping == false) {
 			// The aim is the angle from the cannon pivot at (7.5625, 4.71875) board units to the
 			// touch point.
 			world.dispenser.angle = (float) Math.atan2(touchDownPoint.y - 4.71875f, touchDownPoint.x - 7.5625f);			
@@ -763,7 +763,7 @@ public class GameScreen implements InputProcessor, Screen {
 		
 		// The drag applies the same clamp as touchDown, so the aim follows the finger within 10 to
 		// 170 degrees.
-		if(world.state != GameBoard.STATE_LOST && world.state != GameBoard.STATE_MENU && world.state != GameBoard.STATE_READY && game.stage.popping == false) {
+		if(world.state != GameBoard.STATE_LOST && world.state != GameBoard.STATE_MENU && world.state != GameBoard.STATE_READY && game.board.popping == false) {
 			world.dispenser.angle = (float) Math.atan2(dragPoint.y - 4.71875f, dragPoint.x - 7.5625f);
 			
 			// Keep the aim between 10 and 170 degrees
@@ -790,7 +790,7 @@ public class GameScreen implements InputProcessor, Screen {
 				
 		// Releasing the touch fires the shot: the preview bubble's physics body is removed and a
 		// moving bubble is created in its place. Nothing happens when no bubble is loaded.
-		if(world.state != GameBoard.STATE_LOST && world.state != GameBoard.STATE_MENU && world.state != GameBoard.STATE_READY && game.stage.popping == false) {
+		if(world.state != GameBoard.STATE_LOST && world.state != GameBoard.STATE_MENU && world.state != GameBoard.STATE_READY && game.board.popping == false) {
 			if(world.launchBubble != null) {
 				
 				if(game.muted == 0)Assets.ballHitSound.play();

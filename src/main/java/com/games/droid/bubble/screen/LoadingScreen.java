@@ -89,7 +89,7 @@ public class LoadingScreen implements InputProcessor, Screen {
 			// Assets must be assigned before GameScreen is built, since its constructor may read
 			// them. Switching the screen stops this branch from running again.
 			game.assets.assignAssets();
-			game.gameplayScreen = new GameScreen(game, game.stage, game.batch, game.camera);
+			game.gameplayScreen = new GameScreen(game, game.board, game.batch, game.camera);
 			game.setScreen(game.mainMenuScreen);
 		}
 				

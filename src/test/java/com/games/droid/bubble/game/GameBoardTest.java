@@ -18,7 +18,7 @@ public class GameBoardTest {
 	@Before
 	public void startLevelOne() {
 		p.run(1);
-		b = p.game.stage;
+		b = p.game.board;
 		b.startGame();
 		p.game.setScreen(p.game.gameplayScreen);
 		p.run(3);

@@ -56,7 +56,7 @@ public class Player {
 		touch(MotionEvent.ACTION_DOWN, 240, 400);
 		touch(MotionEvent.ACTION_MOVE, x * 32, y * 32);
 		touch(MotionEvent.ACTION_UP, x * 32, y * 32);
-		for (int i = 0; i < 30 && (game.stage.movingBubble != null || game.stage.popping || i < 3); i++)
+		for (int i = 0; i < 30 && (game.board.movingBubble != null || game.board.popping || i < 3); i++)
 			run(0.1f);
 	}
 
@@ -64,10 +64,10 @@ public class Player {
 	Bubble firstHit(float x, float y) {
 		float sx = 7.578125f, sy = 4.71875f, d = (float) Math.hypot(x - sx, y - sy);
 		for (float t = 0; t < d + 1; t += 0.1f)
-			for (Bubble[] column : game.stage.grid)
+			for (Bubble[] column : game.board.grid)
 				for (Bubble c : column)
 					if (c != null && Math.hypot(sx + (x - sx) * t / d - c.position.x,
-							sy + (y - sy) * t / d - c.position.y + game.stage.dropOffset) < 1.6)
+							sy + (y - sy) * t / d - c.position.y + game.board.dropOffset) < 1.6)
 						return c;
 		return null;
 	}
@@ -88,9 +88,9 @@ public class Player {
 	Bubble target(int color, int skip) {
 		Bubble best = null;
 		float bestScore = -1;
-		for (Bubble[] column : game.stage.grid)
+		for (Bubble[] column : game.board.grid)
 			for (Bubble c : column)
-				if (c != null && c.level != skip && firstHit(c.position.x, c.position.y - game.stage.dropOffset) == c) {
+				if (c != null && c.level != skip && firstHit(c.position.x, c.position.y - game.board.dropOffset) == c) {
 					float score = color < 0 || c.level == color ? 200 + group(c) - c.position.y / 25 : c.position.y;
 					if (score > bestScore) {
 						best = c;
@@ -105,11 +105,11 @@ public class Player {
 	 * where it is farthest from the others; with the board empty it waits for the next level.
 	 */
 	public void shootMatch() {
-		float drop = game.stage.dropOffset, px = 0, far = -1;
-		Bubble c = target(game.stage.launchColor, -1);
-		for (float x = 1.5f; c != null && c.level != game.stage.launchColor && x < 14; x += 1.5f) {
+		float drop = game.board.dropOffset, px = 0, far = -1;
+		Bubble c = target(game.board.launchColor, -1);
+		for (float x = 1.5f; c != null && c.level != game.board.launchColor && x < 14; x += 1.5f) {
 			float near = 99;
-			for (Bubble[] column : game.stage.grid)
+			for (Bubble[] column : game.board.grid)
 				for (Bubble b : column)
 					if (b != null) near = Math.min(near, Math.abs(b.position.x - x));
 			if (near > far && firstHit(x, 24.5f - drop) == null) {
@@ -127,9 +127,9 @@ public class Player {
 	 * makes a pair, else the colour of the biggest other group in sight.
 	 */
 	public void dealMatches() {
-		game.stage.random = new Random() {
+		game.board.random = new Random() {
 			public int nextInt() {
-				int l = game.stage.launchColor;
+				int l = game.board.launchColor;
 				Bubble t = target(l, -1), c = target(-1, l);
 				return c == null || t.level == l && group(t) < 2 ? l : c.level;
 			}
@@ -152,7 +152,7 @@ public class Player {
 
 	public int bubbles() {
 		int n = 0;
-		for (Bubble[] column : game.stage.grid)
+		for (Bubble[] column : game.board.grid)
 			for (Bubble c : column)
 				if (c != null) n++;
 		return n;

@@ -68,7 +68,7 @@ public class JobsTest {
 		p.pickLevel(0);
 		assertSame(p.game.gameplayScreen, p.game.getScreen());
 		assertEquals(1, p.game.score);
-		assertNotNull(p.game.stage.grid[0][0]);
+		assertNotNull(p.game.board.grid[0][0]);
 	}
 
 	@Test
@@ -80,14 +80,14 @@ public class JobsTest {
 		assertSame(p.game.gameplayScreen, p.game.getScreen());
 		assertEquals(1, p.game.wins);
 		assertEquals(40, GameBoard.rows);
-		assertNotNull(p.game.stage.grid[0][0]);
+		assertNotNull(p.game.board.grid[0][0]);
 	}
 
 	@Test
 	public void shotsFlyBounceSnapAndPopForPoints() {
 		play();
 		p.run(3);
-		GameBoard b = p.game.stage;
+		GameBoard b = p.game.board;
 		int before = p.bubbles();
 		// Dragged low to the right the aim stops at 10 degrees: the shot bounces off the right wall.
 		p.touch(MotionEvent.ACTION_DOWN, 240, 400);
@@ -115,7 +115,7 @@ public class JobsTest {
 		for (int shot = 0; shot < 40 && p.game.score == 1; shot++)
 			p.shootMatch();
 		assertEquals(2, p.game.score);
-		assertEquals(GameBoard.STATE_READY, p.game.stage.state);
+		assertEquals(GameBoard.STATE_READY, p.game.board.state);
 		assertTrue(p.bubbles() > 0);
 		assertEquals(2, p.saved("data.txt", 1));
 		assertTrue(p.saved("score.txt", 1) > 0);
@@ -129,14 +129,14 @@ public class JobsTest {
 			p.run(3);
 			// Each new bubble gets a colour other than the one before: the stack grows to the danger line,
 			// which the dropping board then crosses.
-			p.game.stage.random = new Random() {
+			p.game.board.random = new Random() {
 				public int nextInt() {
-					return p.game.stage.launchColor + 1;
+					return p.game.board.launchColor + 1;
 				}
 			};
 			for (int shot = 0; shot < 12; shot++)
 				p.shoot(7.5625f, 20);
-			for (int second = 0; second < 30 && p.game.stage.state != GameBoard.STATE_LOST; second++)
+			for (int second = 0; second < 30 && p.game.board.state != GameBoard.STATE_LOST; second++)
 				p.run(1);
 			p.run(3);
 			assertTrue(s.itemButtons[5].visible && s.itemButtons[7].visible);
@@ -160,7 +160,7 @@ public class JobsTest {
 		GameScreen s = play();
 		p.run(3);
 		p.back();
-		assertEquals(GameBoard.STATE_MENU, p.game.stage.state);
+		assertEquals(GameBoard.STATE_MENU, p.game.board.state);
 		assertTrue(s.itemButtons[6].visible && s.itemButtons[7].visible);
 		assertEquals(1, ads("Pause Ad Call"));
 		int clicks = Assets.selectSound.plays;
@@ -168,7 +168,7 @@ public class JobsTest {
 		assertEquals(1, p.saved("data.txt", 5));
 		p.tap(s.itemButtons[6]);
 		assertEquals(clicks, Assets.selectSound.plays);
-		assertEquals(GameBoard.STATE_OVER, p.game.stage.state);
+		assertEquals(GameBoard.STATE_OVER, p.game.board.state);
 		p.back();
 		p.tap(s.menuButtons[1]);
 		assertEquals(0, p.saved("data.txt", 5));
@@ -180,7 +180,7 @@ public class JobsTest {
 	public void itemsMakeSpecialBubblesThatDoTheirSpecialOnLanding() throws Exception {
 		GameScreen s = play();
 		p.run(17);
-		GameBoard b = p.game.stage;
+		GameBoard b = p.game.board;
 		for (int item = 0; item < 3; item++) {
 			p.tap(s.itemButtons[item]);
 			assertEquals(9 + item, b.launchBubble.level);
