@@ -114,24 +114,24 @@ public class BubbleGame extends Game {
 	}
 
 	public void loadData() {
-		FileInputStream localFileInputStream = null;
-		FileInputStream localFileInputStream1 = null;
+		FileInputStream dataIn = null;
+		FileInputStream scoreIn = null;
 		try {
-			localFileInputStream = activity
+			dataIn = activity
 					.openFileInput("data.txt");
 			// The buffer is sized from available(), so an empty file skips loading and keeps the
 			// defaults.
-			byte[] arrayOfByte1 = new byte[localFileInputStream.available()];
-			if (localFileInputStream.available() != 0) {
-				while (localFileInputStream.read(arrayOfByte1) != -1) {
+			byte[] dataBytes = new byte[dataIn.available()];
+			if (dataIn.available() != 0) {
+				while (dataIn.read(dataBytes) != -1) {
 				}
-				localFileInputStream.close();
+				dataIn.close();
 				// Expects at least 20 newline-separated integers; a short or bad file throws and
 				// the catch leaves the remaining fields unchanged.
-				String[] arrayOfString = new String(arrayOfByte1).split("\n");
+				String[] dataLines = new String(dataBytes).split("\n");
 				for (int i = 0; i < 20; i++)
 					this.levelScores[i] = Integer
-							.parseInt(arrayOfString[i]);
+							.parseInt(dataLines[i]);
 				// Slot order must match saveData exactly: 0 worlds, 1 best score, 2 best level, 3
 				// level, and on through 12 hints.
 				this.worldsUnlocked = this.levelScores[0];
@@ -148,30 +148,30 @@ public class BubbleGame extends Game {
 				this.slotThree = this.levelScores[10];
 				this.totalScore = this.levelScores[11];
 				this.hintCount = this.levelScores[12];
-				localFileInputStream1 = activity
+				scoreIn = activity
 						.openFileInput("score.txt");
-				byte[] arrayOfByte2 = new byte[localFileInputStream1.available()];
-				if (localFileInputStream1.available() != 0) {
+				byte[] scoreBytes = new byte[scoreIn.available()];
+				if (scoreIn.available() != 0) {
 
-					while (localFileInputStream1.read(arrayOfByte2) != -1) {
+					while (scoreIn.read(scoreBytes) != -1) {
 					}
-					localFileInputStream1.close();
+					scoreIn.close();
 					// score.txt holds 2000 lines, the first 1000 for scoreHistory and the next
 					// 1000 for scoreHistoryB.
-					String[] arrayOfString1 = new String(arrayOfByte2).split("\n");
+					String[] scoreLines = new String(scoreBytes).split("\n");
 					for (int k = 0; k < 1000; k++)
 						this.scoreHistory[k] = Integer
-								.parseInt(arrayOfString1[k]);
+								.parseInt(scoreLines[k]);
 					for (int m = 1000; m < 2000; m++)
 						this.scoreHistoryB[(m - 1000)] = Integer
-								.parseInt(arrayOfString1[m]);
+								.parseInt(scoreLines[m]);
 				}
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 
 		} finally {
-			IoUtil.closeQuietly(localFileInputStream);
-			IoUtil.closeQuietly(localFileInputStream1);
+			IoUtil.closeQuietly(dataIn);
+			IoUtil.closeQuietly(scoreIn);
 		}
 	}
 
@@ -213,37 +213,37 @@ public class BubbleGame extends Game {
 		this.levelScores[10] = this.slotThree;
 		this.levelScores[11] = this.totalScore;
 		this.levelScores[12] = this.hintCount;
-		FileOutputStream localFileOutputStream = null;
-		FileOutputStream localFileOutputStream1 = null;
+		FileOutputStream dataOut = null;
+		FileOutputStream scoreOut = null;
 		try {
-			localFileOutputStream = activity.openFileOutput(
+			dataOut = activity.openFileOutput(
 					"data.txt", Context.MODE_PRIVATE);
 			// All 20 slots are written one per line, including unused slots 13 to 19, so loadData
 			// always finds 20 lines.
 			for (int i = 0; i < 20; i++)
-				localFileOutputStream.write(new StringBuilder(
+				dataOut.write(new StringBuilder(
 						String.valueOf(Integer
 								.toString(this.levelScores[i])))
 						.append("\n").toString().getBytes());
-			localFileOutputStream.close();
-			localFileOutputStream1 = activity.openFileOutput(
+			dataOut.close();
+			scoreOut = activity.openFileOutput(
 					"score.txt", Context.MODE_PRIVATE);
 			for (int j = 0; j < 1000; j++)
-				localFileOutputStream1.write(new StringBuilder(
+				scoreOut.write(new StringBuilder(
 						String.valueOf(Integer
 								.toString(this.scoreHistory[j])))
 						.append("\n").toString().getBytes());
 			for (int k = 0; k < 1000; k++)
-				localFileOutputStream1.write(new StringBuilder(
+				scoreOut.write(new StringBuilder(
 						String.valueOf(Integer
 								.toString(this.scoreHistoryB[k])))
 						.append("\n").toString().getBytes());
-			localFileOutputStream1.close();
-		} catch (Exception localException) {
+			scoreOut.close();
+		} catch (Exception e) {
 
 		} finally {
-			IoUtil.closeQuietly(localFileOutputStream);
-			IoUtil.closeQuietly(localFileOutputStream1);
+			IoUtil.closeQuietly(dataOut);
+			IoUtil.closeQuietly(scoreOut);
 		}
 	}
 
