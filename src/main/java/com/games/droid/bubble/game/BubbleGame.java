@@ -175,7 +175,7 @@ public class BubbleGame extends Game {
 		}
 	}
 
-	public void vibrate2(int paramInt) {
+	public void vibrate(int paramInt) {
 		// vibrateFlag 1 turns vibration off; any other value vibrates for paramInt milliseconds.
 		if (this.vibrateFlag != 1) {
 			((Vibrator) this.activity.getSystemService("vibrator"))
@@ -247,7 +247,7 @@ public class BubbleGame extends Game {
 		}
 	}
 
-	public boolean showExitDialog() {
+	public boolean showMoreApps() {
 		AdController.showMoreApps((Activity) context);
 		return false;
 	}

@@ -18,6 +18,6 @@ class ExitClickListener implements ClickListener {
 	public void click(Actor paramActor, float paramFloat1, float paramFloat2) {
 		if (this.outerScreen.game.muted == 0)
 			Assets.selectSound.play();
-		this.outerScreen.game.showExitDialog();
+		this.outerScreen.game.showMoreApps();
 	}
 }

@@ -12,11 +12,11 @@ class HardModeListener implements ClickListener {
 
 	@Override
 	public void click(Actor actor, float x, float y) {
-		// Saved at once, so the mode persists; the 100 passed to vibrate2 is the feedback on each
+		// Saved at once, so the mode persists; the 100 passed to vibrate is the feedback on each
 		// toggle.
 		screen.game.vibrateFlag = 1;
 		screen.game.saveData();
-		screen.game.vibrate2(100);
+		screen.game.vibrate(100);
 		
 		// Buttons 2 and 3 swap, so exactly one mode button is visible.
 		screen.menuButtons[2].visible = false;

@@ -15,7 +15,7 @@ class NormalModeListener implements ClickListener {
 		// Saved at once; mirrors HardModeListener with buttons 3 and 2 swapped back.
 		screen.game.vibrateFlag = 0;
 		screen.game.saveData();
-		screen.game.vibrate2(100);
+		screen.game.vibrate(100);
 		
 		screen.menuButtons[3].visible = false;
 		screen.menuButtons[2].visible = true;
