@@ -58,12 +58,12 @@ public class BubbleGame extends Game {
 	DisplayMetrics metrics;
 	RelativeLayout.LayoutParams layoutParams;
 
-	public float passFloat(float paramFloat) {
-		return paramFloat;
+	public float passFloat(float value) {
+		return value;
 	}
 
-	public float flipY(float paramFloat) {
-		return 800.0F - paramFloat;
+	public float flipY(float y) {
+		return 800.0F - y;
 	}
 
 	float deltaTime;
@@ -175,16 +175,16 @@ public class BubbleGame extends Game {
 		}
 	}
 
-	public void vibrate(int paramInt) {
-		// vibrateFlag 1 turns vibration off; any other value vibrates for paramInt milliseconds.
+	public void vibrate(int milliseconds) {
+		// vibrateFlag 1 turns vibration off; any other value vibrates for that many milliseconds.
 		if (this.vibrateFlag != 1) {
 			((Vibrator) this.activity.getSystemService("vibrator"))
-					.vibrate(paramInt);
+					.vibrate(milliseconds);
 		}
 	}
 
-	public void setContext(Context paramContext) {
-		this.context = paramContext;
+	public void setContext(Context context) {
+		this.context = context;
 	}
 
 	public void saveData() {
@@ -299,8 +299,8 @@ public class BubbleGame extends Game {
 		getScreen().render(this.deltaTime);
 	}
 
-	public void resize(int paramInt1, int paramInt2) {
-		getScreen().resize(paramInt1, paramInt2);
+	public void resize(int width, int height) {
+		getScreen().resize(width, height);
 	}
 
 	public void resume() {

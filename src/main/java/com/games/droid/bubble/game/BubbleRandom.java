@@ -18,7 +18,7 @@ public class BubbleRandom {
 		return i < 0 ? -i : i;
 	}
 
-	public int passThrough(int paramInt) {
-		return paramInt;
+	public int passThrough(int value) {
+		return value;
 	}
 }
