@@ -37,7 +37,7 @@ public class ComboEffect extends BaseEntity {
 		}   
 		
 		this.position.set(posX, posY);
-		game.soundOn = game.soundOn + points;
+		game.currentScore = game.currentScore + points;
 	}
 
 	@Override

@@ -86,7 +86,7 @@ public class BubbleGame extends Game {
 	public LoadingScreen loadingScreen;
 	public int level = 1;
 	public int unlockedLevels = 1;
-	public int soundOn = 0;
+	public int currentScore = 0;
 	public int lives = 0;
 	public int difficulty = 2;
 	public int vibrateFlag = 0;

@@ -363,7 +363,7 @@ public class GameBoard {
             // entry, so 3 combos add 300.
             if(comboTimer == 0)
             {
-                game.soundOn += (combos.size()*100);
+                game.currentScore += (combos.size()*100);
             }
 
             for (int i = 0; i < combos.size(); i++)
@@ -619,18 +619,18 @@ public class GameBoard {
             if(game.wins == 0)
             {
                 // set highscore if over current high score
-                if(game.soundOn >= game.scoreHistory[game.score])
+                if(game.currentScore >= game.scoreHistory[game.score])
                 {
-                    game.scoreHistory[game.score] = game.soundOn;
+                    game.scoreHistory[game.score] = game.currentScore;
                 }
             }
             else
             {
                 // challenge mode
                 // set highscore if over current high score
-                if(game.soundOn >= game.scoreHistoryB[game.levelTemp])
+                if(game.currentScore >= game.scoreHistoryB[game.levelTemp])
                 {
-                    game.scoreHistoryB[game.levelTemp] = game.soundOn;
+                    game.scoreHistoryB[game.levelTemp] = game.currentScore;
                 }
             }
             // reset the three slots
@@ -816,7 +816,7 @@ public class GameBoard {
         dropOffset = 0;
         stepTime = normalStep;
         ceilingActive = false;
-        game.soundOn = 0;
+        game.currentScore = 0;
         lowestRow = 0;
         velocityY = 0;
         velocityX = 0;

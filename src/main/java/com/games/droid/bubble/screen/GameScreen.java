@@ -577,7 +577,7 @@ public class GameScreen implements InputProcessor, Screen {
 				
 				// Refresh the score and level labels each frame				
 				if(scoreLabel != null) {
-					scoreLabel.setText("" + (game.soundOn));
+					scoreLabel.setText("" + (game.currentScore));
 					coinLabel.setText("" + "");
 					bubbleCountLabel.setText("" + (game.slotOne));
 					shotCountLabel.setText("" + (game.slotTwo));

@@ -42,11 +42,11 @@ public class GameBoardTest {
 		assertNull(b.grid[0][0]);
 		assertNull(b.grid[0][2]);
 		assertNotNull(b.grid[4][0]);
-		assertEquals(500, p.game.soundOn);
+		assertEquals(500, p.game.currentScore);
 		b.launchColor = 7;
 		p.shoot(10.5f, 24);
 		assertNull(b.grid[8][0]);
-		assertEquals(500 + 300 + 100, p.game.soundOn);
+		assertEquals(500 + 300 + 100, p.game.currentScore);
 		b.launchColor = 1;
 		p.shoot(7f, 24);
 		assertEquals(0, p.game.shots);

@@ -99,12 +99,12 @@ public class JobsTest {
 		assertTrue(right > 14 && right < 15);
 		assertNotEquals(before, p.bubbles());
 		p.dealMatches();
-		for (int shot = 0; shot < 10 && p.game.soundOn == 0; shot++) {
+		for (int shot = 0; shot < 10 && p.game.currentScore == 0; shot++) {
 			before = p.bubbles();
 			p.shootMatch();
 		}
 		assertTrue(p.bubbles() <= before - 2);
-		assertTrue(p.game.soundOn >= 300);
+		assertTrue(p.game.currentScore >= 300);
 	}
 
 	@Test
