@@ -487,7 +487,7 @@ public class Bubble extends BaseEntity {
 				// convert cell position to world
 				Bubble grid[][] = game.board.getGrid();	
 
-				if(game.wins == 0){
+				if(game.challengeMode == 0){
 
 					// Turns a cell into world units, 48 px per column and 42 px per row with odd
 					// rows shifted 24 px, divided by 32 px per unit.
@@ -829,7 +829,7 @@ public class Bubble extends BaseEntity {
 					// convert cell position to world
 					float nY = 0;
 
-					if(game.wins == 0){
+					if(game.challengeMode == 0){
 						nY = game.flipY(22f + (24f + 42f * neighbors[i][1])) / 32f - game.board.dropOffset;                                  
 					}else{	
 						nY = (24f + (800f + (42f * (game.board.rowOffset - 6) - 42f * neighbors[i][1]))) / 32f - game.board.dropOffset;

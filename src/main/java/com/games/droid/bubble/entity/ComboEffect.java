@@ -27,7 +27,7 @@ public class ComboEffect extends BaseEntity {
 		this.points = multiplier * 100;
 		this.multiplier = multiplier;
 		
-		if(game.wins == 0){
+		if(game.challengeMode == 0){
 			posX = x * 48f + 24f - y % 2f * 24f;
 			posY = game.flipY(y * 42f + 24f + 24f);
 		}else{

@@ -19,7 +19,7 @@ public class ScorePoint extends BaseEntity {
 		this.tag = "Score";
 		this.points = 100;
 		
-		if (bubbleGame.wins == 0)	{
+		if (bubbleGame.challengeMode == 0)	{
 			// Odd rows shift left by half a 48-pixel cell; x=2, y=1 gives 96.
 			posX = (x * 48 +  24 - (y % 2) * 24);
 			posY = bubbleGame.flipY(y * 42 + 24 + 24);

@@ -99,7 +99,7 @@ public class BubbleGame extends Game {
 	public int slotThree = 2;
 	public int shots = 0;
 	public int totalScore = 0;
-	public int wins = 0;
+	public int challengeMode = 0;
 	public int gameFlag = 0;
 	public GameBoard board;
 

@@ -15,13 +15,13 @@ import java.util.Random;
 import java.util.Vector;
 
 /**
- * Owns the Box2D world, the bubble grid and the firing queue. "game.wins" picks the mode: 0 runs
+ * Owns the Box2D world, the bubble grid and the firing queue. "game.challengeMode" picks the mode: 0 runs
  * normal levels, anything else runs challenge levels. Grid cells are indexed [column][row], and
  * row 0 is the top row of the level.
  */
 public class GameBoard {
 
-    /** The "wins" variable is used to determine whether you are in challenge mode or normal mode. This class has three functions:
+    /** The "challengeMode" variable is used to determine whether you are in challenge mode or normal mode. This class has three functions:
      * 1. Box2d creates and keeps track of all the bubble hit boxes.
      * 2. The grid variable keeps track of the actual bubbles in the level.
      * 3. The update function is some horrid mess of game logic.
@@ -120,7 +120,7 @@ public class GameBoard {
     private boolean isOverLimit()
     {
         // verifies that game mode is not challenge level
-        if(game.wins == 0)
+        if(game.challengeMode == 0)
         {
             // loops through rows and columns
             int lowestRow = 0;
@@ -473,7 +473,7 @@ public class GameBoard {
                 dropOffset += .145f;
                 dropTimer = 1.5f;
                 stepTime = normalStep;
-                if(game.wins == 0 || ceilingActive)
+                if(game.challengeMode == 0 || ceilingActive)
                 {
                     // The ceiling body is rebuilt at the new offset because Box2D bodies are not
                     // moved along with dropOffset. This only happens if a ceiling already exists.
@@ -509,7 +509,7 @@ public class GameBoard {
                     world.step(stepTime, 8, 4);
 
                     // don't update cannon in challenge mode until ceiling is active
-                    if(game.wins == 0 || ceilingActive)
+                    if(game.challengeMode == 0 || ceilingActive)
                     {
                         cannon.update(dTime, worldTime, 0);
                     }
@@ -558,7 +558,7 @@ public class GameBoard {
 
                         }
                         // handle if it went off the top of the board in challenge mode
-                        else if(game.wins == 1 && movingBubble.position.y - dropOffset > 25 )
+                        else if(game.challengeMode == 1 && movingBubble.position.y - dropOffset > 25 )
                         {
                             world.destroyBody(movingBubble.body);
                             movingBubble = null;
@@ -586,7 +586,7 @@ public class GameBoard {
                     updateCombos();
                     updateFloatingTexts();
                     // in challenge mode, once popping has finished, update the ceiling
-                    if(game.wins == 1 && !popping)
+                    if(game.challengeMode == 1 && !popping)
                     {
                         updateCeiling();
                     }
@@ -616,7 +616,7 @@ public class GameBoard {
             Logic to handle cleared levels.
              */
             // save the score to the array
-            if(game.wins == 0)
+            if(game.challengeMode == 0)
             {
                 // set highscore if over current high score
                 if(game.currentScore >= game.scoreHistory[game.score])
@@ -638,7 +638,7 @@ public class GameBoard {
             game.slotTwo = 2;
             game.slotThree = 2;
             // increase score or level temp number
-            if(game.wins != 0)
+            if(game.challengeMode != 0)
             {
                 game.levelTemp ++;
                 // if on last challenge level
@@ -788,7 +788,7 @@ public class GameBoard {
         started = true;
         // Challenge levels use 40 rows, so they can be taller than the screen, and they scroll in
         // through dropOffset.
-        if(game.wins == 0) // default row count, adjusted in challenge
+        if(game.challengeMode == 0) // default row count, adjusted in challenge
         {
             rows = 12;
         }
@@ -830,7 +830,7 @@ public class GameBoard {
         /*
         Load the grid with bubbles
          */
-        if(game.wins == 0)
+        if(game.challengeMode == 0)
         {
             loadLevel(game.score);
         }
@@ -881,7 +881,7 @@ public class GameBoard {
         ceiling = null;
         // Challenge mode starts without a ceiling. updateCeiling adds one later, once the rows
         // have scrolled down.
-        if(game.wins == 0)
+        if(game.challengeMode == 0)
         {
             ceiling = new Barrier(world, 0, 24.375f, 15f, 24.375f, "ceiling");
         }

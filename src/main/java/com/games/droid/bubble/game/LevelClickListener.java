@@ -25,7 +25,7 @@ class LevelClickListener implements AdapterView.OnItemClickListener
 	{
 		// Kept on the listener because the completion action reads it after the fade ends.
 		selectedIndex = position;
-		if(screen.wins == 0)
+		if(screen.challengeMode == 0)
 		{
 			if(screen.resultState == 1)
 			{

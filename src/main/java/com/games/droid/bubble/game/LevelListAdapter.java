@@ -51,7 +51,7 @@ public class LevelListAdapter extends ArrayAdapter
 		screen.layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		textView.setLayoutParams(screen.layoutParams);
 		textView.setTextColor(Color.BLACK);
-		if(screen.wins == 0)
+		if(screen.challengeMode == 0)
 		{
 			// Only the highest unlocked world compares against bestScore; earlier worlds show all
 			// levels reached.

@@ -26,12 +26,12 @@ class StageMessageHandler extends Handler
 	{  
 		switch (msg.what)
 		{  
-			// Builds the hundred entries "1" to "100" and shows the list; with wins at zero and a
+			// Builds the hundred entries "1" to "100" and shows the list; with challengeMode at zero and a
 			// resultState outside 1 to 4 the list stays empty.
 			case 0:
 				screen.loadData();
 				screen.entries = new ArrayList<String>();
-				if(screen.wins == 0)
+				if(screen.challengeMode == 0)
 				{
 					if(screen.resultState == 1)
 					{

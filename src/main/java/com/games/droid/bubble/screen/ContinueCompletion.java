@@ -14,8 +14,8 @@ class ContinueCompletion implements OnActionCompleted {
 
 	@Override
 	public void completed(Action action) {
-		// Continue sets wins and unlockedLevels to 1 before showing help.
-		listener.screen.game.wins = 1;
+		// Continue sets challengeMode and unlockedLevels to 1 before showing help.
+		listener.screen.game.challengeMode = 1;
 		listener.screen.game.unlockedLevels = 1;
 		listener.screen.game.setScreen(listener.screen.game.exitScreen);		
 		// Message 0 goes to the handler after the screen switch.

@@ -319,7 +319,7 @@ public class GameScreen implements InputProcessor, Screen {
 	public void drawBottomBar() {
 		
 		// Use the game world camera and begin drawing
-		if(game.wins == 0 || game.board.ceilingActive) {
+		if(game.challengeMode == 0 || game.board.ceilingActive) {
 			batch.setProjectionMatrix(camera.combined);
 			batch.begin();		
 			world.cannon.dangerSprite.draw(batch);
@@ -412,7 +412,7 @@ public class GameScreen implements InputProcessor, Screen {
 				titleFont.drawMultiLine(batch, "GO!", Gdx.graphics.getWidth() / 2f, Gdx.graphics.getHeight() / 2f + 40, 0f, HAlignment.CENTER);
 			}
 		} else {						
-			if(game.wins == 0) {
+			if(game.challengeMode == 0) {
 				titleFont.setColor(1, 1, 1, 1);
 				titleFont.setScale(game.scaleX, game.scaleY);
 				titleFont.drawMultiLine(batch, "Level", game.passFloat(world.velocityY), Gdx.graphics.getHeight() / 2f + 40, 0f, HAlignment.CENTER);							
@@ -582,7 +582,7 @@ public class GameScreen implements InputProcessor, Screen {
 					bubbleCountLabel.setText("" + (game.slotOne));
 					shotCountLabel.setText("" + (game.slotTwo));
 					coinCountLabel.setText("" + (game.slotThree));
-					if(game.wins == 0) {
+					if(game.challengeMode == 0) {
 						levelLabel.setText("" + game.score);
 					} else {
 						levelLabel.setText("" + game.levelTemp);

@@ -12,8 +12,8 @@ class StartGameCompletion implements OnActionCompleted {
 
 	@Override
 	public void completed(Action action) {
-		// wins is reset to 0 for a fresh start, then the world select screen opens.
-		listener.screen.game.wins = 0;
+		// challengeMode is reset to 0 for a fresh start, then the world select screen opens.
+		listener.screen.game.challengeMode = 0;
 		listener.screen.game.setScreen(listener.screen.game.worldSelectScreen);
 	}
 }

@@ -78,7 +78,7 @@ public class GameBoardTest {
 			b.startGame();
 			p.game.setScreen(p.game.gameplayScreen);
 		}
-		p.game.wins = 1;
+		p.game.challengeMode = 1;
 		p.game.levelTemp = 100;
 		b.state = GameBoard.STATE_CLEARED;
 		p.run(0.1f);

@@ -78,7 +78,7 @@ public class JobsTest {
 		assertSame(p.game.exitScreen, p.game.getScreen());
 		p.pickLevel(0);
 		assertSame(p.game.gameplayScreen, p.game.getScreen());
-		assertEquals(1, p.game.wins);
+		assertEquals(1, p.game.challengeMode);
 		assertEquals(40, GameBoard.rows);
 		assertNotNull(p.game.board.grid[0][0]);
 	}
