@@ -39,10 +39,10 @@ public class BubbleGame extends Game {
 	public int startChapter;
 	public OrthographicCamera camera;
 	public AdapterView.OnItemClickListener itemClickListener = new LevelClickListener(this);
-	public int score = 1;
-	public int bestScore = 1;
-	public int levelTemp = 1;
-	public int bestLevel = 1;
+	public int normalLevel = 1;
+	public int bestNormalLevel = 1;
+	public int challengeLevel = 1;
+	public int bestChallengeLevel = 1;
 	public ArrayList entries;
 	public GameActivity activity;
 	public float screenWidth;
@@ -135,9 +135,10 @@ public class BubbleGame extends Game {
 				// Slot order must match saveData exactly: 0 worlds, 1 best score, 2 best level, 3
 				// level, and on through 12 hints.
 				this.worldsUnlocked = this.levelScores[0];
-				// score and bestScore are set together, as are levelTemp and bestLevel.
-				this.bestScore = (this.score = this.levelScores[1]);
-				this.bestLevel = (this.levelTemp = this.levelScores[2]);
+				// normalLevel and bestNormalLevel are set together, as are challengeLevel and
+				// bestChallengeLevel.
+				this.bestNormalLevel = (this.normalLevel = this.levelScores[1]);
+				this.bestChallengeLevel = (this.challengeLevel = this.levelScores[2]);
 				this.level = this.levelScores[3];
 				ballsLeft = levelScores[4];
 				this.muted = this.levelScores[5];
@@ -191,17 +192,17 @@ public class BubbleGame extends Game {
 		this.levelScores[0] = this.worldsUnlocked;
 		// Slots 1 and 2 always store the larger of the current and best values, and the best
 		// fields are updated to match.
-		if (this.score >= this.bestScore) {
-			this.bestScore = this.score;
-			this.levelScores[1] = this.score;
+		if (this.normalLevel >= this.bestNormalLevel) {
+			this.bestNormalLevel = this.normalLevel;
+			this.levelScores[1] = this.normalLevel;
 		} else {
-			this.levelScores[1] = this.bestScore;
+			this.levelScores[1] = this.bestNormalLevel;
 		}
-		if (this.levelTemp >= this.bestLevel) {
-			this.bestLevel = this.levelTemp;
-			this.levelScores[2] = this.levelTemp;
+		if (this.challengeLevel >= this.bestChallengeLevel) {
+			this.bestChallengeLevel = this.challengeLevel;
+			this.levelScores[2] = this.challengeLevel;
 		} else {
-			this.levelScores[2] = this.bestLevel;
+			this.levelScores[2] = this.bestChallengeLevel;
 		}
 		this.levelScores[3] = this.level;
 		levelScores[4] = ballsLeft;

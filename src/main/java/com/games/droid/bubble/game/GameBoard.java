@@ -619,30 +619,30 @@ public class GameBoard {
             if(game.challengeMode == 0)
             {
                 // set highscore if over current high score
-                if(game.currentScore >= game.scoreHistory[game.score])
+                if(game.currentScore >= game.scoreHistory[game.normalLevel])
                 {
-                    game.scoreHistory[game.score] = game.currentScore;
+                    game.scoreHistory[game.normalLevel] = game.currentScore;
                 }
             }
             else
             {
                 // challenge mode
                 // set highscore if over current high score
-                if(game.currentScore >= game.scoreHistoryB[game.levelTemp])
+                if(game.currentScore >= game.scoreHistoryB[game.challengeLevel])
                 {
-                    game.scoreHistoryB[game.levelTemp] = game.currentScore;
+                    game.scoreHistoryB[game.challengeLevel] = game.currentScore;
                 }
             }
             // reset the three slots
             game.slotOne = 2;
             game.slotTwo = 2;
             game.slotThree = 2;
-            // increase score or level temp number
+            // increase the normal or challenge level number
             if(game.challengeMode != 0)
             {
-                game.levelTemp ++;
+                game.challengeLevel ++;
                 // if on last challenge level
-                if(game.levelTemp == 101)
+                if(game.challengeLevel == 101)
                 {
                     game.level = 2;
                     game.saveData();
@@ -658,24 +658,24 @@ public class GameBoard {
             else
             {
                 // normal mode logic with level unlock hack
-                game.score ++;
+                game.normalLevel ++;
                 // Clearing level 100, 200 or 300 unlocks the next world and returns to world
                 // select instead of loading the next level.
-                if(game.score == 101)
+                if(game.normalLevel == 101)
                 {
                     game.worldsUnlocked = 2;
                     game.saveData();
                     clearAll();
                     game.setScreen(game.worldSelectScreen);
                 }
-                else if(game.score == 201)
+                else if(game.normalLevel == 201)
                 {
                     game.worldsUnlocked = 3;
                     game.saveData();
                     clearAll();
                     game.setScreen(game.worldSelectScreen);
                 }
-                else if(game.score == 301)
+                else if(game.normalLevel == 301)
                 {
                     game.worldsUnlocked = 4;
                     game.saveData();
@@ -832,11 +832,11 @@ public class GameBoard {
          */
         if(game.challengeMode == 0)
         {
-            loadLevel(game.score);
+            loadLevel(game.normalLevel);
         }
         else
         {
-            loadChallengeLevel(game.levelTemp);
+            loadChallengeLevel(game.challengeLevel);
         }
         /*
         Prepare the dispenser & cannon

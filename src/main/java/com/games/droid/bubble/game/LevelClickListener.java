@@ -30,8 +30,8 @@ class LevelClickListener implements AdapterView.OnItemClickListener
 			if(screen.resultState == 1)
 			{
 				// Each resultState covers a block of a hundred levels, so row 5 in state 2 needs
-				// bestScore of at least 106.
-				if(screen.bestScore >= (selectedIndex + 1))
+				// bestNormalLevel of at least 106.
+				if(screen.bestNormalLevel >= (selectedIndex + 1))
 				{
 					if(screen.muted == 0)
 						Assets.selectSound.play();
@@ -43,7 +43,7 @@ class LevelClickListener implements AdapterView.OnItemClickListener
 			}
 			else if(screen.resultState == 2)
 			{
-				if(screen.bestScore >= (selectedIndex + 100 + 1))
+				if(screen.bestNormalLevel >= (selectedIndex + 100 + 1))
 				{
 					if(screen.muted == 0)
 						Assets.selectSound.play();
@@ -53,7 +53,7 @@ class LevelClickListener implements AdapterView.OnItemClickListener
 			}
 			else if(screen.resultState == 3)
 			{
-				if(screen.bestScore >= (selectedIndex + 200 + 1))
+				if(screen.bestNormalLevel >= (selectedIndex + 200 + 1))
 				{
 					if(screen.muted == 0)
 						Assets.selectSound.play();
@@ -63,7 +63,7 @@ class LevelClickListener implements AdapterView.OnItemClickListener
 			}
 			else if(screen.resultState == 4)
 			{
-				if(screen.bestScore >= (selectedIndex + 300 + 1))
+				if(screen.bestNormalLevel >= (selectedIndex + 300 + 1))
 				{
 					if(screen.muted == 0)
 						Assets.selectSound.play();
@@ -74,8 +74,8 @@ class LevelClickListener implements AdapterView.OnItemClickListener
 		}
 		else
 		{
-			// Otherwise progress is gated by bestLevel, with no hundred-level offset.
-			if(screen.bestLevel >= (selectedIndex + 1))
+			// Otherwise progress is gated by bestChallengeLevel, with no hundred-level offset.
+			if(screen.bestChallengeLevel >= (selectedIndex + 1))
 			{
 				if(screen.muted == 0)
 					Assets.selectSound.play();

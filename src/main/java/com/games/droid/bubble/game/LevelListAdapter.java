@@ -53,13 +53,13 @@ public class LevelListAdapter extends ArrayAdapter
 		textView.setTextColor(Color.BLACK);
 		if(screen.challengeMode == 0)
 		{
-			// Only the highest unlocked world compares against bestScore; earlier worlds show all
+			// Only the highest unlocked world compares against bestNormalLevel; earlier worlds show all
 			// levels reached.
 			if(screen.resultState >= screen.worldsUnlocked)
 			{
 				if(screen.worldsUnlocked == 1)
 				{
-					if(Integer.parseInt(text) <= screen.bestScore)
+					if(Integer.parseInt(text) <= screen.bestNormalLevel)
 					{
 						textView.setTextColor(Color.WHITE);
 						textView.setBackgroundResource(R.drawable.stage1);
@@ -72,9 +72,9 @@ public class LevelListAdapter extends ArrayAdapter
 				}
 				else if(screen.worldsUnlocked == 2)
 				{
-					// Subtracting the block offset maps bestScore onto this world's 1 to 100, so
-					// bestScore 150 reaches level 50.
-					if(Integer.parseInt(text) <= (screen.bestScore - 100))
+					// Subtracting the block offset maps bestNormalLevel onto this world's 1 to 100, so
+					// bestNormalLevel 150 reaches level 50.
+					if(Integer.parseInt(text) <= (screen.bestNormalLevel - 100))
 					{
 						textView.setTextColor(Color.WHITE);
 						textView.setBackgroundResource(R.drawable.stage1);
@@ -87,7 +87,7 @@ public class LevelListAdapter extends ArrayAdapter
 				}
 				else if(screen.worldsUnlocked == 3)
 				{
-					if(Integer.parseInt(text) <= (screen.bestScore - 200))
+					if(Integer.parseInt(text) <= (screen.bestNormalLevel - 200))
 					{
 						textView.setTextColor(Color.WHITE);
 						textView.setBackgroundResource(R.drawable.stage1);
@@ -100,7 +100,7 @@ public class LevelListAdapter extends ArrayAdapter
 				}
 				else if(screen.worldsUnlocked == 4)
 				{
-					if(Integer.parseInt(text) <= (screen.bestScore - 300))
+					if(Integer.parseInt(text) <= (screen.bestNormalLevel - 300))
 					{
 						textView.setTextColor(Color.WHITE);
 						textView.setBackgroundResource(R.drawable.stage1);
@@ -133,7 +133,7 @@ public class LevelListAdapter extends ArrayAdapter
 			}
 			else
 			{
-				if(Integer.parseInt(text) <= screen.bestLevel)
+				if(Integer.parseInt(text) <= screen.bestChallengeLevel)
 				{
 					textView.setTextColor(Color.WHITE);
 					textView.setBackgroundResource(R.drawable.stage1);

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.OnActionCompleted;
 
 /**
- * Fade-completion callback for the bestLevel path: stores the chosen level and posts message 1 to
+ * Fade-completion callback for the bestChallengeLevel path: stores the chosen level and posts message 1 to
  * start the game.
  */
 class UnlockLevelOneAction implements OnActionCompleted
@@ -20,7 +20,7 @@ class UnlockLevelOneAction implements OnActionCompleted
 	public void completed(Action action)
 	{
 		// Row index is zero-based, so row 0 becomes level 1.
-		clickListener.screen.levelTemp = (clickListener.selectedIndex + 1);
+		clickListener.screen.challengeLevel = (clickListener.selectedIndex + 1);
 		Message msg = Message.obtain(clickListener.screen.handler, 1);
 		clickListener.screen.handler.sendMessage(msg);
 	}

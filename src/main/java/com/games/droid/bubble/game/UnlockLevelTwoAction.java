@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.OnActionCompleted;
 
 /**
- * Fade-completion callback for resultState 1: stores the chosen level in score, then posts message
+ * Fade-completion callback for resultState 1: stores the chosen level in normalLevel, then posts message
  * 1.
  */
 class UnlockLevelTwoAction implements OnActionCompleted
@@ -20,7 +20,7 @@ class UnlockLevelTwoAction implements OnActionCompleted
 	public void completed(Action action)
 	{
 		// Row 0 maps to 1; no offset for this block.
-		clickListener.screen.score = (clickListener.selectedIndex + 1);
+		clickListener.screen.normalLevel = (clickListener.selectedIndex + 1);
 		Message msg = Message.obtain(clickListener.screen.handler, 1);
 		clickListener.screen.handler.sendMessage(msg);
 	}

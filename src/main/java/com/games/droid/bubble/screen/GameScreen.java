@@ -417,13 +417,13 @@ public class GameScreen implements InputProcessor, Screen {
 				titleFont.setScale(game.scaleX, game.scaleY);
 				titleFont.drawMultiLine(batch, "Level", game.passFloat(world.velocityY), Gdx.graphics.getHeight() / 2f + 40, 0f, HAlignment.CENTER);							
 				// The level number is shown as state "-" remainder within blocks of 100, e.g.
-				// resultState 2 with score 137 shows "2-37".
-				titleFont.drawMultiLine(batch, game.resultState + "-" + (game.score - (game.resultState - 1) * 100), game.passFloat(Gdx.graphics.getWidth() - world.velocityY), Gdx.graphics.getHeight() / 2f - 40, 0f, HAlignment.CENTER);
+				// resultState 2 with normalLevel 137 shows "2-37".
+				titleFont.drawMultiLine(batch, game.resultState + "-" + (game.normalLevel - (game.resultState - 1) * 100), game.passFloat(Gdx.graphics.getWidth() - world.velocityY), Gdx.graphics.getHeight() / 2f - 40, 0f, HAlignment.CENTER);
 			} else {
 				titleFont.setColor(1, 1, 1, 1);
 				titleFont.setScale(game.scaleX, game.scaleY);
 				titleFont.drawMultiLine(batch, "Level", game.passFloat(world.velocityY), Gdx.graphics.getHeight() / 2f + 40, 0f, HAlignment.CENTER);							
-				titleFont.drawMultiLine(batch, game.unlockedLevels + "-" + (game.levelTemp - (game.unlockedLevels - 1) * 100), game.passFloat(Gdx.graphics.getWidth() - world.velocityY), Gdx.graphics.getHeight() / 2f - 40, 0f, HAlignment.CENTER);
+				titleFont.drawMultiLine(batch, game.unlockedLevels + "-" + (game.challengeLevel - (game.unlockedLevels - 1) * 100), game.passFloat(Gdx.graphics.getWidth() - world.velocityY), Gdx.graphics.getHeight() / 2f - 40, 0f, HAlignment.CENTER);
 			}
 		}
 
@@ -583,9 +583,9 @@ public class GameScreen implements InputProcessor, Screen {
 					shotCountLabel.setText("" + (game.slotTwo));
 					coinCountLabel.setText("" + (game.slotThree));
 					if(game.challengeMode == 0) {
-						levelLabel.setText("" + game.score);
+						levelLabel.setText("" + game.normalLevel);
 					} else {
-						levelLabel.setText("" + game.levelTemp);
+						levelLabel.setText("" + game.challengeLevel);
 					}
 				}
 			}

@@ -70,7 +70,7 @@ public class GameBoardTest {
 	@Test
 	public void clearingLevelsHundredTwoHundredAndThreeHundredUnlocksWorldsAndChallengeHundredEnds() throws Exception {
 		for (int world = 2; world <= 4; world++) {
-			p.game.score = 100 * (world - 1);
+			p.game.normalLevel = 100 * (world - 1);
 			b.state = GameBoard.STATE_CLEARED;
 			p.run(0.1f);
 			assertEquals(world, p.saved("data.txt", 0));
@@ -79,7 +79,7 @@ public class GameBoardTest {
 			p.game.setScreen(p.game.gameplayScreen);
 		}
 		p.game.challengeMode = 1;
-		p.game.levelTemp = 100;
+		p.game.challengeLevel = 100;
 		b.state = GameBoard.STATE_CLEARED;
 		p.run(0.1f);
 		assertEquals(2, p.game.level);
@@ -88,14 +88,14 @@ public class GameBoardTest {
 
 	@Test
 	public void theBestLevelAndScoreOnlyRiseAndComeBack() throws Exception {
-		p.game.score = 7;
+		p.game.normalLevel = 7;
 		p.game.scoreHistory[7] = 4200;
 		p.game.saveData();
-		p.game.score = 3;
+		p.game.normalLevel = 3;
 		p.game.saveData();
 		assertEquals(7, p.saved("data.txt", 1));
 		p.game.loadData();
-		assertEquals(7, p.game.score);
+		assertEquals(7, p.game.normalLevel);
 		assertEquals(4200, p.game.scoreHistory[7]);
 	}
 }

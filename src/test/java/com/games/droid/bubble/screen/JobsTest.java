@@ -67,7 +67,7 @@ public class JobsTest {
 		assertSame(p.game.confirmScreen, p.game.getScreen());
 		p.pickLevel(0);
 		assertSame(p.game.gameplayScreen, p.game.getScreen());
-		assertEquals(1, p.game.score);
+		assertEquals(1, p.game.normalLevel);
 		assertNotNull(p.game.board.grid[0][0]);
 	}
 
@@ -112,9 +112,9 @@ public class JobsTest {
 		play();
 		p.run(3);
 		p.dealMatches();
-		for (int shot = 0; shot < 40 && p.game.score == 1; shot++)
+		for (int shot = 0; shot < 40 && p.game.normalLevel == 1; shot++)
 			p.shootMatch();
-		assertEquals(2, p.game.score);
+		assertEquals(2, p.game.normalLevel);
 		assertEquals(GameBoard.STATE_READY, p.game.board.state);
 		assertTrue(p.bubbles() > 0);
 		assertEquals(2, p.saved("data.txt", 1));
