@@ -82,7 +82,7 @@ public class BubbleGame extends Game {
 	public Assets assets;
 	public int worldsUnlocked = 1;
 
-	public int resultState = 1;
+	public int selectedWorld = 1;
 	public LoadingScreen loadingScreen;
 	public int level = 1;
 	public int unlockedLevels = 1;

@@ -27,9 +27,9 @@ class LevelClickListener implements AdapterView.OnItemClickListener
 		selectedIndex = position;
 		if(screen.challengeMode == 0)
 		{
-			if(screen.resultState == 1)
+			if(screen.selectedWorld == 1)
 			{
-				// Each resultState covers a block of a hundred levels, so row 5 in state 2 needs
+				// Each selectedWorld covers a block of a hundred levels, so row 5 in state 2 needs
 				// bestNormalLevel of at least 106.
 				if(screen.bestNormalLevel >= (selectedIndex + 1))
 				{
@@ -41,7 +41,7 @@ class LevelClickListener implements AdapterView.OnItemClickListener
 					ConfirmScreen.stage.getRoot().action(FadeOut.$(0.5f).setCompletionListener(new UnlockLevelTwoAction(this)));
 				}
 			}
-			else if(screen.resultState == 2)
+			else if(screen.selectedWorld == 2)
 			{
 				if(screen.bestNormalLevel >= (selectedIndex + 100 + 1))
 				{
@@ -51,7 +51,7 @@ class LevelClickListener implements AdapterView.OnItemClickListener
 					ConfirmScreen.stage.getRoot().action(FadeOut.$(0.5f).setCompletionListener(new UnlockLevelThreeAction(this)));;
 				}
 			}
-			else if(screen.resultState == 3)
+			else if(screen.selectedWorld == 3)
 			{
 				if(screen.bestNormalLevel >= (selectedIndex + 200 + 1))
 				{
@@ -61,7 +61,7 @@ class LevelClickListener implements AdapterView.OnItemClickListener
 					ConfirmScreen.stage.getRoot().action(FadeOut.$(0.5f).setCompletionListener(new UnlockLevelFourAction(this)));
 				}
 			}
-			else if(screen.resultState == 4)
+			else if(screen.selectedWorld == 4)
 			{
 				if(screen.bestNormalLevel >= (selectedIndex + 300 + 1))
 				{

@@ -55,7 +55,7 @@ public class LevelListAdapter extends ArrayAdapter
 		{
 			// Only the highest unlocked world compares against bestNormalLevel; earlier worlds show all
 			// levels reached.
-			if(screen.resultState >= screen.worldsUnlocked)
+			if(screen.selectedWorld >= screen.worldsUnlocked)
 			{
 				if(screen.worldsUnlocked == 1)
 				{

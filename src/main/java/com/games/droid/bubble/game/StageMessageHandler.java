@@ -27,28 +27,28 @@ class StageMessageHandler extends Handler
 		switch (msg.what)
 		{  
 			// Builds the hundred entries "1" to "100" and shows the list; with challengeMode at zero and a
-			// resultState outside 1 to 4 the list stays empty.
+			// selectedWorld outside 1 to 4 the list stays empty.
 			case 0:
 				screen.loadData();
 				screen.entries = new ArrayList<String>();
 				if(screen.challengeMode == 0)
 				{
-					if(screen.resultState == 1)
+					if(screen.selectedWorld == 1)
 					{
 						for(int i = 0 ; i < 100; i++)
 							screen.entries.add("" + (i + 1));
 					}
-					else if(screen.resultState == 2)
+					else if(screen.selectedWorld == 2)
 					{
 						for(int i = 0 ; i < 100; i++)
 							screen.entries.add("" + (i + 1));
 					}
-					else if(screen.resultState == 3)
+					else if(screen.selectedWorld == 3)
 					{
 						for(int i = 0 ; i < 100; i++)
 							screen.entries.add("" + (i + 1));
 					}
-					else if(screen.resultState == 4)
+					else if(screen.selectedWorld == 4)
 					{
 						for(int i = 0 ; i < 100; i++)
 							screen.entries.add("" + (i + 1));

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.OnActionCompleted;
 
 /**
- * Fade-completion callback for resultState 2: stores the chosen level in normalLevel, then posts message
+ * Fade-completion callback for selectedWorld 2: stores the chosen level in normalLevel, then posts message
  * 1.
  */
 class UnlockLevelThreeAction implements OnActionCompleted

@@ -20,7 +20,7 @@ class ExitFadeOutListener implements OnActionCompleted {
 	@Override
 	public void completed(Action action) {			
 		
-		outerScreen.outerScreen.game.resultState = 2;
+		outerScreen.outerScreen.game.selectedWorld = 2;
 		outerScreen.outerScreen.game.setScreen(outerScreen.outerScreen.game.confirmScreen);
 		
 		// The message goes through the handler, which runs it on the thread that owns that handler

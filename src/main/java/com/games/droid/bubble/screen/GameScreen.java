@@ -417,8 +417,8 @@ public class GameScreen implements InputProcessor, Screen {
 				titleFont.setScale(game.scaleX, game.scaleY);
 				titleFont.drawMultiLine(batch, "Level", game.passFloat(world.velocityY), Gdx.graphics.getHeight() / 2f + 40, 0f, HAlignment.CENTER);							
 				// The level number is shown as state "-" remainder within blocks of 100, e.g.
-				// resultState 2 with normalLevel 137 shows "2-37".
-				titleFont.drawMultiLine(batch, game.resultState + "-" + (game.normalLevel - (game.resultState - 1) * 100), game.passFloat(Gdx.graphics.getWidth() - world.velocityY), Gdx.graphics.getHeight() / 2f - 40, 0f, HAlignment.CENTER);
+				// selectedWorld 2 with normalLevel 137 shows "2-37".
+				titleFont.drawMultiLine(batch, game.selectedWorld + "-" + (game.normalLevel - (game.selectedWorld - 1) * 100), game.passFloat(Gdx.graphics.getWidth() - world.velocityY), Gdx.graphics.getHeight() / 2f - 40, 0f, HAlignment.CENTER);
 			} else {
 				titleFont.setColor(1, 1, 1, 1);
 				titleFont.setScale(game.scaleX, game.scaleY);

@@ -20,7 +20,7 @@ class PlayFadeOutListener implements OnActionCompleted {
 	@Override
 	public void completed(Action action) {
 		
-		owner.owner.game.resultState = 3;
+		owner.owner.game.selectedWorld = 3;
 		owner.owner.game.setScreen(owner.owner.game.confirmScreen);
 		
 		Message m = Message.obtain(owner.owner.handler, 0);

@@ -18,7 +18,7 @@ class StartFadeListener implements OnActionCompleted{
 	public void completed(Action action) {	
 		// The result state is set before the screen switch, so the result screen shows with state
 		// 4.
-		parent.parent.game.resultState = 4;
+		parent.parent.game.selectedWorld = 4;
 		parent.parent.game.setScreen(parent.parent.game.confirmScreen);
 		// Message code 0 goes to the game's handler after the screen switch.
 		Message lMsg = Message.obtain(parent.parent.handler, 0);        

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.OnActionCompleted;
 
 /**
- * After the fade, sets resultState to 1, shows the result screen, then posts message 0 to the game
+ * After the fade, sets selectedWorld to 1, shows the result screen, then posts message 0 to the game
  * handler.
  */
 class WorldOneFadeListener implements OnActionCompleted {
@@ -17,8 +17,8 @@ class WorldOneFadeListener implements OnActionCompleted {
 	}
 
 	public void completed(Action paramAction) {
-		// resultState is set before setScreen so the result screen can read it when it is shown.
-		this.parentListener.outerScreen.game.resultState = 1;
+		// selectedWorld is set before setScreen so the result screen can read it when it is shown.
+		this.parentListener.outerScreen.game.selectedWorld = 1;
 		this.parentListener.outerScreen.game
 				.setScreen(this.parentListener.outerScreen.game.confirmScreen);
 		Message localMessage = Message.obtain(
