@@ -85,7 +85,7 @@ public class BubbleGame extends Game {
 	public int selectedWorld = 1;
 	public LoadingScreen loadingScreen;
 	public int level = 1;
-	public int unlockedLevels = 1;
+	public int challengeWorld = 1;
 	public int currentScore = 0;
 	public int lives = 0;
 	public int difficulty = 2;

@@ -124,8 +124,8 @@ public class LevelListAdapter extends ArrayAdapter
 		}
 		else
 		{
-			// When unlockedLevels is below level every row shows as reached.
-			if(screen.unlockedLevels < screen.level)
+			// When challengeWorld is below level every row shows as reached.
+			if(screen.challengeWorld < screen.level)
 			{
 				textView.setTextColor(Color.WHITE);
 				textView.setBackgroundResource(R.drawable.stage1);

@@ -14,9 +14,9 @@ class ContinueCompletion implements OnActionCompleted {
 
 	@Override
 	public void completed(Action action) {
-		// Continue sets challengeMode and unlockedLevels to 1 before showing help.
+		// Continue sets challengeMode and challengeWorld to 1 before showing help.
 		listener.screen.game.challengeMode = 1;
-		listener.screen.game.unlockedLevels = 1;
+		listener.screen.game.challengeWorld = 1;
 		listener.screen.game.setScreen(listener.screen.game.exitScreen);		
 		// Message 0 goes to the handler after the screen switch.
 		Message msg = Message.obtain(listener.screen.game.handler, 0);

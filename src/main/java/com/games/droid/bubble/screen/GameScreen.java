@@ -423,7 +423,7 @@ public class GameScreen implements InputProcessor, Screen {
 				titleFont.setColor(1, 1, 1, 1);
 				titleFont.setScale(game.scaleX, game.scaleY);
 				titleFont.drawMultiLine(batch, "Level", game.passFloat(world.velocityY), Gdx.graphics.getHeight() / 2f + 40, 0f, HAlignment.CENTER);							
-				titleFont.drawMultiLine(batch, game.unlockedLevels + "-" + (game.challengeLevel - (game.unlockedLevels - 1) * 100), game.passFloat(Gdx.graphics.getWidth() - world.velocityY), Gdx.graphics.getHeight() / 2f - 40, 0f, HAlignment.CENTER);
+				titleFont.drawMultiLine(batch, game.challengeWorld + "-" + (game.challengeLevel - (game.challengeWorld - 1) * 100), game.passFloat(Gdx.graphics.getWidth() - world.velocityY), Gdx.graphics.getHeight() / 2f - 40, 0f, HAlignment.CENTER);
 			}
 		}
 

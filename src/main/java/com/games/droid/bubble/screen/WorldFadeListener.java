@@ -18,7 +18,7 @@ class WorldFadeListener implements OnActionCompleted{
 	public void completed(Action action) 
 	{
 		// Resets unlocked levels to 1 on every entry through this path.
-		parent.parent.game.unlockedLevels=1;
+		parent.parent.game.challengeWorld=1;
 		
 		parent.parent.game.setScreen(parent.parent.game.exitScreen);
 		// Message code 0 notifies the handler after the screen switch.
