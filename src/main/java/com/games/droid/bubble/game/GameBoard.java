@@ -48,7 +48,7 @@ public class GameBoard {
     public boolean popping = false; // - logic value to determine whether bubbles are popping
     public int popTimer = 0; // - a timer that takes 1 int for each update
     public Vector poppingBubbles = new Vector(); // - a container for bubbles that are popping
-    public Danger cannon; // - cannon object
+    public Danger danger; // - danger bar drawn along the ceiling
     public Arrow dispenser; // - arrow object
     public int lowestRow = 0; // - number of the last row scrolled above the board
     public int comboTimer = 0; // - timer
@@ -191,9 +191,9 @@ public class GameBoard {
         if(!ceilingActive && lowestRow == 1)
         {
             ceilingActive = true;
-            cannon.offsetY = 0.75f + (1.5f + dropOffset);
+            danger.offsetY = 0.75f + (1.5f + dropOffset);
             if (ceiling == null) {
-                ceiling = new Barrier(world, 0, cannon.position.y - dropOffset + cannon.offsetY, 15f, cannon.position.y - dropOffset + cannon.offsetY, "ceiling");
+                ceiling = new Barrier(world, 0, danger.position.y - dropOffset + danger.offsetY, 15f, danger.position.y - dropOffset + danger.offsetY, "ceiling");
             }
         }
     }
@@ -480,7 +480,7 @@ public class GameBoard {
                     if(ceiling != null){
                         world.destroyBody(ceiling.body);
                         ceiling = null;
-                        ceiling = new Barrier(world, 0, cannon.position.y - dropOffset + cannon.offsetY, 15f, cannon.position.y - dropOffset + cannon.offsetY, "ceiling");
+                        ceiling = new Barrier(world, 0, danger.position.y - dropOffset + danger.offsetY, 15f, danger.position.y - dropOffset + danger.offsetY, "ceiling");
                     }
                 }
             }
@@ -508,10 +508,10 @@ public class GameBoard {
                     // update world
                     world.step(stepTime, 8, 4);
 
-                    // don't update cannon in challenge mode until ceiling is active
+                    // don't update the danger bar in challenge mode until ceiling is active
                     if(game.challengeMode == 0 || ceilingActive)
                     {
-                        cannon.update(dTime, worldTime, 0);
+                        danger.update(dTime, worldTime, 0);
                     }
 
                     // update the dispenser
@@ -757,9 +757,9 @@ public class GameBoard {
         }
     }
 
-    // releases the cannon
-    public void clearCannon(){
-        cannon = null;
+    // releases the danger bar
+    public void clearDanger(){
+        danger = null;
     }
 
     // releases the launch bubble
@@ -810,7 +810,7 @@ public class GameBoard {
         launchBubble = new Bubble(game, world, 7.578125f, ((game.flipY(673f)) / 32) + .75f, .75f, launchColor, 9, 13, "Launch Bubble");
     }
 
-    // resets the game to default state, and prepares the stage for world, bubbles, dropper, cannon, dispenser, and launch bubbles
+    // resets the game to default state, and prepares the stage for world, bubbles, dropper, danger bar, dispenser, and launch bubbles
     public void reset(){
         state = STATE_READY;
         dropOffset = 0;
@@ -839,10 +839,10 @@ public class GameBoard {
             loadChallengeLevel(game.challengeLevel);
         }
         /*
-        Prepare the dispenser & cannon
+        Prepare the dispenser & danger bar
          */
         createDispenser();
-        createCannon();
+        createDanger();
         // The two colors are picked before the preview bubbles are created, because those bubbles
         // are built from launchColor and nextColor.
         launchColor = colorPicker.nextBubble(random);
@@ -868,9 +868,9 @@ public class GameBoard {
         dispenser = new Arrow(game, world, 6.5625f, game.flipY(727f)/ 32, 3.96875f, 4.875f);
     }
 
-    // creates a new cannon
-    public void createCannon(){
-        cannon = new Danger(game, world, 0.375f, 24.25f);
+    // creates a new danger bar
+    public void createDanger(){
+        danger = new Danger(game, world, 0.375f, 24.25f);
     }
 
     // creates the outer walls
@@ -907,6 +907,6 @@ public class GameBoard {
         clearNextBubble();
         clearLaunchBubble();
         clearDispenser();
-        clearCannon();
+        clearDanger();
     }
 }

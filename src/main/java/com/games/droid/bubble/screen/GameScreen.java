@@ -322,9 +322,9 @@ public class GameScreen implements InputProcessor, Screen {
 		if(game.challengeMode == 0 || game.board.ceilingActive) {
 			batch.setProjectionMatrix(camera.combined);
 			batch.begin();		
-			world.cannon.dangerSprite.draw(batch);
-			world.cannon.leftEdgeSprite.draw(batch);
-			world.cannon.rightEdgeSprite.draw(batch);				
+			world.danger.dangerSprite.draw(batch);
+			world.danger.leftEdgeSprite.draw(batch);
+			world.danger.rightEdgeSprite.draw(batch);				
 			// Finish drawing within the SpriteBatch
 			batch.end();
 		}
