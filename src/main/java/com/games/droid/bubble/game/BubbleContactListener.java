@@ -13,7 +13,7 @@ import com.games.droid.bubble.entity.Bubble;
  */
 public class BubbleContactListener implements ContactListener
 {
-	GameBoard game;
+	GameBoard board;
 	boolean active = true;
 	Bubble bubble;
 	Barrier ceiling;
@@ -21,9 +21,9 @@ public class BubbleContactListener implements ContactListener
 	BaseEntity userB;
 	Bubble movingBubble;
 	
-	public BubbleContactListener(GameBoard game)
+	public BubbleContactListener(GameBoard board)
 	{
-		this.game = game;
+		this.board = board;
 	}
 	
 	@Override
