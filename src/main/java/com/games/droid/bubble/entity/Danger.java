@@ -15,7 +15,7 @@ public class Danger extends BaseEntity {
 		
 	public TextureAtlas atlas5 = Assets.mainAtlas;
 
-	BubbleGame screen;
+	BubbleGame game;
 
 	public Sprite dangerSprite;
 	public Sprite leftEdgeSprite;
@@ -27,7 +27,7 @@ public class Danger extends BaseEntity {
 	 */
 	public Danger(BubbleGame bubbleGame, World world, float x, float y)	{
 		super(world);
-		screen = bubbleGame;
+		game = bubbleGame;
 		this.tag = "Compress";
 		position.set(x, y);
 
@@ -52,11 +52,11 @@ public class Danger extends BaseEntity {
 	public void update(float delta, float accel_x, float accel_y) {
 		// Sprites are moved every frame so they follow board scrolling; scrollY is subtracted and
 		// offsetY added to all three, keeping them aligned.
-		dangerSprite.setPosition(position.x, position.y - screen.board.scrollY  + offsetY);
+		dangerSprite.setPosition(position.x, position.y - game.board.scrollY  + offsetY);
 		// Edge offsets here (0.75, 12.03125) differ from the constructor's (1.0625, 12.34375), so
 		// the edges shift left after the first update.
-		leftEdgeSprite.setPosition(0.75f + position.x, 4.21875f + position.y - screen.board.scrollY  + offsetY);
-		rightEdgeSprite.setPosition(12.03125f + position.x, 4.21875f + position.y - screen.board.scrollY  + offsetY);
+		leftEdgeSprite.setPosition(0.75f + position.x, 4.21875f + position.y - game.board.scrollY  + offsetY);
+		rightEdgeSprite.setPosition(12.03125f + position.x, 4.21875f + position.y - game.board.scrollY  + offsetY);
 	}
 
 }
