@@ -94,13 +94,13 @@ public class Assets {
 
 	public void initLoader() {
 		// Atlases are looked up with a ".480x800" variant suffix, matching the 480x800 stage size.
-		ResolutionFileResolver.Resolution localResolution = new ResolutionFileResolver.Resolution(
+		ResolutionFileResolver.Resolution resolution = new ResolutionFileResolver.Resolution(
 				480, 800, ".480x800");
-		ResolutionFileResolver localResolutionFileResolver = new ResolutionFileResolver(
-				new InternalFileHandleResolver(), localResolution);
+		ResolutionFileResolver resolver = new ResolutionFileResolver(
+				new InternalFileHandleResolver(), resolution);
 		this.assetManager = new AssetManager();
 		this.assetManager.setLoader(TextureAtlas.class,
-				new TextureAtlasLoader(localResolutionFileResolver));
+				new TextureAtlasLoader(resolver));
 		queueAssets();
 	}
 }
