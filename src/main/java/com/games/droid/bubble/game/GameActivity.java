@@ -67,10 +67,10 @@ public class GameActivity extends AndroidApplication implements JsonCallback {
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
-		Rect localRect = new Rect();
+		Rect padding = new Rect();
 		// Feature 1 is FEATURE_NO_TITLE and flag 1024 is FLAG_FULLSCREEN; both must come before
 		// any setContentView.
 		requestWindowFeature(1);
@@ -116,14 +116,14 @@ public class GameActivity extends AndroidApplication implements JsonCallback {
 						metrics),
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		localRect.left = 0;
-		localRect.bottom = 0;
-		localRect.top = (int) TypedValue.applyDimension(
+		padding.left = 0;
+		padding.bottom = 0;
+		padding.top = (int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, 80, metrics);
-		localRect.bottom = (int) TypedValue.applyDimension(
+		padding.bottom = (int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, 80, metrics);
-		listView.setPadding(localRect.left, localRect.top, localRect.right,
-				localRect.bottom);
+		listView.setPadding(padding.left, padding.top, padding.right,
+				padding.bottom);
 		listView.setLayoutParams(layoutParams);
 		container.addView(listView);
 		// The list starts hidden; other code has to make it visible.
