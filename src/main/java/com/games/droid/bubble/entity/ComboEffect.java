@@ -27,17 +27,17 @@ public class ComboEffect extends BaseEntity {
 		this.points = multiplier * 100;
 		this.multiplier = multiplier;
 		
-		if(game.wins == 0){
+		if(game.challengeMode == 0){
 			posX = x * 48f + 24f - y % 2f * 24f;
 			posY = game.flipY(y * 42f + 24f + 24f);
 		}else{
 			posX = x * 48f + 24f - y % 2f * 24f;
 			// Only this branch divides by 32, so the two modes give posY in different units.
-			posY = (800f + ((game.stage.rowOffset - 6) * 42f - 42f * y) + 24f) / 32f;
+			posY = (800f + ((game.board.rowOffset - 6) * 42f - 42f * y) + 24f) / 32f;
 		}   
 		
 		this.position.set(posX, posY);
-		game.soundOn = game.soundOn + points;
+		game.currentScore = game.currentScore + points;
 	}
 
 	@Override

@@ -19,7 +19,7 @@ public class ScorePoint extends BaseEntity {
 		this.tag = "Score";
 		this.points = 100;
 		
-		if (bubbleGame.wins == 0)	{
+		if (bubbleGame.challengeMode == 0)	{
 			// Odd rows shift left by half a 48-pixel cell; x=2, y=1 gives 96.
 			posX = (x * 48 +  24 - (y % 2) * 24);
 			posY = bubbleGame.flipY(y * 42 + 24 + 24);
@@ -27,7 +27,7 @@ public class ScorePoint extends BaseEntity {
 			posX = (x * 48 +  24 - (y % 2) * 24);
 			// Row count minus 6 shifts rows upward; dividing by 32 converts pixels into world
 			// units.
-			posY = (800  + ((bubbleGame.stage.rowOffset - 6) * 42 - y * 42) + 24) / 32;
+			posY = (800  + ((bubbleGame.board.rowOffset - 6) * 42 - y * 42) + 24) / 32;
 		}
 		
 		position.set(posX, posY);

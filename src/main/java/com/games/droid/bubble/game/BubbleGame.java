@@ -39,10 +39,10 @@ public class BubbleGame extends Game {
 	public int startChapter;
 	public OrthographicCamera camera;
 	public AdapterView.OnItemClickListener itemClickListener = new LevelClickListener(this);
-	public int score = 1;
-	public int bestScore = 1;
-	public int levelTemp = 1;
-	public int bestLevel = 1;
+	public int normalLevel = 1;
+	public int bestNormalLevel = 1;
+	public int challengeLevel = 1;
+	public int bestChallengeLevel = 1;
 	public ArrayList entries;
 	public GameActivity activity;
 	public float screenWidth;
@@ -58,35 +58,35 @@ public class BubbleGame extends Game {
 	DisplayMetrics metrics;
 	RelativeLayout.LayoutParams layoutParams;
 
-	public float passFloat(float paramFloat) {
-		return paramFloat;
+	public float passFloat(float value) {
+		return value;
 	}
 
-	public float flipY(float paramFloat) {
-		return 800.0F - paramFloat;
+	public float flipY(float y) {
+		return 800.0F - y;
 	}
 
 	float deltaTime;
 	private boolean initialized;
 	public MenuScreen mainMenuScreen;
-	public ShopScreen gameScreen;
+	public ShopScreen shopScreen;
 	public GameScreen gameplayScreen;
-	public WorldSelectScreen optionsScreen;
+	public WorldSelectScreen challengeWorldScreen;
 	public Context context;
 	public Handler handler = new StageMessageHandler(this);
 
 	public WorldSelectScreen2 worldSelectScreen;
-	public ConfirmScreen resultScreen;
-	public ExitScreen helpScreen;
+	public ConfirmScreen confirmScreen;
+	public ExitScreen exitScreen;
 	public SpriteBatch batch;
 	public Assets assets;
 	public int worldsUnlocked = 1;
 
-	public int resultState = 1;
+	public int selectedWorld = 1;
 	public LoadingScreen loadingScreen;
 	public int level = 1;
-	public int unlockedLevels = 1;
-	public int soundOn = 0;
+	public int challengeWorld = 1;
+	public int currentScore = 0;
 	public int lives = 0;
 	public int difficulty = 2;
 	public int vibrateFlag = 0;
@@ -99,9 +99,9 @@ public class BubbleGame extends Game {
 	public int slotThree = 2;
 	public int shots = 0;
 	public int totalScore = 0;
-	public int wins = 0;
+	public int challengeMode = 0;
 	public int gameFlag = 0;
-	public GameBoard stage;
+	public GameBoard board;
 
 	public BubbleGame(GameActivity activity) {
 		this.activity = activity;
@@ -114,30 +114,31 @@ public class BubbleGame extends Game {
 	}
 
 	public void loadData() {
-		FileInputStream localFileInputStream = null;
-		FileInputStream localFileInputStream1 = null;
+		FileInputStream dataIn = null;
+		FileInputStream scoreIn = null;
 		try {
-			localFileInputStream = activity
+			dataIn = activity
 					.openFileInput("data.txt");
 			// The buffer is sized from available(), so an empty file skips loading and keeps the
 			// defaults.
-			byte[] arrayOfByte1 = new byte[localFileInputStream.available()];
-			if (localFileInputStream.available() != 0) {
-				while (localFileInputStream.read(arrayOfByte1) != -1) {
+			byte[] dataBytes = new byte[dataIn.available()];
+			if (dataIn.available() != 0) {
+				while (dataIn.read(dataBytes) != -1) {
 				}
-				localFileInputStream.close();
+				dataIn.close();
 				// Expects at least 20 newline-separated integers; a short or bad file throws and
 				// the catch leaves the remaining fields unchanged.
-				String[] arrayOfString = new String(arrayOfByte1).split("\n");
+				String[] dataLines = new String(dataBytes).split("\n");
 				for (int i = 0; i < 20; i++)
 					this.levelScores[i] = Integer
-							.parseInt(arrayOfString[i]);
+							.parseInt(dataLines[i]);
 				// Slot order must match saveData exactly: 0 worlds, 1 best score, 2 best level, 3
 				// level, and on through 12 hints.
 				this.worldsUnlocked = this.levelScores[0];
-				// score and bestScore are set together, as are levelTemp and bestLevel.
-				this.bestScore = (this.score = this.levelScores[1]);
-				this.bestLevel = (this.levelTemp = this.levelScores[2]);
+				// normalLevel and bestNormalLevel are set together, as are challengeLevel and
+				// bestChallengeLevel.
+				this.bestNormalLevel = (this.normalLevel = this.levelScores[1]);
+				this.bestChallengeLevel = (this.challengeLevel = this.levelScores[2]);
 				this.level = this.levelScores[3];
 				ballsLeft = levelScores[4];
 				this.muted = this.levelScores[5];
@@ -148,60 +149,60 @@ public class BubbleGame extends Game {
 				this.slotThree = this.levelScores[10];
 				this.totalScore = this.levelScores[11];
 				this.hintCount = this.levelScores[12];
-				localFileInputStream1 = activity
+				scoreIn = activity
 						.openFileInput("score.txt");
-				byte[] arrayOfByte2 = new byte[localFileInputStream1.available()];
-				if (localFileInputStream1.available() != 0) {
+				byte[] scoreBytes = new byte[scoreIn.available()];
+				if (scoreIn.available() != 0) {
 
-					while (localFileInputStream1.read(arrayOfByte2) != -1) {
+					while (scoreIn.read(scoreBytes) != -1) {
 					}
-					localFileInputStream1.close();
+					scoreIn.close();
 					// score.txt holds 2000 lines, the first 1000 for scoreHistory and the next
 					// 1000 for scoreHistoryB.
-					String[] arrayOfString1 = new String(arrayOfByte2).split("\n");
+					String[] scoreLines = new String(scoreBytes).split("\n");
 					for (int k = 0; k < 1000; k++)
 						this.scoreHistory[k] = Integer
-								.parseInt(arrayOfString1[k]);
+								.parseInt(scoreLines[k]);
 					for (int m = 1000; m < 2000; m++)
 						this.scoreHistoryB[(m - 1000)] = Integer
-								.parseInt(arrayOfString1[m]);
+								.parseInt(scoreLines[m]);
 				}
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 
 		} finally {
-			IoUtil.closeQuietly(localFileInputStream);
-			IoUtil.closeQuietly(localFileInputStream1);
+			IoUtil.closeQuietly(dataIn);
+			IoUtil.closeQuietly(scoreIn);
 		}
 	}
 
-	public void vibrate2(int paramInt) {
-		// vibrateFlag 1 turns vibration off; any other value vibrates for paramInt milliseconds.
+	public void vibrate(int milliseconds) {
+		// vibrateFlag 1 turns vibration off; any other value vibrates for that many milliseconds.
 		if (this.vibrateFlag != 1) {
 			((Vibrator) this.activity.getSystemService("vibrator"))
-					.vibrate(paramInt);
+					.vibrate(milliseconds);
 		}
 	}
 
-	public void setContext(Context paramContext) {
-		this.context = paramContext;
+	public void setContext(Context context) {
+		this.context = context;
 	}
 
 	public void saveData() {
 		this.levelScores[0] = this.worldsUnlocked;
 		// Slots 1 and 2 always store the larger of the current and best values, and the best
 		// fields are updated to match.
-		if (this.score >= this.bestScore) {
-			this.bestScore = this.score;
-			this.levelScores[1] = this.score;
+		if (this.normalLevel >= this.bestNormalLevel) {
+			this.bestNormalLevel = this.normalLevel;
+			this.levelScores[1] = this.normalLevel;
 		} else {
-			this.levelScores[1] = this.bestScore;
+			this.levelScores[1] = this.bestNormalLevel;
 		}
-		if (this.levelTemp >= this.bestLevel) {
-			this.bestLevel = this.levelTemp;
-			this.levelScores[2] = this.levelTemp;
+		if (this.challengeLevel >= this.bestChallengeLevel) {
+			this.bestChallengeLevel = this.challengeLevel;
+			this.levelScores[2] = this.challengeLevel;
 		} else {
-			this.levelScores[2] = this.bestLevel;
+			this.levelScores[2] = this.bestChallengeLevel;
 		}
 		this.levelScores[3] = this.level;
 		levelScores[4] = ballsLeft;
@@ -213,41 +214,41 @@ public class BubbleGame extends Game {
 		this.levelScores[10] = this.slotThree;
 		this.levelScores[11] = this.totalScore;
 		this.levelScores[12] = this.hintCount;
-		FileOutputStream localFileOutputStream = null;
-		FileOutputStream localFileOutputStream1 = null;
+		FileOutputStream dataOut = null;
+		FileOutputStream scoreOut = null;
 		try {
-			localFileOutputStream = activity.openFileOutput(
+			dataOut = activity.openFileOutput(
 					"data.txt", Context.MODE_PRIVATE);
 			// All 20 slots are written one per line, including unused slots 13 to 19, so loadData
 			// always finds 20 lines.
 			for (int i = 0; i < 20; i++)
-				localFileOutputStream.write(new StringBuilder(
+				dataOut.write(new StringBuilder(
 						String.valueOf(Integer
 								.toString(this.levelScores[i])))
 						.append("\n").toString().getBytes());
-			localFileOutputStream.close();
-			localFileOutputStream1 = activity.openFileOutput(
+			dataOut.close();
+			scoreOut = activity.openFileOutput(
 					"score.txt", Context.MODE_PRIVATE);
 			for (int j = 0; j < 1000; j++)
-				localFileOutputStream1.write(new StringBuilder(
+				scoreOut.write(new StringBuilder(
 						String.valueOf(Integer
 								.toString(this.scoreHistory[j])))
 						.append("\n").toString().getBytes());
 			for (int k = 0; k < 1000; k++)
-				localFileOutputStream1.write(new StringBuilder(
+				scoreOut.write(new StringBuilder(
 						String.valueOf(Integer
 								.toString(this.scoreHistoryB[k])))
 						.append("\n").toString().getBytes());
-			localFileOutputStream1.close();
-		} catch (Exception localException) {
+			scoreOut.close();
+		} catch (Exception e) {
 
 		} finally {
-			IoUtil.closeQuietly(localFileOutputStream);
-			IoUtil.closeQuietly(localFileOutputStream1);
+			IoUtil.closeQuietly(dataOut);
+			IoUtil.closeQuietly(scoreOut);
 		}
 	}
 
-	public boolean showExitDialog() {
+	public boolean showMoreApps() {
 		AdController.showMoreApps((Activity) context);
 		return false;
 	}
@@ -266,7 +267,7 @@ public class BubbleGame extends Game {
 		this.initialized = false;
 		this.camera = new OrthographicCamera(15.0F, 25.0F);
 		this.batch = new SpriteBatch();
-		this.stage = new GameBoard(this);
+		this.board = new GameBoard(this);
 		this.assets = new Assets();
 		// Picks chapter 0, 1 or 2, which selects the background images used on the world screen.
 		this.startChapter = MathUtils.random(0, 2);
@@ -275,10 +276,10 @@ public class BubbleGame extends Game {
 		this.loadingScreen = new LoadingScreen(this, this.batch);
 		this.mainMenuScreen = new MenuScreen(this, this.batch);
 		this.worldSelectScreen = new WorldSelectScreen2(this, this.batch);
-		this.resultScreen = new ConfirmScreen(this, this.batch);
-		this.optionsScreen = new WorldSelectScreen(this, this.batch);
-		this.helpScreen = new ExitScreen(this, this.batch);
-		this.gameScreen = new ShopScreen(this, this.batch);
+		this.confirmScreen = new ConfirmScreen(this, this.batch);
+		this.challengeWorldScreen = new WorldSelectScreen(this, this.batch);
+		this.exitScreen = new ExitScreen(this, this.batch);
+		this.shopScreen = new ShopScreen(this, this.batch);
 		setScreen(this.loadingScreen);
 
 	}
@@ -299,8 +300,8 @@ public class BubbleGame extends Game {
 		getScreen().render(this.deltaTime);
 	}
 
-	public void resize(int paramInt1, int paramInt2) {
-		getScreen().resize(paramInt1, paramInt2);
+	public void resize(int width, int height) {
+		getScreen().resize(width, height);
 	}
 
 	public void resume() {

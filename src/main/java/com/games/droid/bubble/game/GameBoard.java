@@ -15,13 +15,13 @@ import java.util.Random;
 import java.util.Vector;
 
 /**
- * Owns the Box2D world, the bubble grid and the firing queue. "game.wins" picks the mode: 0 runs
+ * Owns the Box2D world, the bubble grid and the firing queue. "game.challengeMode" picks the mode: 0 runs
  * normal levels, anything else runs challenge levels. Grid cells are indexed [column][row], and
  * row 0 is the top row of the level.
  */
 public class GameBoard {
 
-    /** The "wins" variable is used to determine whether you are in challenge mode or normal mode. This class has three functions:
+    /** The "challengeMode" variable is used to determine whether you are in challenge mode or normal mode. This class has three functions:
      * 1. Box2d creates and keeps track of all the bubble hit boxes.
      * 2. The grid variable keeps track of the actual bubbles in the level.
      * 3. The update function is some horrid mess of game logic.
@@ -48,7 +48,7 @@ public class GameBoard {
     public boolean popping = false; // - logic value to determine whether bubbles are popping
     public int popTimer = 0; // - a timer that takes 1 int for each update
     public Vector poppingBubbles = new Vector(); // - a container for bubbles that are popping
-    public Danger cannon; // - cannon object
+    public Danger danger; // - danger bar drawn along the ceiling
     public Arrow dispenser; // - arrow object
     public int lowestRow = 0; // - number of the last row scrolled above the board
     public int comboTimer = 0; // - timer
@@ -120,7 +120,7 @@ public class GameBoard {
     private boolean isOverLimit()
     {
         // verifies that game mode is not challenge level
-        if(game.wins == 0)
+        if(game.challengeMode == 0)
         {
             // loops through rows and columns
             int lowestRow = 0;
@@ -133,7 +133,7 @@ public class GameBoard {
                 }
             }
             // if the row number of the last bubble is outside the danger line
-            if (game.flipY(24 + (24 + (42 * (lowestRow + 1)))) / 32 - game.stage.dropOffset < 7.46875f) {
+            if (game.flipY(24 + (24 + (42 * (lowestRow + 1)))) / 32 - game.board.dropOffset < 7.46875f) {
                 // 7.46875 is the danger-line height in world units. The lowest filled row's screen
                 // position, minus the drop offset, is compared against it.
                 return true;
@@ -150,7 +150,7 @@ public class GameBoard {
                     // only the lowest bubble found is checked against the danger line
                     if (grid[x][y] != null)
                     {
-                        if (grid[x][y].position.y + 0.375f - game.stage.dropOffset - 1.5f < 7.46875f)
+                        if (grid[x][y].position.y + 0.375f - game.board.dropOffset - 1.5f < 7.46875f)
                         {
                             // the lowest row is passed danger line
                             return true;
@@ -191,9 +191,9 @@ public class GameBoard {
         if(!ceilingActive && lowestRow == 1)
         {
             ceilingActive = true;
-            cannon.offsetY = 0.75f + (1.5f + dropOffset);
+            danger.offsetY = 0.75f + (1.5f + dropOffset);
             if (ceiling == null) {
-                ceiling = new Barrier(world, 0, cannon.position.y - dropOffset + cannon.offsetY, 15f, cannon.position.y - dropOffset + cannon.offsetY, "ceiling");
+                ceiling = new Barrier(world, 0, danger.position.y - dropOffset + danger.offsetY, 15f, danger.position.y - dropOffset + danger.offsetY, "ceiling");
             }
         }
     }
@@ -363,7 +363,7 @@ public class GameBoard {
             // entry, so 3 combos add 300.
             if(comboTimer == 0)
             {
-                game.soundOn += (combos.size()*100);
+                game.currentScore += (combos.size()*100);
             }
 
             for (int i = 0; i < combos.size(); i++)
@@ -473,14 +473,14 @@ public class GameBoard {
                 dropOffset += .145f;
                 dropTimer = 1.5f;
                 stepTime = normalStep;
-                if(game.wins == 0 || ceilingActive)
+                if(game.challengeMode == 0 || ceilingActive)
                 {
                     // The ceiling body is rebuilt at the new offset because Box2D bodies are not
                     // moved along with dropOffset. This only happens if a ceiling already exists.
                     if(ceiling != null){
                         world.destroyBody(ceiling.body);
                         ceiling = null;
-                        ceiling = new Barrier(world, 0, cannon.position.y - dropOffset + cannon.offsetY, 15f, cannon.position.y - dropOffset + cannon.offsetY, "ceiling");
+                        ceiling = new Barrier(world, 0, danger.position.y - dropOffset + danger.offsetY, 15f, danger.position.y - dropOffset + danger.offsetY, "ceiling");
                     }
                 }
             }
@@ -508,10 +508,10 @@ public class GameBoard {
                     // update world
                     world.step(stepTime, 8, 4);
 
-                    // don't update cannon in challenge mode until ceiling is active
-                    if(game.wins == 0 || ceilingActive)
+                    // don't update the danger bar in challenge mode until ceiling is active
+                    if(game.challengeMode == 0 || ceilingActive)
                     {
-                        cannon.update(dTime, worldTime, 0);
+                        danger.update(dTime, worldTime, 0);
                     }
 
                     // update the dispenser
@@ -558,7 +558,7 @@ public class GameBoard {
 
                         }
                         // handle if it went off the top of the board in challenge mode
-                        else if(game.wins == 1 && movingBubble.position.y - dropOffset > 25 )
+                        else if(game.challengeMode == 1 && movingBubble.position.y - dropOffset > 25 )
                         {
                             world.destroyBody(movingBubble.body);
                             movingBubble = null;
@@ -586,7 +586,7 @@ public class GameBoard {
                     updateCombos();
                     updateFloatingTexts();
                     // in challenge mode, once popping has finished, update the ceiling
-                    if(game.wins == 1 && !popping)
+                    if(game.challengeMode == 1 && !popping)
                     {
                         updateCeiling();
                     }
@@ -616,38 +616,38 @@ public class GameBoard {
             Logic to handle cleared levels.
              */
             // save the score to the array
-            if(game.wins == 0)
+            if(game.challengeMode == 0)
             {
                 // set highscore if over current high score
-                if(game.soundOn >= game.scoreHistory[game.score])
+                if(game.currentScore >= game.scoreHistory[game.normalLevel])
                 {
-                    game.scoreHistory[game.score] = game.soundOn;
+                    game.scoreHistory[game.normalLevel] = game.currentScore;
                 }
             }
             else
             {
                 // challenge mode
                 // set highscore if over current high score
-                if(game.soundOn >= game.scoreHistoryB[game.levelTemp])
+                if(game.currentScore >= game.scoreHistoryB[game.challengeLevel])
                 {
-                    game.scoreHistoryB[game.levelTemp] = game.soundOn;
+                    game.scoreHistoryB[game.challengeLevel] = game.currentScore;
                 }
             }
             // reset the three slots
             game.slotOne = 2;
             game.slotTwo = 2;
             game.slotThree = 2;
-            // increase score or level temp number
-            if(game.wins != 0)
+            // increase the normal or challenge level number
+            if(game.challengeMode != 0)
             {
-                game.levelTemp ++;
+                game.challengeLevel ++;
                 // if on last challenge level
-                if(game.levelTemp == 101)
+                if(game.challengeLevel == 101)
                 {
                     game.level = 2;
                     game.saveData();
                     clearAll();
-                    game.setScreen(game.optionsScreen);
+                    game.setScreen(game.challengeWorldScreen);
                 }
                 else
                 {
@@ -658,24 +658,24 @@ public class GameBoard {
             else
             {
                 // normal mode logic with level unlock hack
-                game.score ++;
+                game.normalLevel ++;
                 // Clearing level 100, 200 or 300 unlocks the next world and returns to world
                 // select instead of loading the next level.
-                if(game.score == 101)
+                if(game.normalLevel == 101)
                 {
                     game.worldsUnlocked = 2;
                     game.saveData();
                     clearAll();
                     game.setScreen(game.worldSelectScreen);
                 }
-                else if(game.score == 201)
+                else if(game.normalLevel == 201)
                 {
                     game.worldsUnlocked = 3;
                     game.saveData();
                     clearAll();
                     game.setScreen(game.worldSelectScreen);
                 }
-                else if(game.score == 301)
+                else if(game.normalLevel == 301)
                 {
                     game.worldsUnlocked = 4;
                     game.saveData();
@@ -757,9 +757,9 @@ public class GameBoard {
         }
     }
 
-    // releases the cannon
-    public void clearCannon(){
-        cannon = null;
+    // releases the danger bar
+    public void clearDanger(){
+        danger = null;
     }
 
     // releases the launch bubble
@@ -788,7 +788,7 @@ public class GameBoard {
         started = true;
         // Challenge levels use 40 rows, so they can be taller than the screen, and they scroll in
         // through dropOffset.
-        if(game.wins == 0) // default row count, adjusted in challenge
+        if(game.challengeMode == 0) // default row count, adjusted in challenge
         {
             rows = 12;
         }
@@ -810,13 +810,13 @@ public class GameBoard {
         launchBubble = new Bubble(game, world, 7.578125f, ((game.flipY(673f)) / 32) + .75f, .75f, launchColor, 9, 13, "Launch Bubble");
     }
 
-    // resets the game to default state, and prepares the stage for world, bubbles, dropper, cannon, dispenser, and launch bubbles
+    // resets the game to default state, and prepares the stage for world, bubbles, dropper, danger bar, dispenser, and launch bubbles
     public void reset(){
         state = STATE_READY;
         dropOffset = 0;
         stepTime = normalStep;
         ceilingActive = false;
-        game.soundOn = 0;
+        game.currentScore = 0;
         lowestRow = 0;
         velocityY = 0;
         velocityX = 0;
@@ -830,19 +830,19 @@ public class GameBoard {
         /*
         Load the grid with bubbles
          */
-        if(game.wins == 0)
+        if(game.challengeMode == 0)
         {
-            loadLevel(game.score);
+            loadLevel(game.normalLevel);
         }
         else
         {
-            loadChallengeLevel(game.levelTemp);
+            loadChallengeLevel(game.challengeLevel);
         }
         /*
-        Prepare the dispenser & cannon
+        Prepare the dispenser & danger bar
          */
         createDispenser();
-        createCannon();
+        createDanger();
         // The two colors are picked before the preview bubbles are created, because those bubbles
         // are built from launchColor and nextColor.
         launchColor = colorPicker.nextBubble(random);
@@ -868,9 +868,9 @@ public class GameBoard {
         dispenser = new Arrow(game, world, 6.5625f, game.flipY(727f)/ 32, 3.96875f, 4.875f);
     }
 
-    // creates a new cannon
-    public void createCannon(){
-        cannon = new Danger(game, world, 0.375f, 24.25f);
+    // creates a new danger bar
+    public void createDanger(){
+        danger = new Danger(game, world, 0.375f, 24.25f);
     }
 
     // creates the outer walls
@@ -881,7 +881,7 @@ public class GameBoard {
         ceiling = null;
         // Challenge mode starts without a ceiling. updateCeiling adds one later, once the rows
         // have scrolled down.
-        if(game.wins == 0)
+        if(game.challengeMode == 0)
         {
             ceiling = new Barrier(world, 0, 24.375f, 15f, 24.375f, "ceiling");
         }
@@ -907,6 +907,6 @@ public class GameBoard {
         clearNextBubble();
         clearLaunchBubble();
         clearDispenser();
-        clearCannon();
+        clearDanger();
     }
 }

@@ -25,13 +25,13 @@ class LevelClickListener implements AdapterView.OnItemClickListener
 	{
 		// Kept on the listener because the completion action reads it after the fade ends.
 		selectedIndex = position;
-		if(screen.wins == 0)
+		if(screen.challengeMode == 0)
 		{
-			if(screen.resultState == 1)
+			if(screen.selectedWorld == 1)
 			{
-				// Each resultState covers a block of a hundred levels, so row 5 in state 2 needs
-				// bestScore of at least 106.
-				if(screen.bestScore >= (selectedIndex + 1))
+				// Each selectedWorld covers a block of a hundred levels, so row 5 in state 2 needs
+				// bestNormalLevel of at least 106.
+				if(screen.bestNormalLevel >= (selectedIndex + 1))
 				{
 					if(screen.muted == 0)
 						Assets.selectSound.play();
@@ -41,9 +41,9 @@ class LevelClickListener implements AdapterView.OnItemClickListener
 					ConfirmScreen.stage.getRoot().action(FadeOut.$(0.5f).setCompletionListener(new UnlockLevelTwoAction(this)));
 				}
 			}
-			else if(screen.resultState == 2)
+			else if(screen.selectedWorld == 2)
 			{
-				if(screen.bestScore >= (selectedIndex + 100 + 1))
+				if(screen.bestNormalLevel >= (selectedIndex + 100 + 1))
 				{
 					if(screen.muted == 0)
 						Assets.selectSound.play();
@@ -51,9 +51,9 @@ class LevelClickListener implements AdapterView.OnItemClickListener
 					ConfirmScreen.stage.getRoot().action(FadeOut.$(0.5f).setCompletionListener(new UnlockLevelThreeAction(this)));;
 				}
 			}
-			else if(screen.resultState == 3)
+			else if(screen.selectedWorld == 3)
 			{
-				if(screen.bestScore >= (selectedIndex + 200 + 1))
+				if(screen.bestNormalLevel >= (selectedIndex + 200 + 1))
 				{
 					if(screen.muted == 0)
 						Assets.selectSound.play();
@@ -61,9 +61,9 @@ class LevelClickListener implements AdapterView.OnItemClickListener
 					ConfirmScreen.stage.getRoot().action(FadeOut.$(0.5f).setCompletionListener(new UnlockLevelFourAction(this)));
 				}
 			}
-			else if(screen.resultState == 4)
+			else if(screen.selectedWorld == 4)
 			{
-				if(screen.bestScore >= (selectedIndex + 300 + 1))
+				if(screen.bestNormalLevel >= (selectedIndex + 300 + 1))
 				{
 					if(screen.muted == 0)
 						Assets.selectSound.play();
@@ -74,8 +74,8 @@ class LevelClickListener implements AdapterView.OnItemClickListener
 		}
 		else
 		{
-			// Otherwise progress is gated by bestLevel, with no hundred-level offset.
-			if(screen.bestLevel >= (selectedIndex + 1))
+			// Otherwise progress is gated by bestChallengeLevel, with no hundred-level offset.
+			if(screen.bestChallengeLevel >= (selectedIndex + 1))
 			{
 				if(screen.muted == 0)
 					Assets.selectSound.play();

@@ -20,8 +20,8 @@ class ExitFadeOutListener implements OnActionCompleted {
 	@Override
 	public void completed(Action action) {			
 		
-		parentListener.outerScreen.game.resultState = 2;
-		parentListener.outerScreen.game.setScreen(parentListener.outerScreen.game.resultScreen);
+		parentListener.outerScreen.game.selectedWorld = 2;
+		parentListener.outerScreen.game.setScreen(parentListener.outerScreen.game.confirmScreen);
 		
 		// The message goes through the handler, which runs it on the thread that owns that handler
 		// rather than the render thread.

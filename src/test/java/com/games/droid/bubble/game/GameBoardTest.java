@@ -18,7 +18,7 @@ public class GameBoardTest {
 	@Before
 	public void startLevelOne() {
 		p.run(1);
-		b = p.game.stage;
+		b = p.game.board;
 		b.startGame();
 		p.game.setScreen(p.game.gameplayScreen);
 		p.run(3);
@@ -42,11 +42,11 @@ public class GameBoardTest {
 		assertNull(b.grid[0][0]);
 		assertNull(b.grid[0][2]);
 		assertNotNull(b.grid[4][0]);
-		assertEquals(500, p.game.soundOn);
+		assertEquals(500, p.game.currentScore);
 		b.launchColor = 7;
 		p.shoot(10.5f, 24);
 		assertNull(b.grid[8][0]);
-		assertEquals(500 + 300 + 100, p.game.soundOn);
+		assertEquals(500 + 300 + 100, p.game.currentScore);
 		b.launchColor = 1;
 		p.shoot(7f, 24);
 		assertEquals(0, p.game.shots);
@@ -70,7 +70,7 @@ public class GameBoardTest {
 	@Test
 	public void clearingLevelsHundredTwoHundredAndThreeHundredUnlocksWorldsAndChallengeHundredEnds() throws Exception {
 		for (int world = 2; world <= 4; world++) {
-			p.game.score = 100 * (world - 1);
+			p.game.normalLevel = 100 * (world - 1);
 			b.state = GameBoard.STATE_CLEARED;
 			p.run(0.1f);
 			assertEquals(world, p.saved("data.txt", 0));
@@ -78,24 +78,24 @@ public class GameBoardTest {
 			b.startGame();
 			p.game.setScreen(p.game.gameplayScreen);
 		}
-		p.game.wins = 1;
-		p.game.levelTemp = 100;
+		p.game.challengeMode = 1;
+		p.game.challengeLevel = 100;
 		b.state = GameBoard.STATE_CLEARED;
 		p.run(0.1f);
 		assertEquals(2, p.game.level);
-		assertSame(p.game.optionsScreen, p.game.getScreen());
+		assertSame(p.game.challengeWorldScreen, p.game.getScreen());
 	}
 
 	@Test
 	public void theBestLevelAndScoreOnlyRiseAndComeBack() throws Exception {
-		p.game.score = 7;
+		p.game.normalLevel = 7;
 		p.game.scoreHistory[7] = 4200;
 		p.game.saveData();
-		p.game.score = 3;
+		p.game.normalLevel = 3;
 		p.game.saveData();
 		assertEquals(7, p.saved("data.txt", 1));
 		p.game.loadData();
-		assertEquals(7, p.game.score);
+		assertEquals(7, p.game.normalLevel);
 		assertEquals(4200, p.game.scoreHistory[7]);
 	}
 }

@@ -55,7 +55,7 @@ public class JobsTest {
 		p.tap(p.game.mainMenuScreen.buttons[1]);
 		assertSame(p.game.worldSelectScreen, p.game.getScreen());
 		p.tap(p.game.worldSelectScreen.worldButtons[0]);
-		assertSame(p.game.resultScreen, p.game.getScreen());
+		assertSame(p.game.confirmScreen, p.game.getScreen());
 		assertEquals(View.VISIBLE, p.activity.listView.getVisibility());
 		assertEquals(100, p.activity.listView.getCount());
 		p.back();
@@ -64,30 +64,30 @@ public class JobsTest {
 		p.tap(p.game.worldSelectScreen.worldButtons[0]);
 		assertEquals("LEVEL 1", ((TextView) p.level(0).findViewById(R.id.text)).getText().toString());
 		p.pickLevel(1);
-		assertSame(p.game.resultScreen, p.game.getScreen());
+		assertSame(p.game.confirmScreen, p.game.getScreen());
 		p.pickLevel(0);
 		assertSame(p.game.gameplayScreen, p.game.getScreen());
-		assertEquals(1, p.game.score);
-		assertNotNull(p.game.stage.grid[0][0]);
+		assertEquals(1, p.game.normalLevel);
+		assertNotNull(p.game.board.grid[0][0]);
 	}
 
 	@Test
 	public void challengeModeStartsFromTheLevelList() {
 		p.run(1);
 		p.tap(p.game.mainMenuScreen.buttons[2]);
-		assertSame(p.game.helpScreen, p.game.getScreen());
+		assertSame(p.game.exitScreen, p.game.getScreen());
 		p.pickLevel(0);
 		assertSame(p.game.gameplayScreen, p.game.getScreen());
-		assertEquals(1, p.game.wins);
+		assertEquals(1, p.game.challengeMode);
 		assertEquals(40, GameBoard.rows);
-		assertNotNull(p.game.stage.grid[0][0]);
+		assertNotNull(p.game.board.grid[0][0]);
 	}
 
 	@Test
 	public void shotsFlyBounceSnapAndPopForPoints() {
 		play();
 		p.run(3);
-		GameBoard b = p.game.stage;
+		GameBoard b = p.game.board;
 		int before = p.bubbles();
 		// Dragged low to the right the aim stops at 10 degrees: the shot bounces off the right wall.
 		p.touch(MotionEvent.ACTION_DOWN, 240, 400);
@@ -99,12 +99,12 @@ public class JobsTest {
 		assertTrue(right > 14 && right < 15);
 		assertNotEquals(before, p.bubbles());
 		p.dealMatches();
-		for (int shot = 0; shot < 10 && p.game.soundOn == 0; shot++) {
+		for (int shot = 0; shot < 10 && p.game.currentScore == 0; shot++) {
 			before = p.bubbles();
 			p.shootMatch();
 		}
 		assertTrue(p.bubbles() <= before - 2);
-		assertTrue(p.game.soundOn >= 300);
+		assertTrue(p.game.currentScore >= 300);
 	}
 
 	@Test
@@ -112,10 +112,10 @@ public class JobsTest {
 		play();
 		p.run(3);
 		p.dealMatches();
-		for (int shot = 0; shot < 40 && p.game.score == 1; shot++)
+		for (int shot = 0; shot < 40 && p.game.normalLevel == 1; shot++)
 			p.shootMatch();
-		assertEquals(2, p.game.score);
-		assertEquals(GameBoard.STATE_READY, p.game.stage.state);
+		assertEquals(2, p.game.normalLevel);
+		assertEquals(GameBoard.STATE_READY, p.game.board.state);
 		assertTrue(p.bubbles() > 0);
 		assertEquals(2, p.saved("data.txt", 1));
 		assertTrue(p.saved("score.txt", 1) > 0);
@@ -129,14 +129,14 @@ public class JobsTest {
 			p.run(3);
 			// Each new bubble gets a colour other than the one before: the stack grows to the danger line,
 			// which the dropping board then crosses.
-			p.game.stage.random = new Random() {
+			p.game.board.random = new Random() {
 				public int nextInt() {
-					return p.game.stage.launchColor + 1;
+					return p.game.board.launchColor + 1;
 				}
 			};
 			for (int shot = 0; shot < 12; shot++)
 				p.shoot(7.5625f, 20);
-			for (int second = 0; second < 30 && p.game.stage.state != GameBoard.STATE_LOST; second++)
+			for (int second = 0; second < 30 && p.game.board.state != GameBoard.STATE_LOST; second++)
 				p.run(1);
 			p.run(3);
 			assertTrue(s.itemButtons[5].visible && s.itemButtons[7].visible);
@@ -160,7 +160,7 @@ public class JobsTest {
 		GameScreen s = play();
 		p.run(3);
 		p.back();
-		assertEquals(GameBoard.STATE_MENU, p.game.stage.state);
+		assertEquals(GameBoard.STATE_MENU, p.game.board.state);
 		assertTrue(s.itemButtons[6].visible && s.itemButtons[7].visible);
 		assertEquals(1, ads("Pause Ad Call"));
 		int clicks = Assets.selectSound.plays;
@@ -168,7 +168,7 @@ public class JobsTest {
 		assertEquals(1, p.saved("data.txt", 5));
 		p.tap(s.itemButtons[6]);
 		assertEquals(clicks, Assets.selectSound.plays);
-		assertEquals(GameBoard.STATE_OVER, p.game.stage.state);
+		assertEquals(GameBoard.STATE_OVER, p.game.board.state);
 		p.back();
 		p.tap(s.menuButtons[1]);
 		assertEquals(0, p.saved("data.txt", 5));
@@ -180,7 +180,7 @@ public class JobsTest {
 	public void itemsMakeSpecialBubblesThatDoTheirSpecialOnLanding() throws Exception {
 		GameScreen s = play();
 		p.run(17);
-		GameBoard b = p.game.stage;
+		GameBoard b = p.game.board;
 		for (int item = 0; item < 3; item++) {
 			p.tap(s.itemButtons[item]);
 			assertEquals(9 + item, b.launchBubble.level);
@@ -226,7 +226,7 @@ public class JobsTest {
 		// The first commit hides the shop's menu button (the exit button sits on its place); its listener opens the shop.
 		new MenuPlayClickListener(p.game.mainMenuScreen).click(null, 0, 0);
 		p.run(1);
-		ShopScreen shop = p.game.gameScreen;
+		ShopScreen shop = p.game.shopScreen;
 		assertSame(shop, p.game.getScreen());
 		p.game.totalScore = 130;
 		p.tap(shop.shopButtons[5]);
