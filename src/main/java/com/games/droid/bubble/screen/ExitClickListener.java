@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
 import com.games.droid.bubble.game.Assets;
 
 /**
- * Plays the select sound unless muted and hands off to the game's exit dialog without fading the
+ * Plays the select sound unless muted and opens the game's more-apps list without fading the
  * menu.
  */
 class ExitClickListener implements ClickListener {

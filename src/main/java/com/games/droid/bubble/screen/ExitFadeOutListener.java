@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.OnActionCompleted;
 
 /**
- * Runs after the exit fade ends: it switches to the result screen in state 2 and posts message 0
+ * Runs after the exit fade ends: it switches to the confirm screen for world 2 and posts message 0
  * to the owner's handler.
  */
 class ExitFadeOutListener implements OnActionCompleted {

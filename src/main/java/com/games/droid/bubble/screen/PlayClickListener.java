@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
 import com.games.droid.bubble.game.Assets;
 
 /**
- * When clicked, fades out the stage and then switches to the result screen,
+ * When clicked, fades out the stage and then switches to the confirm screen,
  * provided enough worlds are unlocked.
  */
 class PlayClickListener implements ClickListener {

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.OnActionCompleted;
 
 /**
- * When the play fade ends, this opens the result screen in state 3 and notifies the handler with
+ * When the play fade ends, this opens the confirm screen for world 3 and notifies the handler with
  * message 0.
  */
 class PlayFadeOutListener implements OnActionCompleted {

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.OnActionCompleted;
 
 /**
- * Runs once the start fade ends, then leaves for the result screen.
+ * Runs once the start fade ends, then leaves for the confirm screen.
  */
 class StartFadeListener implements OnActionCompleted{
 	StartClickListener parent;
@@ -16,7 +16,7 @@ class StartFadeListener implements OnActionCompleted{
 	}
 	@Override
 	public void completed(Action action) {	
-		// The result state is set before the screen switch, so the result screen shows with state
+		// The selected world is set before the screen switch, so the confirm screen shows world
 		// 4.
 		parent.parent.game.selectedWorld = 4;
 		parent.parent.game.setScreen(parent.parent.game.confirmScreen);

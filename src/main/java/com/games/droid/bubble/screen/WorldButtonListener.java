@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
 import com.games.droid.bubble.game.Assets;
 
 /**
- * Click handler for the first world button; it starts the fade out to the help screen.
+ * Click handler for the first world button; it starts the fade out to the exit screen.
  */
 class WorldButtonListener implements ClickListener{
 	WorldSelectScreen parent;

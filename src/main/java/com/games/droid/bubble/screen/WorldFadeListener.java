@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.OnActionCompleted;
 
 /**
- * Runs after the world fade ends and moves to the help screen.
+ * Runs after the world fade ends and moves to the exit screen.
  */
 class WorldFadeListener implements OnActionCompleted{
 	WorldButtonListener parent;

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.OnActionCompleted;
 
 /**
- * After the fade, sets selectedWorld to 1, shows the result screen, then posts message 0 to the game
+ * After the fade, sets selectedWorld to 1, shows the confirm screen, then posts message 0 to the game
  * handler.
  */
 class WorldOneFadeListener implements OnActionCompleted {
@@ -17,7 +17,7 @@ class WorldOneFadeListener implements OnActionCompleted {
 	}
 
 	public void completed(Action action) {
-		// selectedWorld is set before setScreen so the result screen can read it when it is shown.
+		// selectedWorld is set before setScreen so the confirm screen can read it when it is shown.
 		this.parentListener.outerScreen.game.selectedWorld = 1;
 		this.parentListener.outerScreen.game
 				.setScreen(this.parentListener.outerScreen.game.confirmScreen);
