@@ -179,7 +179,7 @@ public class BubbleGame extends Game {
 	public void vibrate(int milliseconds) {
 		// vibrateFlag 1 turns vibration off; any other value vibrates for that many milliseconds.
 		if (this.vibrateFlag != 1) {
-			((Vibrator) this.activity.getSystemService("vibrator"))
+			((Vibrator) this.activity.getSystemService(Context.VIBRATOR_SERVICE))
 					.vibrate(milliseconds);
 		}
 	}
@@ -255,7 +255,7 @@ public class BubbleGame extends Game {
 
 	public void create() {
 		com.badlogic.gdx.Gdx.input.setCatchBackKey(true);
-		WindowManager windowManager = (WindowManager) activity.getSystemService("window");
+		WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
 		this.screenWidth = Gdx.graphics.getWidth();
 		this.screenHeight = Gdx.graphics.getHeight();
 		System.out.println("m_nRealScrWidth:" + this.screenWidth);

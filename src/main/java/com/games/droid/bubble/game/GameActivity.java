@@ -9,6 +9,8 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -73,9 +75,10 @@ public class GameActivity extends AndroidApplication implements JsonCallback {
 		Rect padding = new Rect();
 		// Feature 1 is FEATURE_NO_TITLE and flag 1024 is FLAG_FULLSCREEN; both must come before
 		// any setContentView.
-		requestWindowFeature(1);
-		getWindow().setFlags(1024, 1024);
-		getWindow().clearFlags(2048);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 		setContentView(R.layout.main);
 		RelativeLayout container = new RelativeLayout(this);
 		this.game = new BubbleGame(this);

@@ -2,6 +2,7 @@ package com.games.droid.bubble.game;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.ArrayAdapter;
 
 import com.games.droid.bubble.R;
@@ -62,7 +63,7 @@ class StageMessageHandler extends Handler
 				screen.activity.listView.setAdapter(new LevelListAdapter(screen, screen.activity, R.layout.substage_list, screen.entries));
 				screen.activity.listView.setOnItemClickListener(screen.itemClickListener);
 				// 0 is View.VISIBLE.
-				screen.activity.listView.setVisibility(0);
+				screen.activity.listView.setVisibility(View.VISIBLE);
 				break;
 				
 			case 1:
@@ -71,7 +72,7 @@ class StageMessageHandler extends Handler
 				screen.entries.clear();
 				screen.entries = null;
 				// 8 is View.GONE.
-				screen.activity.listView.setVisibility(8);
+				screen.activity.listView.setVisibility(View.GONE);
 				screen.board.startGame();
 				screen.setScreen(screen.gameplayScreen);
 				break;
@@ -79,7 +80,7 @@ class StageMessageHandler extends Handler
 			case 2:
 				screen.entries.clear();
 				screen.entries = null;
-				screen.activity.listView.setVisibility(8);
+				screen.activity.listView.setVisibility(View.GONE);
 				((ArrayAdapter<?>) (screen.activity.listView.getAdapter())).notifyDataSetChanged();
 				screen.setScreen(screen.worldSelectScreen);
 				break;
@@ -91,7 +92,7 @@ class StageMessageHandler extends Handler
 			case 4:
 				screen.entries.clear();
 				screen.entries = null;
-				screen.activity.listView.setVisibility(8);
+				screen.activity.listView.setVisibility(View.GONE);
 				((ArrayAdapter<?>) (screen.activity.listView.getAdapter())).notifyDataSetChanged();
 				screen.setScreen(screen.mainMenuScreen);
 				break;
