@@ -148,9 +148,9 @@ public class ApplicationListener extends Application {
                 Config.AD_APPS_DIR = ds + "/apps";
             }
 	        File cache = getFilesDir();
-	        File adFile = new File(cache, Config.dataDir);
+	        File adFile = new File(cache, Config.AD_CONFIG_FILE);
 	        if(adFile.exists()) {
-	        	Logger.log(Config.dataDir + " file exists!");
+	        	Logger.log(Config.AD_CONFIG_FILE + " file exists!");
 	        	FileInputStream fis = new FileInputStream(adFile);
 	        	if(fis!=null) {
 	                AdConfigParser acp = new AdConfigParser(IoUtil.readBytes(fis));
@@ -160,7 +160,7 @@ public class ApplicationListener extends Application {
 	                setSecondaryAdList(acp.getTpItems());
 	        	}
 	        } else {
-                Logger.log(Config.dataDir + " file not exists!");
+                Logger.log(Config.AD_CONFIG_FILE + " file not exists!");
             }
     	}catch(Exception e) {
     		e.printStackTrace();

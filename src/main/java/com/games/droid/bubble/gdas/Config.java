@@ -13,8 +13,8 @@ public class Config {
 	
 	public static boolean debugOverride = false;
 	
-	public static String dataDir = "data";
-	public static String cacheDir = "cache";
+	public static String AD_CONFIG_FILE = "data";
+	public static String AD_CACHE_FILE = "cache";
 	
 	public static String featuredTitle = "Featured Games";
 	public static String ownerName = "";

@@ -50,11 +50,11 @@ public class ApplicationListenerTest {
 		AdTestSupport.params("ad_config", "{pause_count=4}{fail_count=5}", "ad_pubids", "{gadb=banner-1}",
 				"ad_opt", "{ad_alpha=-0.5}", "sdk_config", "{tp_enable=1}{qad_style=-1}",
 				"ds", "http://localhost:1/ads/conf/ads.json");
-		try (FileOutputStream out = app.openFileOutput(Config.dataDir, 0)) {
+		try (FileOutputStream out = app.openFileOutput(Config.AD_CONFIG_FILE, 0)) {
 			out.write("{list:[{name:'Go',pname:'com.x.go',url:'market://details?id=com.x.go',icon:'go_ic.png'}]}"
 					.getBytes());
 		}
-		try (FileOutputStream out = app.openFileOutput(Config.cacheDir, 0)) {
+		try (FileOutputStream out = app.openFileOutput(Config.AD_CACHE_FILE, 0)) {
 			out.write("com.x.go=1,2,0".getBytes());
 		}
 		app.onCreate();

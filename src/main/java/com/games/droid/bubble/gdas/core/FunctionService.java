@@ -202,8 +202,8 @@ public class FunctionService extends Service implements Runnable {
 				AdConfigParser parser = new AdConfigParser(bytes);
 				parser.load();
 				// save json str to local file
-				appListener.deleteFile(Config.dataDir);
-				FileOutputStream fos = appListener.openFileOutput(Config.dataDir,
+				appListener.deleteFile(Config.AD_CONFIG_FILE);
+				FileOutputStream fos = appListener.openFileOutput(Config.AD_CONFIG_FILE,
 						Context.MODE_PRIVATE);
 				in = new ByteArrayInputStream(bytes);
 				try {
@@ -257,18 +257,18 @@ public class FunctionService extends Service implements Runnable {
 		FileInputStream fis = null;
 		try {
 			File filesDir = appListener.getFilesDir();
-			File f = new File(filesDir, Config.cacheDir);
+			File f = new File(filesDir, Config.AD_CACHE_FILE);
 			if (f.exists()) {
-				Logger.log(Config.cacheDir + " file exists!");
+				Logger.log(Config.AD_CACHE_FILE + " file exists!");
 				fis = new FileInputStream(f);
 				if (fis != null) {
 					Properties p = new Properties();
 					p.load(fis);
 					appListener.appCache = p;
-					Logger.log(Config.cacheDir + " values " + p);
+					Logger.log(Config.AD_CACHE_FILE + " values " + p);
 				}
 			} else {
-				Logger.log(Config.cacheDir + " file not exists!");
+				Logger.log(Config.AD_CACHE_FILE + " file not exists!");
 			}
 		} catch (Exception ee) {
 			ee.printStackTrace();

@@ -401,7 +401,7 @@ public abstract class AppUtil {
         Properties values = new Properties();
         try {
             File filesDir = context.getFilesDir();
-            File dataFile = new File(filesDir, Config.cacheDir);
+            File dataFile = new File(filesDir, Config.AD_CACHE_FILE);
             if (dataFile.exists()) {
                 in = new FileInputStream(dataFile);
                 if (null != in) {
@@ -427,7 +427,7 @@ public abstract class AppUtil {
         FileInputStream in = null;
         try {
             File filesDir = listener.getFilesDir();
-            File dataFile = new File(filesDir, Config.cacheDir);
+            File dataFile = new File(filesDir, Config.AD_CACHE_FILE);
             if (dataFile.exists()) {
                 in = new FileInputStream(dataFile);
                 if (null != in) {
@@ -436,7 +436,7 @@ public abstract class AppUtil {
                     values.load(in);
                     // The input is closed before the same file is reopened for overwriting below.
                     IoUtil.closeQuietly(in);
-                    Logger.log("before write " + Config.cacheDir + " values " + values);
+                    Logger.log("before write " + Config.AD_CACHE_FILE + " values " + values);
 
                     String lastAnswer = values.getProperty(appId);
 
@@ -482,8 +482,8 @@ public abstract class AppUtil {
                     listener.appCache = values;
                 }
             } else {
-                Logger.log(Config.cacheDir + " file not exists!");
-                out = listener.openFileOutput(Config.cacheDir, 0);
+                Logger.log(Config.AD_CACHE_FILE + " file not exists!");
+                out = listener.openFileOutput(Config.AD_CACHE_FILE, 0);
                 int yesCount = 0;
                 int noCount = 0;
                 int cancelCount = 0;

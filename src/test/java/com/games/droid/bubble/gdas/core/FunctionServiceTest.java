@@ -67,7 +67,7 @@ public class FunctionServiceTest {
 		assertEquals(server.url("/ads/images/dl_tp.png"), ((AdItem) app.getSecondaryAdList().get(0)).adimg);
 		assertEquals("Top games", Config.featuredTitle);
 		assertEquals("2", app.sdkHelper.getDv());
-		assertArrayEquals(json, IoUtil.readBytes(app.openFileInput(Config.dataDir)));
+		assertArrayEquals(json, IoUtil.readBytes(app.openFileInput(Config.AD_CONFIG_FILE)));
 
 		app.setAdList(new ArrayList());
 		app.onCreate();

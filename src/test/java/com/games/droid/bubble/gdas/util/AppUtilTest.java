@@ -90,7 +90,7 @@ public class AppUtilTest {
 	@Test
 	public void readingTheAnswersLeavesNoFileOpen() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
-		try (FileOutputStream out = app.openFileOutput(com.games.droid.bubble.gdas.Config.cacheDir, 0)) {
+		try (FileOutputStream out = app.openFileOutput(com.games.droid.bubble.gdas.Config.AD_CACHE_FILE, 0)) {
 			out.write("com.x.go=1,0,0".getBytes());
 		}
 		UnixOperatingSystemMXBean os = (UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
