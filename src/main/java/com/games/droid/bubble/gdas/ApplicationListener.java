@@ -451,7 +451,7 @@ public class ApplicationListener extends Application {
                 }
             }
             if(!validAd && AppUtil.isPortrait(activity)) {
-                imgUrl = "" + Config.bannerDrawables[key%Config.bannerDrawables.length];
+                imgUrl = "" + Config.LOCAL_AD_IMAGES[key%Config.LOCAL_AD_IMAGES.length];
                 validAd = true;
             }
             if(validAd && pname!=null && imgUrl!=null) {
@@ -498,7 +498,7 @@ public class ApplicationListener extends Application {
                     }
                 }
                 if (!validAd && AppUtil.isPortrait(activity)) {
-                    imgUrl = "" + Config.bannerDrawables[key % Config.bannerDrawables.length];
+                    imgUrl = "" + Config.LOCAL_AD_IMAGES[key % Config.LOCAL_AD_IMAGES.length];
                     validAd = true;
                 }
                 if (validAd && pname != null && imgUrl != null) {

@@ -7,7 +7,7 @@ public class Config {
 	/**
 	 * Drawable resource ids for the full-screen ad images, in a fixed a-d order.
 	 */
-	public static final int bannerDrawables[] = new int[] {
+	public static final int LOCAL_AD_IMAGES[] = new int[] {
 			R.drawable.adcommon_full_a, R.drawable.adcommon_full_b,
 			R.drawable.adcommon_full_c, R.drawable.adcommon_full_d };
 	
