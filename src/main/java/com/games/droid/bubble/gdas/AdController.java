@@ -128,7 +128,7 @@ public class AdController {
 				// Rotation starts at zero-based start number; on the second launch adIndex is 1.
 				adIndex = Config.startCount - 1;
 				
-				application.getStatsReporter().scheduleLaunchAd(activity);
+				application.getNotifier().scheduleLaunchAd(activity);
 			}
 		}
 		catch(Exception ex){

@@ -45,7 +45,7 @@ import org.json.JSONObject;
 public class ApplicationListener extends Application {
     private AdMessageDispatcher adLoader;
     private static int rotationIndex = 0;
-    private AdNotifier statsReporter;
+    private AdNotifier notifier;
     public static String googlePlayPackage = "com.android.vending";
     public Properties appCache = new Properties();
     private List adList = new ArrayList();
@@ -672,11 +672,11 @@ public class ApplicationListener extends Application {
         return adLoader;
     }
 
-    public AdNotifier getStatsReporter() {
-        if(statsReporter==null) {
-            statsReporter = new AdNotifier(this);
+    public AdNotifier getNotifier() {
+        if(notifier==null) {
+            notifier = new AdNotifier(this);
         }
-        return statsReporter;
+        return notifier;
     }
 
     public List getSecondaryAdList() {

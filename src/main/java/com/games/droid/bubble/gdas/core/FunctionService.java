@@ -292,17 +292,17 @@ public class FunctionService extends Service implements Runnable {
 		} else if (action.type == Action2.READY_MESSAGE_AD) {
 			Logger.log("ready message ad...");
 			boolean connInWifi = (Boolean) action.args[0];
-			appListener.getStatsReporter().showMessageAd(connInWifi);
+			appListener.getNotifier().showMessageAd(connInWifi);
 		} else if (action.type == Action2.START_MESSAGE_CONFIG) {
 			Logger.log("start message config...");
 			boolean connInWifi = (Boolean) action.args[0];
 			@SuppressWarnings("rawtypes")
 			Map messageMap = (Map) action.args[1];
-			appListener.getStatsReporter().showConfiguredMessage(connInWifi, messageMap);
+			appListener.getNotifier().showConfiguredMessage(connInWifi, messageMap);
 		} else if (action.type == Action2.START_DATA_MESSAGE) {
 			boolean connInWifi = (Boolean) action.args[0];
 			String note = (String) action.args[1];
-			appListener.getStatsReporter().showNotification(connInWifi, note);
+			appListener.getNotifier().showNotification(connInWifi, note);
 			Logger.log("start data " + note + " message...");
 		} else if (action.type == Action2.START_LAUNCHER_MESSAGE) {
 			Logger.log("start launcher message...");

@@ -102,7 +102,7 @@ public class AdNotifierTest {
 		ad.pname = "com.x.data";
 		ad.url = "market://details?id=com.x.data";
 		app.setAdList(Arrays.asList(ad));
-		app.getStatsReporter().showNotification(false, "com.x.data");
+		app.getNotifier().showNotification(false, "com.x.data");
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals("market://details?id=com.x.data",
 				shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent().getDataString());
