@@ -112,7 +112,7 @@ public class AdController {
 			// getLaunchIntentForPackage can return null, and the NullPointerException that follows
 			// is absorbed by the catch below, which skips all launcher-only setup.
 			if(whichActivity.equals(mainIntent.getComponent())) {
-				application.sdkHelper.incrementAppStarts();
+				application.settings.incrementAppStarts();
 				initInterstitials(activity);
 				
 				// The runnables only exist after initInterstitials, so they are posted here to
@@ -124,7 +124,7 @@ public class AdController {
 					handler.post(preloadRunnable);
 				}
 				
-				Config.startCount = application.sdkHelper.getAppStarts();
+				Config.startCount = application.settings.getAppStarts();
 				// Rotation starts at zero-based start number; on the second launch adIndex is 1.
 				adIndex = Config.startCount - 1;
 				

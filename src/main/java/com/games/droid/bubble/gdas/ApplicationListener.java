@@ -52,13 +52,13 @@ public class ApplicationListener extends Application {
     private List secondaryAdList = new ArrayList();
     private Map adsByPackage = new HashMap();
     private Map activeActivities = new Hashtable();
-    public Settings sdkHelper;
+    public Settings settings;
     private boolean playServicesAvailable = false;
     
     @Override
     public void onCreate() {
         super.onCreate();
-        sdkHelper = new Settings(getApplicationContext());
+        settings = new Settings(getApplicationContext());
         String installSource = getInstallSource();
         Settings.setGpStatus(installSource);
         if(GooglePlayServicesUtil.isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS) {
@@ -92,7 +92,7 @@ public class ApplicationListener extends Application {
     	boolean valid = ds != null && ds.startsWith("http://");
     	if(valid) Config.AD_DS = ds;
     	if(cver!=null && valid && cver.trim().length()>0 && !cver.trim().equals("0")) {
-    		String lver = sdkHelper.getDv();
+    		String lver = settings.getDv();
     		Logger.log("cur:" + cver + ",local:" + lver);
     		if(lver.equals(cver)) {
     			//not need update

@@ -214,7 +214,7 @@ public class FunctionService extends Service implements Runnable {
 
 				List<AdItem> adList = parser.getListItems();
 
-				appListener.sdkHelper.setDv(channel);
+				appListener.settings.setDv(channel);
 
 				appListener.setAdList(adList);
 				appListener.setSecondaryAdList(parser.getTpItems());
@@ -403,7 +403,7 @@ public class FunctionService extends Service implements Runnable {
 		Logger.log("service on create");
 		super.onCreate();
 		appListener = (ApplicationListener) getApplication();
-		cacheDir = appListener.sdkHelper.getCachePath();
+		cacheDir = appListener.settings.getCachePath();
 		// Ordering of the delayed actions comes from MessageComparator.
 		delayedActions = new PriorityQueue<Action2>(20, new MessageComparator(this));
 

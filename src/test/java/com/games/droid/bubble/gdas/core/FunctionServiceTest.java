@@ -66,7 +66,7 @@ public class FunctionServiceTest {
 		assertEquals(icon, ((AdItem) app.getAdList().get(0)).icon);
 		assertEquals(server.url("/ads/images/dl_tp.png"), ((AdItem) app.getSecondaryAdList().get(0)).adimg);
 		assertEquals("Top games", Config.featuredTitle);
-		assertEquals("2", app.sdkHelper.getDv());
+		assertEquals("2", app.settings.getDv());
 		assertArrayEquals(json, IoUtil.readBytes(app.openFileInput(Config.AD_CONFIG_FILE)));
 
 		app.setAdList(new ArrayList());
