@@ -439,7 +439,7 @@ public class AdController {
 		}
 	}
 	
-    public static void showInmobiInterstitial(Activity activity) {
+    public static void showPauseAdOnUi(Activity activity) {
 		AdCheckTask task = new AdCheckTask(activity);
 		activity.runOnUiThread(task);
     }
@@ -481,19 +481,19 @@ public class AdController {
 		}
 	}
 
-	public static void showInterstitialOnUi(Activity activity) {
+	public static void showFailAdOnUi(Activity activity) {
 		AdStopTask task = new AdStopTask(activity);
 		activity.runOnUiThread(task);
 	}
 
 	/** BACK in the game's menu: the pause ad. */
 	public static void handleBackKey(Activity activity) {
-		showInmobiInterstitial(activity);
+		showPauseAdOnUi(activity);
 	}
 
 	/** Once per game over: the fail ad. */
 	public static void onGameOver(Activity activity) {
-		showInterstitialOnUi(activity);
+		showFailAdOnUi(activity);
 	}
 
 	/**
