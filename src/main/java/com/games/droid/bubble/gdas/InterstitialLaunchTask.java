@@ -26,7 +26,7 @@ class InterstitialLaunchTask implements Runnable {
     public void run() {
         Intent launchIntent = null;
         Map config = null;
-        Map _kvs = AppUtil.parseBraceMap(MobclickAgent.getConfigParams(activity, "ad_interstitial"));
+        Map adInterstitialMap = AppUtil.parseBraceMap(MobclickAgent.getConfigParams(activity, "ad_interstitial"));
         ApplicationListener app = (ApplicationListener) activity.getApplicationContext();
         // Any mode other than 0, 1 or 2 leaves type unmatched, so no house ad is chosen and the
         // network fallback runs.
@@ -38,32 +38,32 @@ class InterstitialLaunchTask implements Runnable {
             type = Settings.getCurrIndex() % 2;
         }
         if (type == 0) {
-            config = app.chooseFullScreenAd(activity, _kvs, Settings.getCurrIndex(), false);
+            config = app.chooseFullScreenAd(activity, adInterstitialMap, Settings.getCurrIndex(), false);
             if (config != null && config.size() > 0) {
                 String pname = (String) config.get("pname");
                 String img = (String) config.get("img");
                 // The remote "duration" value is in seconds and defaults to 10; for example "5"
                 // becomes 5000 ms.
-                int duration = AppUtil.parseInt((String) _kvs.get("duration"), 10) * 1000;
+                int duration = AppUtil.parseInt((String) adInterstitialMap.get("duration"), 10) * 1000;
                 launchIntent = AdMainActivity.createIntent(activity, pname, img, duration);
             }
         } else if (type == 1) {
             // Portrait and landscape each use their own chooser and activity; both default to 8
             // seconds.
             if (AppUtil.isPortrait(activity)) {
-                config = app.choosePortraitAd(activity, _kvs, Settings.getCurrIndex(), false);
+                config = app.choosePortraitAd(activity, adInterstitialMap, Settings.getCurrIndex(), false);
                 if (config != null && config.size() > 0) {
                     String pname = (String) config.get("pname");
                     String img = (String) config.get("img");
-                    int duration = AppUtil.parseInt((String) _kvs.get("duration"), 8) * 1000;
+                    int duration = AppUtil.parseInt((String) adInterstitialMap.get("duration"), 8) * 1000;
                     launchIntent = PortInterstitialActivity.createIntent(activity, pname, img, duration);
                 }
             } else {
-                config = app.chooseLandscapeAd(activity, _kvs, Settings.getCurrIndex(), false);
+                config = app.chooseLandscapeAd(activity, adInterstitialMap, Settings.getCurrIndex(), false);
                 if (config != null && config.size() > 0) {
                     String pname = (String) config.get("pname");
                     String img = (String) config.get("img");
-                    int duration = AppUtil.parseInt((String) _kvs.get("duration"), 8) * 1000;
+                    int duration = AppUtil.parseInt((String) adInterstitialMap.get("duration"), 8) * 1000;
                     launchIntent = PortInterstitialActivity2.createIntent(activity, pname, img, duration);
                 }
             }
