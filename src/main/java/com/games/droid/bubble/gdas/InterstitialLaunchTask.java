@@ -25,7 +25,7 @@ class InterstitialLaunchTask implements Runnable {
     @Override
     public void run() {
         Intent launchIntent = null;
-        Map config = null;
+        Map adInfoMap = null;
         Map adInterstitialMap = AppUtil.parseBraceMap(MobclickAgent.getConfigParams(activity, "ad_interstitial"));
         ApplicationListener app = (ApplicationListener) activity.getApplicationContext();
         // Any mode other than 0, 1 or 2 leaves type unmatched, so no house ad is chosen and the
@@ -38,10 +38,10 @@ class InterstitialLaunchTask implements Runnable {
             type = Settings.getCurrIndex() % 2;
         }
         if (type == 0) {
-            config = app.chooseFullScreenAd(activity, adInterstitialMap, Settings.getCurrIndex(), false);
-            if (config != null && config.size() > 0) {
-                String pname = (String) config.get("pname");
-                String img = (String) config.get("img");
+            adInfoMap = app.chooseFullScreenAd(activity, adInterstitialMap, Settings.getCurrIndex(), false);
+            if (adInfoMap != null && adInfoMap.size() > 0) {
+                String pname = (String) adInfoMap.get("pname");
+                String img = (String) adInfoMap.get("img");
                 // The remote "duration" value is in seconds and defaults to 10; for example "5"
                 // becomes 5000 ms.
                 int duration = AppUtil.parseInt((String) adInterstitialMap.get("duration"), 10) * 1000;
@@ -51,18 +51,18 @@ class InterstitialLaunchTask implements Runnable {
             // Portrait and landscape each use their own chooser and activity; both default to 8
             // seconds.
             if (AppUtil.isPortrait(activity)) {
-                config = app.choosePortraitAd(activity, adInterstitialMap, Settings.getCurrIndex(), false);
-                if (config != null && config.size() > 0) {
-                    String pname = (String) config.get("pname");
-                    String img = (String) config.get("img");
+                adInfoMap = app.choosePortraitAd(activity, adInterstitialMap, Settings.getCurrIndex(), false);
+                if (adInfoMap != null && adInfoMap.size() > 0) {
+                    String pname = (String) adInfoMap.get("pname");
+                    String img = (String) adInfoMap.get("img");
                     int duration = AppUtil.parseInt((String) adInterstitialMap.get("duration"), 8) * 1000;
                     launchIntent = PortInterstitialActivity.createIntent(activity, pname, img, duration);
                 }
             } else {
-                config = app.chooseLandscapeAd(activity, adInterstitialMap, Settings.getCurrIndex(), false);
-                if (config != null && config.size() > 0) {
-                    String pname = (String) config.get("pname");
-                    String img = (String) config.get("img");
+                adInfoMap = app.chooseLandscapeAd(activity, adInterstitialMap, Settings.getCurrIndex(), false);
+                if (adInfoMap != null && adInfoMap.size() > 0) {
+                    String pname = (String) adInfoMap.get("pname");
+                    String img = (String) adInfoMap.get("img");
                     int duration = AppUtil.parseInt((String) adInterstitialMap.get("duration"), 8) * 1000;
                     launchIntent = PortInterstitialActivity2.createIntent(activity, pname, img, duration);
                 }
