@@ -72,8 +72,8 @@ public class ApplicationListener extends Application {
         MobclickAgent.updateOnlineConfig(this);
         applyConfigParams();
         loadLocalConfig();
-        String savedToken = Settings.getCountryName();
-        if(TextUtils.isEmpty(savedToken)) {
+        String countryName = Settings.getCountryName();
+        if(TextUtils.isEmpty(countryName)) {
             Action2 msg = new Action2();
             msg.type = Action2.GET_LOCATION;
             getAdLoader().enqueue(msg);
