@@ -124,8 +124,8 @@ public class ApplicationListener extends Application {
     			Logger.log(activity + " onlineConfigureChanged method call");
     			if(activity instanceof JsonCallback) {
                     //callback
-    				JsonCallback occl = (JsonCallback)activity;
-    				occl.onJson(data);
+    				JsonCallback callback = (JsonCallback)activity;
+    				callback.onJson(data);
     			}
     		}
     	}
