@@ -625,7 +625,7 @@ public class ApplicationListener extends Application {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         from.startActivity(intent);
                     }else {
-                        AlertDialog dialog = showDownloadDialog(from, selectedAd.dlink);
+                        showDownloadDialog(from, selectedAd.dlink);
                     }
                 }
             }
