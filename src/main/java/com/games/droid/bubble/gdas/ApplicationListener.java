@@ -948,7 +948,7 @@ public class ApplicationListener extends Application {
         double tmp = 0.0d;
         while(iter.hasNext()) {
             cnt ++;
-            AdItem item = (AdItem)iter.next();
+            AdItem item = iter.next();
             tmp += item.weight;
             if(tmp >= r) break;
         }
