@@ -522,7 +522,6 @@ public class ApplicationListener extends Application {
                 if(TextUtils.isEmpty(pname)) continue;
                 if(!isPackageInstalled(pname)) {
                     //not installed
-                    String fakePname = pname;
                     boolean ok = true;
                     //query filter for check
                     String childPname = "filter" + (i + 1);
@@ -579,7 +578,7 @@ public class ApplicationListener extends Application {
                     }
                     if(ok) {
                         //下级渠道全全部没安装了
-                        validNames.put(fakePname,i);
+                        validNames.put(pname,i);
                     }
                 }
             }
