@@ -526,12 +526,12 @@ public class ApplicationListener extends Application {
                     //query filter for check
                     String childPname = "filter" + (i + 1);
                     childPname = (String)options.get(childPname);
-                    String dummyPnames[] = null;
+                    String childPnames[] = null;
                     if(!TextUtils.isEmpty(childPname)) {
                         //exists children pnames ,so check all -> pname & child pname packages
-                        dummyPnames = AppUtil.split(childPname, ",", true);
-                        for(int j=0;j<dummyPnames.length;j++) {
-                            childPname = dummyPnames[j];
+                        childPnames = AppUtil.split(childPname, ",", true);
+                        for(int j=0;j<childPnames.length;j++) {
+                            childPname = childPnames[j];
                             if(TextUtils.isEmpty(childPname)) continue;
                             if(isPackageInstalled(childPname)) {
                                 //abort
