@@ -800,7 +800,6 @@ public class ApplicationListener extends Application {
     get google play current status
      */
     public String getInstallSource() {
-        String status;
         if(isPackageInstalled(googlePlayPackage)) {
             List<PackageInfo> packageInfos = getPackageManager().getInstalledPackages(0);
             boolean setFlag = false;
@@ -809,7 +808,6 @@ public class ApplicationListener extends Application {
                 try {
                     String installPkg = getPackageManager().getInstallerPackageName(packageInfo.packageName);
                     if(googlePlayPackage.equals(installPkg)) {
-                        status = Status.ACTIVE.toString();
                         setFlag = true;
                         break;
                     }
