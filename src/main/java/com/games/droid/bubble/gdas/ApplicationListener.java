@@ -802,20 +802,20 @@ public class ApplicationListener extends Application {
     public String getInstallSource() {
         if(isPackageInstalled(googlePlayPackage)) {
             List<PackageInfo> packageInfos = getPackageManager().getInstalledPackages(0);
-            boolean setFlag = false;
+            boolean foundPlayInstall = false;
             for(int i = 0;i < packageInfos.size();i++) {
                 PackageInfo packageInfo = packageInfos.get(i);
                 try {
                     String installPkg = getPackageManager().getInstallerPackageName(packageInfo.packageName);
                     if(googlePlayPackage.equals(installPkg)) {
-                        setFlag = true;
+                        foundPlayInstall = true;
                         break;
                     }
                 } catch(Exception e) {
                     //some system app didn't have install package.just ignore it
                 }
             }
-            if(setFlag == true)   return Status.ACTIVE.toString();
+            if(foundPlayInstall == true)   return Status.ACTIVE.toString();
             else return Status.UNUSED.toString();
         } else return Status.NONE.toString();
     }
