@@ -300,11 +300,11 @@ public class AdController {
 				adContainer.removeAllViews();
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				params.gravity = Gravity.CENTER_HORIZONTAL;
-				AdRequest request2 = new AdRequest.Builder().build();
+				AdRequest request = new AdRequest.Builder().build();
 				// The view is attached before loading so the request runs against its final
 				// layout.
 				adContainer.addView(adView, params);
-				adView.loadAd(request2);
+				adView.loadAd(request);
 			}
 		}
 	}
