@@ -629,10 +629,10 @@ public class AdController {
 				}
 				
 				if(adList.size() > 0) {
-			        int adIndex = new Random().nextInt(adList.size());
-			        String adPack = adList.get(adIndex);
+			        int which = new Random().nextInt(adList.size());
+			        String adPack = adList.get(which);
 			        Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + adPack));
-			        Logger.log("which is " + adIndex + ",name is " + adPack);
+			        Logger.log("which is " + which + ",name is " + adPack);
 				    boolean isInstallByGooglePlay = Status.isActive(Settings.getGpStatus());
 				    if(isInstallByGooglePlay) {
 				    	PackageManager pm = activity.getPackageManager();
