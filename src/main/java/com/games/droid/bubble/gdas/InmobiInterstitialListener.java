@@ -1,7 +1,6 @@
 package com.games.droid.bubble.gdas;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.games.droid.bubble.gdas.util.AppUtil;
 import com.games.droid.bubble.gdas.util.Logger;
@@ -32,7 +31,7 @@ class InmobiInterstitialListener implements IMInterstitialListener {
         Logger.logTagged("Ads.Inmobi", "Preload ad for next request after " + randomRequest + " seconds!");
         // Any pending preload is cleared first so only one retry stays queued.
         AdController.handler.removeCallbacks(AdController.preloadRunnable);
-        if(AppUtil.isNetworkConnected((Context)activity)) {
+        if(AppUtil.isNetworkConnected(activity)) {
             AdController.handler.postDelayed(AdController.preloadRunnable, randomRequest * 1000);
         } else {
             AdController.handler.postDelayed(AdController.preloadRunnable, 30000);
@@ -48,7 +47,7 @@ class InmobiInterstitialListener implements IMInterstitialListener {
         int randomRequest = AdController.random.nextInt(3) + 2;
         Logger.logTagged("Ads.Inmobi", "Preload ad for next request after " + randomRequest + " seconds!");
         AdController.handler.removeCallbacks(AdController.preloadRunnable);
-        if(AppUtil.isNetworkConnected((Context)activity)) {
+        if(AppUtil.isNetworkConnected(activity)) {
             AdController.handler.postDelayed(AdController.preloadRunnable, randomRequest * 1000);
         } else {
             AdController.handler.postDelayed(AdController.preloadRunnable, 30000);
