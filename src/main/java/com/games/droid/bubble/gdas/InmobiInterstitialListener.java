@@ -27,12 +27,12 @@ class InmobiInterstitialListener implements IMInterstitialListener {
         AdController.inmobiLoaded = false;
         Logger.logTagged("Ads.Inmobi", "inmobi InterstitialAd onDismissInterstitialScreen,preload next request");
         // Retry delay is 2 or 3 seconds after dismissal, or 30 seconds when offline.
-        int randomRequest = AdController.random.nextInt(2) + 2;
-        Logger.logTagged("Ads.Inmobi", "Preload ad for next request after " + randomRequest + " seconds!");
+        int interval = AdController.random.nextInt(2) + 2;
+        Logger.logTagged("Ads.Inmobi", "Preload ad for next request after " + interval + " seconds!");
         // Any pending preload is cleared first so only one retry stays queued.
         AdController.handler.removeCallbacks(AdController.preloadRunnable);
         if(AppUtil.isNetworkConnected(activity)) {
-            AdController.handler.postDelayed(AdController.preloadRunnable, randomRequest * 1000);
+            AdController.handler.postDelayed(AdController.preloadRunnable, interval * 1000);
         } else {
             AdController.handler.postDelayed(AdController.preloadRunnable, 30000);
         }
@@ -44,11 +44,11 @@ class InmobiInterstitialListener implements IMInterstitialListener {
         AdController.inmobiLoaded = false;
         Logger.logTagged("Ads.Inmobi", "inmobi InterstitialAd onInterstitialFailed...");
         // After a failure the retry waits 2 to 4 seconds, longer than after a dismissal.
-        int randomRequest = AdController.random.nextInt(3) + 2;
-        Logger.logTagged("Ads.Inmobi", "Preload ad for next request after " + randomRequest + " seconds!");
+        int interval = AdController.random.nextInt(3) + 2;
+        Logger.logTagged("Ads.Inmobi", "Preload ad for next request after " + interval + " seconds!");
         AdController.handler.removeCallbacks(AdController.preloadRunnable);
         if(AppUtil.isNetworkConnected(activity)) {
-            AdController.handler.postDelayed(AdController.preloadRunnable, randomRequest * 1000);
+            AdController.handler.postDelayed(AdController.preloadRunnable, interval * 1000);
         } else {
             AdController.handler.postDelayed(AdController.preloadRunnable, 30000);
         }
