@@ -23,10 +23,10 @@ class OpenUrlListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialogInterface, int i) {
 		// Hands the url to whatever activity handles VIEW for it; a malformed url still parses,
 		// and startActivity throws if nothing can handle it.
-		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-		// 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK, so the target opens in its own task instead
-		// of on top of this activity.
-		intent.addFlags(0x1000_0000);
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+		// FLAG_ACTIVITY_NEW_TASK opens the target in its own task instead of on top of this
+		// activity.
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		activity.startActivity(intent);
 	}
 }
