@@ -4,15 +4,15 @@ import android.content.DialogInterface;
 
 /**
  * Click handler that does nothing, for dialog buttons that only need to close the dialog; the
- * listener field is stored but never read here.
+ * application field is stored but never read here.
  */
 class NoopDialogListener implements DialogInterface.OnClickListener {
 	
-	final ApplicationListener listener;
+	final ApplicationListener application;
 	
-	NoopDialogListener(ApplicationListener applicationlistener) {
+	NoopDialogListener(ApplicationListener application) {
 		super();
-		listener = applicationlistener;
+		this.application = application;
 	}
 	
 	@Override

@@ -7,21 +7,21 @@ import org.json.JSONObject;
 
 class OnlineConfigListener implements UmengOnlineConfigureListener {
 	
-	final ApplicationListener listener;
+	final ApplicationListener application;
 	
-	OnlineConfigListener(ApplicationListener applicationlistener) {
+	OnlineConfigListener(ApplicationListener application) {
 		super();
-		listener = applicationlistener;
+		this.application = application;
 	}
 	
 	@Override
 	public void onDataReceived(JSONObject jsonObject) {
 		Logger.log("ApplicationListener onCreate,updateOnlineConfig call..");
 		// Runs even when the json is null, so applyOnlineConfig must accept null.
-		listener.applyOnlineConfig(jsonObject);
+		application.applyOnlineConfig(jsonObject);
 		// Derived params are only reapplied when fresh data actually arrived.
 		if (jsonObject != null) {
-			listener.applyConfigParams();
+			application.applyConfigParams();
 		}
 	}
 }

@@ -7,14 +7,14 @@ import android.net.Uri;
 
 class OpenUrlListener implements DialogInterface.OnClickListener {
 	
-	final ApplicationListener listener;
+	final ApplicationListener application;
 	private final String url;
 	private final Activity activity;
 	
-	OpenUrlListener(ApplicationListener applicationlistener, String url,
+	OpenUrlListener(ApplicationListener application, String url,
 					Activity activity) {
 		super();
-		listener = applicationlistener;
+		this.application = application;
 		this.url = url;
 		this.activity = activity;
 	}
