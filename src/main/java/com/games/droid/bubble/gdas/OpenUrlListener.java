@@ -20,7 +20,7 @@ class OpenUrlListener implements DialogInterface.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(DialogInterface dialogInterface, int i) {
+	public void onClick(DialogInterface dialogInterface, int which) {
 		// Hands the url to whatever activity handles VIEW for it; a malformed url still parses,
 		// and startActivity throws if nothing can handle it.
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
