@@ -35,7 +35,7 @@ public class Settings {
         // The application context is used so the static preferences do not hold on to an activity.
         preferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
         File extStorageDir = Environment.getExternalStorageDirectory();
-        cachePath = new StringBuilder(String.valueOf(extStorageDir.getPath())).append(File.separator).append(".cache").toString();
+        cachePath = extStorageDir.getPath() + File.separator + ".cache";
         try {
             if (!this.ensureCacheDir()) {
                 // A null cachePath means no usable cache directory; callers of getCachePath must
