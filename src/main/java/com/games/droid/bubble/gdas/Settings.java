@@ -167,9 +167,9 @@ public class Settings {
     }
     
     // lastLaunchTime
-    public static void setLastLaunchTime(long tmp) {
+    public static void setLastLaunchTime(long lastLaunchTime) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putLong("last_launch_time", tmp);
+        editor.putLong("last_launch_time", lastLaunchTime);
         editor.commit();
     }
     
