@@ -179,9 +179,9 @@ public class Settings {
     }
     
     // gp_status
-    public static void setGpStatus(String gp_status) {
+    public static void setGpStatus(String gpStatus) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString("gp_status", gp_status);
+        editor.putString("gp_status", gpStatus);
         editor.commit();
     }
     
