@@ -202,8 +202,7 @@ public class Settings {
     
     // current index
     public static int getCurrIndex() {
-        int currIndex = preferences.getInt("curr_index", 0);
-        return currIndex;
+        return preferences.getInt("curr_index", 0);
     }
     
     public static void incrementCurrIndex() {
