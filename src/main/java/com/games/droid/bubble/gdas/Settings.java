@@ -131,14 +131,14 @@ public class Settings {
     public static boolean isNonChineseLocale() {
         boolean result = true;
         try {
-            String pre = Settings.preferences.getString("device_language", "Default");
-            if ("Default".equals(pre)) {
+            String language = Settings.preferences.getString("device_language", "Default");
+            if ("Default".equals(language)) {
                 Locale locale = Locale.getDefault();
                 // Only the exact zh_CN locale counts as Chinese; zh_TW or a bare zh do not.
                 result = !locale.equals(Locale.CHINA);
-            } else if ("en_US".equals(pre)) {
+            } else if ("en_US".equals(language)) {
                 result = true;
-            } else if ("zh_CN".equals(pre)) {
+            } else if ("zh_CN".equals(language)) {
                 result = false;
             } else {
                 if (Locale.getDefault().equals(Locale.CHINA))
