@@ -250,8 +250,8 @@ public class ApplicationListener extends Application {
     /*queues downloads of interstitial images that are not cached yet*/
     private void applyInterstitialImages() {
     	boolean required = Config.AD_OPT_ADS_CONFIG;
-        int orientation = Config.FEATURE_IAD_STYLE_CONFIG;
-        if(Config.FEATURE_IAD_STYLE_CONFIG==2) orientation = Settings.getCurrIndex() % 2;
+        int style = Config.FEATURE_IAD_STYLE_CONFIG;
+        if(Config.FEATURE_IAD_STYLE_CONFIG==2) style = Settings.getCurrIndex() % 2;
     	Map imgConfigs = AppUtil.parseBraceMap(MobclickAgent.getConfigParams(this, "ad_interstitial"));
     	String imgNames[] = AppUtil.split((String)imgConfigs.get("img"), ",", true);
     	if(imgNames!=null && imgNames.length>0) {
@@ -263,11 +263,11 @@ public class ApplicationListener extends Application {
                     imgUrl = imgName;
                 }else if(imgName.indexOf("_ic.png")>=0) {
                     if(Config.SCREEN_PORTRAIT) {
-                        if(orientation==0) imgName = imgName.replace("_ic.png", "_fsport.png");
+                        if(style==0) imgName = imgName.replace("_ic.png", "_fsport.png");
                         else imgName = imgName.replace("_ic.png", "_port.png");
                     }else {
                         //风景
-                        if(orientation==0) imgName = imgName.replace("_ic.png", "_fsland.png");
+                        if(style==0) imgName = imgName.replace("_ic.png", "_fsland.png");
                         else imgName = imgName.replace("_ic.png", "_land.png");
                     }
                     imgUrl = Config.AD_IMAGES_DIR + "/" + imgName;
@@ -290,7 +290,7 @@ public class ApplicationListener extends Application {
     /*queues downloads of fill images that are not cached yet*/
     private void applyFillImages() {
     	boolean required = Config.AD_OPT_ADS_CONFIG;
-        int orientation = Config.FEATURE_FAD_STYLE_CONFIG % 2;
+        int style = Config.FEATURE_FAD_STYLE_CONFIG % 2;
     	Map imgConfigs = AppUtil.parseBraceMap(MobclickAgent.getConfigParams(this, "ad_fill"));
     	String imgNames[] = AppUtil.split((String)imgConfigs.get("img"), ",", true);
     	if(imgNames!=null && imgNames.length>0) {
@@ -302,11 +302,11 @@ public class ApplicationListener extends Application {
                     imgUrl = imgName;
                 }else if(imgName.indexOf("_ic.png")>=0) {
                     if(Config.SCREEN_PORTRAIT) {
-                        if(orientation==0) imgName = imgName.replace("_ic.png", "_fsport.png");
+                        if(style==0) imgName = imgName.replace("_ic.png", "_fsport.png");
                         else imgName = imgName.replace("_ic.png", "_port.png");
                     }else {
                         //风景
-                        if(orientation==0) imgName = imgName.replace("_ic.png", "_fsland.png");
+                        if(style==0) imgName = imgName.replace("_ic.png", "_fsland.png");
                         else imgName = imgName.replace("_ic.png", "_land.png");
                     }
                     imgUrl = Config.AD_IMAGES_DIR + "/" + imgName;
