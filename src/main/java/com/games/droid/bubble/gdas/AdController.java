@@ -74,7 +74,7 @@ public class AdController {
     static Runnable interstitialRunnable = null;
     static Runnable preloadRunnable = null;
     
-    static int loadCount = 0;
+    static int failedLoads = 0;
     
     private static int fillCheckCount = 0;
     
@@ -688,7 +688,7 @@ public class AdController {
 
     private static void initGoogleInterstitial(Activity activity) {
         if(interstitialAd == null) {
-            loadCount = 0;
+            failedLoads = 0;
             interstitialAd = new InterstitialAd(activity);
             interstitialAd.setAdUnitId(Config.interstitialAdUnitId);
             interstitialAd.setAdListener(new GoogleInterstitialListener(activity));

@@ -7,7 +7,7 @@ import com.games.droid.bubble.gdas.util.Logger;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Drives the retry schedule for the shared interstitial; loadCount grows on failures and resets on
+ * Drives the retry schedule for the shared interstitial; failedLoads grows on failures and resets on
  * every other event.
  */
 class GoogleInterstitialListener extends AdListener {
@@ -22,7 +22,7 @@ class GoogleInterstitialListener extends AdListener {
     public void onAdClosed() {
         super.onAdClosed();
         AdController.interstitialLoaded = false;
-        AdController.loadCount = 0;
+        AdController.failedLoads = 0;
 
         Logger.logTagged("Ads.InterstitialAd", "Google InterstitialAd onAdClosed...");
 
@@ -43,23 +43,23 @@ class GoogleInterstitialListener extends AdListener {
         super.onAdFailedToLoad(errorCode);
         AdController.interstitialLoaded = false;
 
-        AdController.loadCount += 1;
+        AdController.failedLoads += 1;
         Logger.logTagged("Ads.InterstitialAd",
-                "Google InterstitialAd onAdFailedToLoad,already fail " + AdController.loadCount + " times");
+                "Google InterstitialAd onAdFailedToLoad,already fail " + AdController.failedLoads + " times");
         // The cap keeps the backoff bounded: the online delay is at most 7 + 12 = 19 seconds, and
         // the offline delay is at most 42 seconds.
-        if (AdController.loadCount > 12) {
-            AdController.loadCount = 12;
+        if (AdController.failedLoads > 12) {
+            AdController.failedLoads = 12;
         }
 
         // For example, after 3 failures the delay is 8 to 10 seconds.
-        int interval = AdController.random.nextInt(3) + 5 + AdController.loadCount;
+        int interval = AdController.random.nextInt(3) + 5 + AdController.failedLoads;
         Logger.logTagged("Ads.InterstitialAd", "Preload ad for next request after " + interval + " seconds!");
         AdController.handler.removeCallbacks(AdController.interstitialRunnable);
         if (AppUtil.isNetworkConnected(activity)) {
             AdController.handler.postDelayed(AdController.interstitialRunnable, interval * 1000);
         } else {
-            AdController.handler.postDelayed(AdController.interstitialRunnable, (30 + AdController.loadCount) * 1000);
+            AdController.handler.postDelayed(AdController.interstitialRunnable, (30 + AdController.failedLoads) * 1000);
         }
     }
 
@@ -67,7 +67,7 @@ class GoogleInterstitialListener extends AdListener {
     public void onAdLeftApplication() {
         super.onAdLeftApplication();
         AdController.interstitialLoaded = false;
-        AdController.loadCount = 0;
+        AdController.failedLoads = 0;
 
         Logger.logTagged("Ads.InterstitialAd", "Google InterstitialAd onAdLeftApplication...");
     }
@@ -76,7 +76,7 @@ class GoogleInterstitialListener extends AdListener {
     public void onAdLoaded() {
         super.onAdLoaded();
         AdController.interstitialLoaded = true;
-        AdController.loadCount = 0;
+        AdController.failedLoads = 0;
 
         Logger.logTagged("Ads.InterstitialAd",
                 "Google InterstitialAd onAdLoaded..." + AdController.interstitialAd.getAdUnitId());
@@ -86,7 +86,7 @@ class GoogleInterstitialListener extends AdListener {
     public void onAdOpened() {
         super.onAdOpened();
         AdController.interstitialLoaded = false;
-        AdController.loadCount = 0;
+        AdController.failedLoads = 0;
 
         Logger.logTagged("Ads.InterstitialAd", "Google InterstitialAd onAdOpened...");
     }
