@@ -45,7 +45,7 @@ public class Config {
 	public static int adOffset = 0;
 	public static boolean autoLoad = true;
 	public static boolean autoShow = true;
-	public static float scaleFactor = (float) 2.0;
+	public static float scaleFactor = 2.0f;
 	public static boolean trackingEnabled = false;
 	public static boolean testMode = false;
 	public static boolean nativeAdsEnabled = false;
