@@ -553,7 +553,7 @@ public class AdController {
 	 * Shows whichever interstitial is already loaded; otherwise it requests a fresh Google one
 	 * whose listener shows it once it loads.
 	 */
-	public static void loadInterstitial(Activity activity) {
+	public static void showInterstitial(Activity activity) {
         boolean loaded = false;
         if(Config.googleEnabled && interstitialLoaded && interstitialAd != null && interstitialAd.isLoaded()) {
         	interstitialAd.show();

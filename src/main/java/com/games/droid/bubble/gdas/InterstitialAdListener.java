@@ -5,7 +5,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Listener for one-off interstitials from loadInterstitial; it shows the ad as soon as it loads
+ * Listener for one-off interstitials from showInterstitial; it shows the ad as soon as it loads
  * instead of keeping it.
  */
 class InterstitialAdListener extends AdListener {

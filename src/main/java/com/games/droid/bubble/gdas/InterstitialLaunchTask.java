@@ -74,7 +74,7 @@ class InterstitialLaunchTask implements Runnable {
             activity.startActivity(launchIntent);
             Settings.incrementCurrIndex();
         } else {
-            AdController.loadInterstitial(activity);
+            AdController.showInterstitial(activity);
         }
     }
 }
