@@ -554,20 +554,20 @@ public class AdController {
 	 * whose listener shows it once it loads.
 	 */
 	public static void showInterstitial(Activity activity) {
-        boolean loaded = false;
+        boolean shown = false;
         if(Config.googleEnabled && interstitialLoaded && interstitialAd != null && interstitialAd.isLoaded()) {
         	interstitialAd.show();
-        	loaded = true;
+        	shown = true;
         }
-        if(!loaded) {
+        if(!shown) {
             if(inmobiInterstitial != null && inmobiLoaded) {
 				inmobiInterstitial.show();
-				loaded = true;
+				shown = true;
             } else {
-            	loaded = false;
+            	shown = false;
             }
         }
-        if(!loaded && Config.googleEnabled) {
+        if(!shown && Config.googleEnabled) {
         	InterstitialAd moreAd = new InterstitialAd(activity);
     		moreAd.setAdUnitId(Config.interstitialAdUnitId);
     		moreAd.setAdListener(new InterstitialAdListener(moreAd));
