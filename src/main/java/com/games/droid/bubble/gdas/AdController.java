@@ -568,9 +568,9 @@ public class AdController {
             }
         }
         if(!shown && Config.googleEnabled) {
-        	InterstitialAd moreAd = new InterstitialAd(activity);
-    		moreAd.setAdUnitId(Config.interstitialAdUnitId);
-    		moreAd.setAdListener(new InterstitialAdListener(moreAd));
+        	InterstitialAd oneOffAd = new InterstitialAd(activity);
+    		oneOffAd.setAdUnitId(Config.interstitialAdUnitId);
+    		oneOffAd.setAdListener(new InterstitialAdListener(oneOffAd));
             // Create ad request.
     		AdRequest.Builder builder = new AdRequest.Builder();
             if(Config.targetingEnabled && Config.AD_OPT_LOCATION_CONFIG > 0) {
@@ -586,7 +586,7 @@ public class AdController {
             }
             AdRequest adRequest = builder.build();
             // Begin loading your interstitial.
-            moreAd.loadAd(adRequest);
+            oneOffAd.loadAd(adRequest);
         }
 	}
 	
