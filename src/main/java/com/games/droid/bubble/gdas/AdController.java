@@ -74,7 +74,7 @@ public class AdController {
     static Runnable interstitialRunnable = null;
     static Runnable preloadRunnable = null;
     
-    static int loadCount = 0;
+    static int failedLoads = 0;
     
     private static int fillCheckCount = 0;
     
@@ -112,7 +112,7 @@ public class AdController {
 			// getLaunchIntentForPackage can return null, and the NullPointerException that follows
 			// is absorbed by the catch below, which skips all launcher-only setup.
 			if(whichActivity.equals(mainIntent.getComponent())) {
-				application.sdkHelper.incrementAppStarts();
+				application.settings.incrementAppStarts();
 				initInterstitials(activity);
 				
 				// The runnables only exist after initInterstitials, so they are posted here to
@@ -124,11 +124,11 @@ public class AdController {
 					handler.post(preloadRunnable);
 				}
 				
-				Config.startCount = application.sdkHelper.getAppStarts();
+				Config.startCount = application.settings.getAppStarts();
 				// Rotation starts at zero-based start number; on the second launch adIndex is 1.
 				adIndex = Config.startCount - 1;
 				
-				application.getStatsReporter().scheduleLaunchAd(activity);
+				application.getNotifier().scheduleLaunchAd(activity);
 			}
 		}
 		catch(Exception ex){
@@ -300,11 +300,11 @@ public class AdController {
 				adContainer.removeAllViews();
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				params.gravity = Gravity.CENTER_HORIZONTAL;
-				AdRequest request2 = new AdRequest.Builder().build();
+				AdRequest request = new AdRequest.Builder().build();
 				// The view is attached before loading so the request runs against its final
 				// layout.
 				adContainer.addView(adView, params);
-				adView.loadAd(request2);
+				adView.loadAd(request);
 			}
 		}
 	}
@@ -439,7 +439,7 @@ public class AdController {
 		}
 	}
 	
-    public static void showInmobiInterstitial(Activity activity) {
+    public static void showPauseAdOnUi(Activity activity) {
 		AdCheckTask task = new AdCheckTask(activity);
 		activity.runOnUiThread(task);
     }
@@ -481,19 +481,19 @@ public class AdController {
 		}
 	}
 
-	public static void showInterstitialOnUi(Activity activity) {
+	public static void showFailAdOnUi(Activity activity) {
 		AdStopTask task = new AdStopTask(activity);
 		activity.runOnUiThread(task);
 	}
 
 	/** BACK in the game's menu: the pause ad. */
 	public static void handleBackKey(Activity activity) {
-		showInmobiInterstitial(activity);
+		showPauseAdOnUi(activity);
 	}
 
 	/** Once per game over: the fail ad. */
 	public static void onGameOver(Activity activity) {
-		showInterstitialOnUi(activity);
+		showFailAdOnUi(activity);
 	}
 
 	/**
@@ -553,24 +553,24 @@ public class AdController {
 	 * Shows whichever interstitial is already loaded; otherwise it requests a fresh Google one
 	 * whose listener shows it once it loads.
 	 */
-	public static void loadInterstitial(Activity activity) {
-        boolean loaded = false;
+	public static void showInterstitial(Activity activity) {
+        boolean shown = false;
         if(Config.googleEnabled && interstitialLoaded && interstitialAd != null && interstitialAd.isLoaded()) {
         	interstitialAd.show();
-        	loaded = true;
+        	shown = true;
         }
-        if(!loaded) {
+        if(!shown) {
             if(inmobiInterstitial != null && inmobiLoaded) {
 				inmobiInterstitial.show();
-				loaded = true;
+				shown = true;
             } else {
-            	loaded = false;
+            	shown = false;
             }
         }
-        if(!loaded && Config.googleEnabled) {
-        	InterstitialAd moreAd = new InterstitialAd(activity);
-    		moreAd.setAdUnitId(Config.interstitialAdUnitId);
-    		moreAd.setAdListener(new InterstitialAdListener(moreAd));
+        if(!shown && Config.googleEnabled) {
+        	InterstitialAd oneOffAd = new InterstitialAd(activity);
+    		oneOffAd.setAdUnitId(Config.interstitialAdUnitId);
+    		oneOffAd.setAdListener(new InterstitialAdListener(oneOffAd));
             // Create ad request.
     		AdRequest.Builder builder = new AdRequest.Builder();
             if(Config.targetingEnabled && Config.AD_OPT_LOCATION_CONFIG > 0) {
@@ -586,7 +586,7 @@ public class AdController {
             }
             AdRequest adRequest = builder.build();
             // Begin loading your interstitial.
-            moreAd.loadAd(adRequest);
+            oneOffAd.loadAd(adRequest);
         }
 	}
 	
@@ -629,10 +629,10 @@ public class AdController {
 				}
 				
 				if(adList.size() > 0) {
-			        int adIndex = new Random().nextInt(adList.size());
-			        String adPack = adList.get(adIndex);
+			        int which = new Random().nextInt(adList.size());
+			        String adPack = adList.get(which);
 			        Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + adPack));
-			        Logger.log("which is " + adIndex + ",name is " + adPack);
+			        Logger.log("which is " + which + ",name is " + adPack);
 				    boolean isInstallByGooglePlay = Status.isActive(Settings.getGpStatus());
 				    if(isInstallByGooglePlay) {
 				    	PackageManager pm = activity.getPackageManager();
@@ -688,7 +688,7 @@ public class AdController {
 
     private static void initGoogleInterstitial(Activity activity) {
         if(interstitialAd == null) {
-            loadCount = 0;
+            failedLoads = 0;
             interstitialAd = new InterstitialAd(activity);
             interstitialAd.setAdUnitId(Config.interstitialAdUnitId);
             interstitialAd.setAdListener(new GoogleInterstitialListener(activity));

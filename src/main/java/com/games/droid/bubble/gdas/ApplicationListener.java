@@ -45,20 +45,20 @@ import org.json.JSONObject;
 public class ApplicationListener extends Application {
     private AdMessageDispatcher adLoader;
     private static int rotationIndex = 0;
-    private AdNotifier statsReporter;
+    private AdNotifier notifier;
     public static String googlePlayPackage = "com.android.vending";
     public Properties appCache = new Properties();
     private List adList = new ArrayList();
     private List secondaryAdList = new ArrayList();
     private Map adsByPackage = new HashMap();
     private Map activeActivities = new Hashtable();
-    public Settings sdkHelper;
+    public Settings settings;
     private boolean playServicesAvailable = false;
     
     @Override
     public void onCreate() {
         super.onCreate();
-        sdkHelper = new Settings(getApplicationContext());
+        settings = new Settings(getApplicationContext());
         String installSource = getInstallSource();
         Settings.setGpStatus(installSource);
         if(GooglePlayServicesUtil.isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS) {
@@ -72,8 +72,8 @@ public class ApplicationListener extends Application {
         MobclickAgent.updateOnlineConfig(this);
         applyConfigParams();
         loadLocalConfig();
-        String savedToken = Settings.getCountryName();
-        if(TextUtils.isEmpty(savedToken)) {
+        String countryName = Settings.getCountryName();
+        if(TextUtils.isEmpty(countryName)) {
             Action2 msg = new Action2();
             msg.type = Action2.GET_LOCATION;
             getAdLoader().enqueue(msg);
@@ -92,7 +92,7 @@ public class ApplicationListener extends Application {
     	boolean valid = ds != null && ds.startsWith("http://");
     	if(valid) Config.AD_DS = ds;
     	if(cver!=null && valid && cver.trim().length()>0 && !cver.trim().equals("0")) {
-    		String lver = sdkHelper.getDv();
+    		String lver = settings.getDv();
     		Logger.log("cur:" + cver + ",local:" + lver);
     		if(lver.equals(cver)) {
     			//not need update
@@ -124,8 +124,8 @@ public class ApplicationListener extends Application {
     			Logger.log(activity + " onlineConfigureChanged method call");
     			if(activity instanceof JsonCallback) {
                     //callback
-    				JsonCallback occl = (JsonCallback)activity;
-    				occl.onJson(data);
+    				JsonCallback callback = (JsonCallback)activity;
+    				callback.onJson(data);
     			}
     		}
     	}
@@ -148,9 +148,9 @@ public class ApplicationListener extends Application {
                 Config.AD_APPS_DIR = ds + "/apps";
             }
 	        File cache = getFilesDir();
-	        File adFile = new File(cache, Config.dataDir);
+	        File adFile = new File(cache, Config.AD_CONFIG_FILE);
 	        if(adFile.exists()) {
-	        	Logger.log(Config.dataDir + " file exists!");
+	        	Logger.log(Config.AD_CONFIG_FILE + " file exists!");
 	        	FileInputStream fis = new FileInputStream(adFile);
 	        	if(fis!=null) {
 	                AdConfigParser acp = new AdConfigParser(IoUtil.readBytes(fis));
@@ -160,7 +160,7 @@ public class ApplicationListener extends Application {
 	                setSecondaryAdList(acp.getTpItems());
 	        	}
 	        } else {
-                Logger.log(Config.dataDir + " file not exists!");
+                Logger.log(Config.AD_CONFIG_FILE + " file not exists!");
             }
     	}catch(Exception e) {
     		e.printStackTrace();
@@ -250,8 +250,8 @@ public class ApplicationListener extends Application {
     /*queues downloads of interstitial images that are not cached yet*/
     private void applyInterstitialImages() {
     	boolean required = Config.AD_OPT_ADS_CONFIG;
-        int orientation = Config.FEATURE_IAD_STYLE_CONFIG;
-        if(Config.FEATURE_IAD_STYLE_CONFIG==2) orientation = Settings.getCurrIndex() % 2;
+        int style = Config.FEATURE_IAD_STYLE_CONFIG;
+        if(Config.FEATURE_IAD_STYLE_CONFIG==2) style = Settings.getCurrIndex() % 2;
     	Map imgConfigs = AppUtil.parseBraceMap(MobclickAgent.getConfigParams(this, "ad_interstitial"));
     	String imgNames[] = AppUtil.split((String)imgConfigs.get("img"), ",", true);
     	if(imgNames!=null && imgNames.length>0) {
@@ -263,11 +263,11 @@ public class ApplicationListener extends Application {
                     imgUrl = imgName;
                 }else if(imgName.indexOf("_ic.png")>=0) {
                     if(Config.SCREEN_PORTRAIT) {
-                        if(orientation==0) imgName = imgName.replace("_ic.png", "_fsport.png");
+                        if(style==0) imgName = imgName.replace("_ic.png", "_fsport.png");
                         else imgName = imgName.replace("_ic.png", "_port.png");
                     }else {
                         //风景
-                        if(orientation==0) imgName = imgName.replace("_ic.png", "_fsland.png");
+                        if(style==0) imgName = imgName.replace("_ic.png", "_fsland.png");
                         else imgName = imgName.replace("_ic.png", "_land.png");
                     }
                     imgUrl = Config.AD_IMAGES_DIR + "/" + imgName;
@@ -290,7 +290,7 @@ public class ApplicationListener extends Application {
     /*queues downloads of fill images that are not cached yet*/
     private void applyFillImages() {
     	boolean required = Config.AD_OPT_ADS_CONFIG;
-        int orientation = Config.FEATURE_FAD_STYLE_CONFIG % 2;
+        int style = Config.FEATURE_FAD_STYLE_CONFIG % 2;
     	Map imgConfigs = AppUtil.parseBraceMap(MobclickAgent.getConfigParams(this, "ad_fill"));
     	String imgNames[] = AppUtil.split((String)imgConfigs.get("img"), ",", true);
     	if(imgNames!=null && imgNames.length>0) {
@@ -302,11 +302,11 @@ public class ApplicationListener extends Application {
                     imgUrl = imgName;
                 }else if(imgName.indexOf("_ic.png")>=0) {
                     if(Config.SCREEN_PORTRAIT) {
-                        if(orientation==0) imgName = imgName.replace("_ic.png", "_fsport.png");
+                        if(style==0) imgName = imgName.replace("_ic.png", "_fsport.png");
                         else imgName = imgName.replace("_ic.png", "_port.png");
                     }else {
                         //风景
-                        if(orientation==0) imgName = imgName.replace("_ic.png", "_fsland.png");
+                        if(style==0) imgName = imgName.replace("_ic.png", "_fsland.png");
                         else imgName = imgName.replace("_ic.png", "_land.png");
                     }
                     imgUrl = Config.AD_IMAGES_DIR + "/" + imgName;
@@ -451,7 +451,7 @@ public class ApplicationListener extends Application {
                 }
             }
             if(!validAd && AppUtil.isPortrait(activity)) {
-                imgUrl = "" + Config.bannerDrawables[key%Config.bannerDrawables.length];
+                imgUrl = "" + Config.LOCAL_AD_IMAGES[key%Config.LOCAL_AD_IMAGES.length];
                 validAd = true;
             }
             if(validAd && pname!=null && imgUrl!=null) {
@@ -498,7 +498,7 @@ public class ApplicationListener extends Application {
                     }
                 }
                 if (!validAd && AppUtil.isPortrait(activity)) {
-                    imgUrl = "" + Config.bannerDrawables[key % Config.bannerDrawables.length];
+                    imgUrl = "" + Config.LOCAL_AD_IMAGES[key % Config.LOCAL_AD_IMAGES.length];
                     validAd = true;
                 }
                 if (validAd && pname != null && imgUrl != null) {
@@ -522,17 +522,16 @@ public class ApplicationListener extends Application {
                 if(TextUtils.isEmpty(pname)) continue;
                 if(!isPackageInstalled(pname)) {
                     //not installed
-                    String fakePname = pname;
                     boolean ok = true;
                     //query filter for check
                     String childPname = "filter" + (i + 1);
                     childPname = (String)options.get(childPname);
-                    String dummyPnames[] = null;
+                    String childPnames[] = null;
                     if(!TextUtils.isEmpty(childPname)) {
                         //exists children pnames ,so check all -> pname & child pname packages
-                        dummyPnames = AppUtil.split(childPname, ",", true);
-                        for(int j=0;j<dummyPnames.length;j++) {
-                            childPname = dummyPnames[j];
+                        childPnames = AppUtil.split(childPname, ",", true);
+                        for(int j=0;j<childPnames.length;j++) {
+                            childPname = childPnames[j];
                             if(TextUtils.isEmpty(childPname)) continue;
                             if(isPackageInstalled(childPname)) {
                                 //abort
@@ -579,7 +578,7 @@ public class ApplicationListener extends Application {
                     }
                     if(ok) {
                         //下级渠道全全部没安装了
-                        validNames.put(fakePname,i);
+                        validNames.put(pname,i);
                     }
                 }
             }
@@ -625,7 +624,7 @@ public class ApplicationListener extends Application {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         from.startActivity(intent);
                     }else {
-                        AlertDialog dialog = showDownloadDialog(from, selectedAd.dlink);
+                        showDownloadDialog(from, selectedAd.dlink);
                     }
                 }
             }
@@ -672,11 +671,11 @@ public class ApplicationListener extends Application {
         return adLoader;
     }
 
-    public AdNotifier getStatsReporter() {
-        if(statsReporter==null) {
-            statsReporter = new AdNotifier(this);
+    public AdNotifier getNotifier() {
+        if(notifier==null) {
+            notifier = new AdNotifier(this);
         }
-        return statsReporter;
+        return notifier;
     }
 
     public List getSecondaryAdList() {
@@ -801,24 +800,22 @@ public class ApplicationListener extends Application {
     get google play current status
      */
     public String getInstallSource() {
-        String status;
         if(isPackageInstalled(googlePlayPackage)) {
             List<PackageInfo> packageInfos = getPackageManager().getInstalledPackages(0);
-            boolean setFlag = false;
+            boolean foundPlayInstall = false;
             for(int i = 0;i < packageInfos.size();i++) {
                 PackageInfo packageInfo = packageInfos.get(i);
                 try {
                     String installPkg = getPackageManager().getInstallerPackageName(packageInfo.packageName);
                     if(googlePlayPackage.equals(installPkg)) {
-                        status = Status.ACTIVE.toString();
-                        setFlag = true;
+                        foundPlayInstall = true;
                         break;
                     }
                 } catch(Exception e) {
                     //some system app didn't have install package.just ignore it
                 }
             }
-            if(setFlag == true)   return Status.ACTIVE.toString();
+            if(foundPlayInstall == true)   return Status.ACTIVE.toString();
             else return Status.UNUSED.toString();
         } else return Status.NONE.toString();
     }
@@ -948,7 +945,7 @@ public class ApplicationListener extends Application {
         double tmp = 0.0d;
         while(iter.hasNext()) {
             cnt ++;
-            AdItem item = (AdItem)iter.next();
+            AdItem item = iter.next();
             tmp += item.weight;
             if(tmp >= r) break;
         }

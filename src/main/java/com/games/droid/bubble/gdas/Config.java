@@ -7,14 +7,14 @@ public class Config {
 	/**
 	 * Drawable resource ids for the full-screen ad images, in a fixed a-d order.
 	 */
-	public static final int bannerDrawables[] = new int[] {
+	public static final int LOCAL_AD_IMAGES[] = new int[] {
 			R.drawable.adcommon_full_a, R.drawable.adcommon_full_b,
 			R.drawable.adcommon_full_c, R.drawable.adcommon_full_d };
 	
 	public static boolean debugOverride = false;
 	
-	public static String dataDir = "data";
-	public static String cacheDir = "cache";
+	public static String AD_CONFIG_FILE = "data";
+	public static String AD_CACHE_FILE = "cache";
 	
 	public static String featuredTitle = "Featured Games";
 	public static String ownerName = "";
@@ -45,7 +45,7 @@ public class Config {
 	public static int adOffset = 0;
 	public static boolean autoLoad = true;
 	public static boolean autoShow = true;
-	public static float scaleFactor = (float) 2.0;
+	public static float scaleFactor = 2.0f;
 	public static boolean trackingEnabled = false;
 	public static boolean testMode = false;
 	public static boolean nativeAdsEnabled = false;

@@ -7,26 +7,26 @@ import android.net.Uri;
 
 class OpenUrlListener implements DialogInterface.OnClickListener {
 	
-	final ApplicationListener listener;
+	final ApplicationListener application;
 	private final String url;
 	private final Activity activity;
 	
-	OpenUrlListener(ApplicationListener applicationlistener, String url,
+	OpenUrlListener(ApplicationListener application, String url,
 					Activity activity) {
 		super();
-		listener = applicationlistener;
+		this.application = application;
 		this.url = url;
 		this.activity = activity;
 	}
 	
 	@Override
-	public void onClick(DialogInterface dialogInterface, int i) {
+	public void onClick(DialogInterface dialogInterface, int which) {
 		// Hands the url to whatever activity handles VIEW for it; a malformed url still parses,
 		// and startActivity throws if nothing can handle it.
-		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-		// 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK, so the target opens in its own task instead
-		// of on top of this activity.
-		intent.addFlags(0x1000_0000);
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+		// FLAG_ACTIVITY_NEW_TASK opens the target in its own task instead of on top of this
+		// activity.
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		activity.startActivity(intent);
 	}
 }

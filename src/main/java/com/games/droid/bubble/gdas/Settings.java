@@ -35,7 +35,7 @@ public class Settings {
         // The application context is used so the static preferences do not hold on to an activity.
         preferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
         File extStorageDir = Environment.getExternalStorageDirectory();
-        cachePath = new StringBuilder(String.valueOf(extStorageDir.getPath())).append(File.separator).append(".cache").toString();
+        cachePath = extStorageDir.getPath() + File.separator + ".cache";
         try {
             if (!this.ensureCacheDir()) {
                 // A null cachePath means no usable cache directory; callers of getCachePath must
@@ -131,14 +131,14 @@ public class Settings {
     public static boolean isNonChineseLocale() {
         boolean result = true;
         try {
-            String pre = Settings.preferences.getString("device_language", "Default");
-            if ("Default".equals(pre)) {
+            String language = Settings.preferences.getString("device_language", "Default");
+            if ("Default".equals(language)) {
                 Locale locale = Locale.getDefault();
                 // Only the exact zh_CN locale counts as Chinese; zh_TW or a bare zh do not.
                 result = !locale.equals(Locale.CHINA);
-            } else if ("en_US".equals(pre)) {
+            } else if ("en_US".equals(language)) {
                 result = true;
-            } else if ("zh_CN".equals(pre)) {
+            } else if ("zh_CN".equals(language)) {
                 result = false;
             } else {
                 if (Locale.getDefault().equals(Locale.CHINA))
@@ -167,9 +167,9 @@ public class Settings {
     }
     
     // lastLaunchTime
-    public static void setLastLaunchTime(long tmp) {
+    public static void setLastLaunchTime(long lastLaunchTime) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putLong("last_launch_time", tmp);
+        editor.putLong("last_launch_time", lastLaunchTime);
         editor.commit();
     }
     
@@ -179,9 +179,9 @@ public class Settings {
     }
     
     // gp_status
-    public static void setGpStatus(String gp_status) {
+    public static void setGpStatus(String gpStatus) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString("gp_status", gp_status);
+        editor.putString("gp_status", gpStatus);
         editor.commit();
     }
     
@@ -202,8 +202,7 @@ public class Settings {
     
     // current index
     public static int getCurrIndex() {
-        int currIndex = preferences.getInt("curr_index", 0);
-        return currIndex;
+        return preferences.getInt("curr_index", 0);
     }
     
     public static void incrementCurrIndex() {

@@ -202,8 +202,8 @@ public class FunctionService extends Service implements Runnable {
 				AdConfigParser parser = new AdConfigParser(bytes);
 				parser.load();
 				// save json str to local file
-				appListener.deleteFile(Config.dataDir);
-				FileOutputStream fos = appListener.openFileOutput(Config.dataDir,
+				appListener.deleteFile(Config.AD_CONFIG_FILE);
+				FileOutputStream fos = appListener.openFileOutput(Config.AD_CONFIG_FILE,
 						Context.MODE_PRIVATE);
 				in = new ByteArrayInputStream(bytes);
 				try {
@@ -214,7 +214,7 @@ public class FunctionService extends Service implements Runnable {
 
 				List<AdItem> adList = parser.getListItems();
 
-				appListener.sdkHelper.setDv(channel);
+				appListener.settings.setDv(channel);
 
 				appListener.setAdList(adList);
 				appListener.setSecondaryAdList(parser.getTpItems());
@@ -257,18 +257,18 @@ public class FunctionService extends Service implements Runnable {
 		FileInputStream fis = null;
 		try {
 			File filesDir = appListener.getFilesDir();
-			File f = new File(filesDir, Config.cacheDir);
+			File f = new File(filesDir, Config.AD_CACHE_FILE);
 			if (f.exists()) {
-				Logger.log(Config.cacheDir + " file exists!");
+				Logger.log(Config.AD_CACHE_FILE + " file exists!");
 				fis = new FileInputStream(f);
 				if (fis != null) {
 					Properties p = new Properties();
 					p.load(fis);
 					appListener.appCache = p;
-					Logger.log(Config.cacheDir + " values " + p);
+					Logger.log(Config.AD_CACHE_FILE + " values " + p);
 				}
 			} else {
-				Logger.log(Config.cacheDir + " file not exists!");
+				Logger.log(Config.AD_CACHE_FILE + " file not exists!");
 			}
 		} catch (Exception ee) {
 			ee.printStackTrace();
@@ -292,17 +292,17 @@ public class FunctionService extends Service implements Runnable {
 		} else if (action.type == Action2.READY_MESSAGE_AD) {
 			Logger.log("ready message ad...");
 			boolean connInWifi = (Boolean) action.args[0];
-			appListener.getStatsReporter().showMessageAd(connInWifi);
+			appListener.getNotifier().showMessageAd(connInWifi);
 		} else if (action.type == Action2.START_MESSAGE_CONFIG) {
 			Logger.log("start message config...");
 			boolean connInWifi = (Boolean) action.args[0];
 			@SuppressWarnings("rawtypes")
 			Map messageMap = (Map) action.args[1];
-			appListener.getStatsReporter().showConfiguredMessage(connInWifi, messageMap);
+			appListener.getNotifier().showConfiguredMessage(connInWifi, messageMap);
 		} else if (action.type == Action2.START_DATA_MESSAGE) {
 			boolean connInWifi = (Boolean) action.args[0];
 			String note = (String) action.args[1];
-			appListener.getStatsReporter().showNotification(connInWifi, note);
+			appListener.getNotifier().showNotification(connInWifi, note);
 			Logger.log("start data " + note + " message...");
 		} else if (action.type == Action2.START_LAUNCHER_MESSAGE) {
 			Logger.log("start launcher message...");
@@ -403,7 +403,7 @@ public class FunctionService extends Service implements Runnable {
 		Logger.log("service on create");
 		super.onCreate();
 		appListener = (ApplicationListener) getApplication();
-		cacheDir = appListener.sdkHelper.getCachePath();
+		cacheDir = appListener.settings.getCachePath();
 		// Ordering of the delayed actions comes from MessageComparator.
 		delayedActions = new PriorityQueue<Action2>(20, new MessageComparator(this));
 
