@@ -10,7 +10,7 @@ import com.games.droid.bubble.game.BubbleGame;
 
 public class Arrow extends BaseEntity {
 
-	public TextureAtlas atlas2;
+	public TextureAtlas atlas;
 
 	public Sprite frame0; 
 	public Sprite frame1; 
@@ -23,7 +23,7 @@ public class Arrow extends BaseEntity {
 	public Arrow(BubbleGame game, World world, float x, float y, float width, float height) {
 		super(world);
 
-		this.atlas2 = Assets.mainAtlas;
+		this.atlas = Assets.mainAtlas;
 		this.offset = new Vector2();
 		this.target = new Vector2();
 		
@@ -43,13 +43,13 @@ public class Arrow extends BaseEntity {
 		this.position.set(x, y);
 
 		// initialize sprites and effects
-		this.frame0 	= atlas2.createSprite("arrow0");  
+		this.frame0 	= atlas.createSprite("arrow0");  
 		this.frame0.setBounds(position.x, position.y, width, height);		
 		// Both frames share this pivot so they rotate about the same point and stay aligned when
 		// swapped.
 		this.frame0.setOrigin(1.0f, 2.4375f); 
 
-		this.frame1 	= atlas2.createSprite("arrow1");  
+		this.frame1 	= atlas.createSprite("arrow1");  
 		this.frame1.setBounds(position.x, position.y, width, height);		
 		this.frame1.setOrigin(1.0f, 2.4375f); 
 

@@ -20,7 +20,7 @@ import java.util.Vector;
  */
 public class Bubble extends BaseEntity {
 
-	public TextureAtlas atlas3;
+	public TextureAtlas atlas;
 	public TextureAtlas effectAtlas;
 
 	BubbleGame game; 	
@@ -61,7 +61,7 @@ public class Bubble extends BaseEntity {
 	public Bubble(BubbleGame game, World world, float x, float y, float radius, int level, float angle, String tag) {  
 		super(world);
 
-		this.atlas3 = Assets.mainAtlas;	
+		this.atlas = Assets.mainAtlas;	
 		this.effectAtlas = Assets.secondAtlas;	
 		this.game = game;
 		this.overlay = new Sprite();
@@ -104,12 +104,12 @@ public class Bubble extends BaseEntity {
 		fixture.setFriction(0);
 
 		// create bubble sprite
-		this.sprite = atlas3.createSprite("bubble0" + level);  
+		this.sprite = atlas.createSprite("bubble0" + level);  
 		this.sprite.setBounds(position.x - radius, position.y - radius, radius * 2, radius * 2);		
 		this.sprite.setOrigin((radius),  (radius)); 		
 
 		// create bubble overlay
-		this.overlay = atlas3.createSprite("bubble1" + level);  
+		this.overlay = atlas.createSprite("bubble1" + level);  
 		this.overlay.setBounds(position.x -  radius, position.y - radius, radius * 2, radius * 2);		
 		this.overlay.setOrigin((radius),  (radius)); 	
 
@@ -167,7 +167,7 @@ public class Bubble extends BaseEntity {
 	public Bubble(BubbleGame game, World world, float x, float y, float radius, int level, int column, int row, String tag) {  
 		super(world);
 
-		this.atlas3 = Assets.mainAtlas;
+		this.atlas = Assets.mainAtlas;
 		this.effectAtlas = Assets.secondAtlas;
 		this.game = game;
 		this.overlay = new Sprite();
@@ -221,12 +221,12 @@ public class Bubble extends BaseEntity {
 		fixture.setFriction(0);
 
 		// create bubble sprite
-		this.sprite = atlas3.createSprite("bubble0" + level);  
+		this.sprite = atlas.createSprite("bubble0" + level);  
 		this.sprite.setBounds(position.x - radius, position.y - radius, radius * 2, radius * 2);		
 		this.sprite.setOrigin((radius),  (radius)); 		
 
 		// create bubble overlay
-		this.overlay = atlas3.createSprite("bubble1" + level);  
+		this.overlay = atlas.createSprite("bubble1" + level);  
 		this.overlay.setBounds(position.x -  radius, position.y - radius, radius * 2, radius * 2);		
 		this.overlay.setOrigin((radius),  (radius)); 	
 

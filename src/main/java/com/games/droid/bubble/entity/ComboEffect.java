@@ -7,7 +7,7 @@ import com.games.droid.bubble.game.BubbleGame;
 
 public class ComboEffect extends BaseEntity {
 
-	public TextureAtlas atlas4;
+	public TextureAtlas atlas;
 
 	public int tier;
 
@@ -22,7 +22,7 @@ public class ComboEffect extends BaseEntity {
 	public ComboEffect(BubbleGame game, World world, float x, float y, int multiplier) {
 		super(world);
 		
-		this.atlas4 = Assets.mainAtlas;
+		this.atlas = Assets.mainAtlas;
 		this.tag = "Combo";		
 		this.points = multiplier * 100;
 		this.multiplier = multiplier;

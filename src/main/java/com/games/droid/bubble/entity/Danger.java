@@ -13,7 +13,7 @@ public class Danger extends BaseEntity {
 	private static float boardHeight = 841.0f;
 	private static float margin = 28 * unitScale;
 		
-	public TextureAtlas atlas5 = Assets.mainAtlas;
+	public TextureAtlas atlas = Assets.mainAtlas;
 
 	BubbleGame game;
 
@@ -31,17 +31,17 @@ public class Danger extends BaseEntity {
 		this.tag = "Compress";
 		position.set(x, y);
 
-		dangerSprite = atlas5.createSprite("danger");
+		dangerSprite = atlas.createSprite("danger");
 		dangerSprite.setBounds(position.x, position.y, 14.375f, 4.21875f);
 		// Origin is the bar's centre, half of 14.375 by 4.21875.
 		dangerSprite.setOrigin(7.1875f, 2.109375f);
 
-		leftEdgeSprite = atlas5.createSprite("dangerL");
+		leftEdgeSprite = atlas.createSprite("dangerL");
 		// Edges sit on top of the danger bar: y offset 4.21875 equals the bar height.
 		leftEdgeSprite.setBounds(1.0625f + position.x, 4.21875f + position.y, 1.21875f, 13.03125f);
 		leftEdgeSprite.setOrigin(0.609375f, 2.109375f);
 
-		rightEdgeSprite = atlas5.createSprite("dangerR");
+		rightEdgeSprite = atlas.createSprite("dangerR");
 		rightEdgeSprite.setBounds(12.34375f + position.x, 4.21875f + position.y, 1.125f, 13.03125f);
 		rightEdgeSprite.setOrigin(0.5625f, 2.109375f);
 		

@@ -7,7 +7,7 @@ import com.games.droid.bubble.game.BubbleGame;
 
 public class ScorePoint extends BaseEntity {
 		
-	public TextureAtlas atlas6 = Assets.mainAtlas;
+	public TextureAtlas atlas = Assets.mainAtlas;
 
 	public int points;
 	float posX;
