@@ -9,7 +9,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.games.droid.bubble.gdas.core.Action2;
+import com.games.droid.bubble.gdas.core.AdAction;
 import com.games.droid.bubble.gdas.core.AdMessageDispatcher;
 import com.games.droid.bubble.gdas.core.AdNotifier;
 import com.games.droid.bubble.gdas.core.FunctionService;
@@ -74,12 +74,12 @@ public class ApplicationListener extends Application {
         loadLocalConfig();
         String savedToken = Settings.getCountryName();
         if(TextUtils.isEmpty(savedToken)) {
-            Action2 msg = new Action2();
-            msg.type = Action2.GET_LOCATION;
+            AdAction msg = new AdAction();
+            msg.type = AdAction.GET_LOCATION;
             getAdLoader().enqueue(msg);
         }
-        Action2 msg = new Action2();
-        msg.type = Action2.LOAD_CACHE;
+        AdAction msg = new AdAction();
+        msg.type = AdAction.LOAD_CACHE;
         getAdLoader().enqueue(msg);
     }
     
@@ -103,7 +103,7 @@ public class ApplicationListener extends Application {
                  ds.endsWith("JSON") || ds.endsWith("ZIP")
     			) {
     				if(Config.AD_OPT_ADS_CONFIG) {
-    					Action2 msg = AdMessageDispatcher.createNamedMessage(ds, cver);
+    					AdAction msg = AdMessageDispatcher.createNamedMessage(ds, cver);
                         getAdLoader().enqueue(msg);
     				}
     			}
@@ -278,7 +278,7 @@ public class ApplicationListener extends Application {
                     if(BitmapCache.getBitmap(BitmapCache.md5(imgUrl))==null) {
                         //不存在
                         if(AppUtil.isPortrait(this) && required && FunctionService.isUrlAllowed(imgUrl)) {
-                            Action2 msg = AdMessageDispatcher.createMessage(imgUrl);
+                            AdAction msg = AdMessageDispatcher.createMessage(imgUrl);
                             getAdLoader().enqueue(msg);
                         }
                     }
@@ -317,7 +317,7 @@ public class ApplicationListener extends Application {
                     if(BitmapCache.getBitmap(BitmapCache.md5(imgUrl))==null) {
                         //不存在
                         if(AppUtil.isPortrait(this) && required && FunctionService.isUrlAllowed(imgUrl)) {
-                            Action2 msg = AdMessageDispatcher.createMessage(imgUrl);
+                            AdAction msg = AdMessageDispatcher.createMessage(imgUrl);
                             getAdLoader().enqueue(msg);
                         }
                     }
@@ -443,7 +443,7 @@ public class ApplicationListener extends Application {
                 if (BitmapCache.getBitmap(BitmapCache.md5(imgUrl)) == null) {
                     //不存在
                     if(continued && FunctionService.isUrlAllowed(imgUrl)) {
-                        Action2 msg = AdMessageDispatcher.createMessage(imgUrl);
+                        AdAction msg = AdMessageDispatcher.createMessage(imgUrl);
                         getAdLoader().enqueue(msg);
                     }
                 }else {
@@ -490,7 +490,7 @@ public class ApplicationListener extends Application {
                     if (BitmapCache.getBitmap(BitmapCache.md5(imgUrl)) == null) {
                         //不存在
                         if (continued && FunctionService.isUrlAllowed(imgUrl)) {
-                            Action2 msg = AdMessageDispatcher.createMessage(imgUrl);
+                            AdAction msg = AdMessageDispatcher.createMessage(imgUrl);
                             getAdLoader().enqueue(msg);
                         }
                     } else {
@@ -726,7 +726,7 @@ public class ApplicationListener extends Application {
                 if (BitmapCache.getBitmap(BitmapCache.md5(imgUrl)) == null) {
                     //不存在
                     if(continued && FunctionService.isUrlAllowed(imgUrl)) {
-                        Action2 msg = AdMessageDispatcher.createMessage(imgUrl);
+                        AdAction msg = AdMessageDispatcher.createMessage(imgUrl);
                         getAdLoader().enqueue(msg);
                     }
                 }else {
@@ -760,7 +760,7 @@ public class ApplicationListener extends Application {
                     if (BitmapCache.getBitmap(BitmapCache.md5(imgUrl)) == null) {
                         //不存在
                         if(continued && FunctionService.isUrlAllowed(imgUrl)) {
-                            Action2 msg = AdMessageDispatcher.createMessage(imgUrl);
+                            AdAction msg = AdMessageDispatcher.createMessage(imgUrl);
                             getAdLoader().enqueue(msg);
                         }
                     }else {
@@ -864,7 +864,7 @@ public class ApplicationListener extends Application {
                 if (BitmapCache.getBitmap(BitmapCache.md5(imgUrl)) == null) {
                     //不存在
                     if(continued && FunctionService.isUrlAllowed(imgUrl)) {
-                        Action2 msg = AdMessageDispatcher.createMessage(imgUrl);
+                        AdAction msg = AdMessageDispatcher.createMessage(imgUrl);
                         getAdLoader().enqueue(msg);
                     }
                 }else {
@@ -898,7 +898,7 @@ public class ApplicationListener extends Application {
                     if (BitmapCache.getBitmap(BitmapCache.md5(imgUrl)) == null) {
                         //不存在
                         if(continued && FunctionService.isUrlAllowed(imgUrl)) {
-                            Action2 msg = AdMessageDispatcher.createMessage(imgUrl);
+                            AdAction msg = AdMessageDispatcher.createMessage(imgUrl);
                             getAdLoader().enqueue(msg);
                         }
                     }else {

@@ -25,19 +25,19 @@ public class AdMessageDispatcher {
 	private static Random random=new Random();
 	
 	
-	public static Action2 createMessage(String url){
+	public static AdAction createMessage(String url){
 		return createHandlerMessage(url, (Message)null);
 	}
 	
-	public static Action2 createHandlerMessage(String url,android.os.Message handlerMessage){
-		Action2 im=new Action2();
-		im.type=Action2.DOWNLOAD_IMAGE;
+	public static AdAction createHandlerMessage(String url,android.os.Message handlerMessage){
+		AdAction im=new AdAction();
+		im.type=AdAction.DOWNLOAD_IMAGE;
 		im.args=new Object[]{url,handlerMessage};
 		return im;
 	}
-	public static Action2 createNamedMessage(String what,String identifier){
-		Action2 im=new Action2();
-		im.type=Action2.DOWNLOAD_JSON;
+	public static AdAction createNamedMessage(String what,String identifier){
+		AdAction im=new AdAction();
+		im.type=AdAction.DOWNLOAD_JSON;
 		im.args=new Object[]{what,identifier};
 		return im;
 	}
@@ -52,7 +52,7 @@ public class AdMessageDispatcher {
 			synchronized (pendingMessages) {
 				Iterator itr=pendingMessages.iterator();
 				while(itr.hasNext()){
-					Action2 im=(Action2)itr.next();
+					AdAction im=(AdAction)itr.next();
 					serv.addAction(im);
 				}
 				pendingMessages.clear();
@@ -63,7 +63,7 @@ public class AdMessageDispatcher {
 		}
 	}
 	
-	public void enqueue(Action2 im){
+	public void enqueue(AdAction im){
 		// Reads service outside the lock; a call racing with bindService ends up in the pending
 		// list, which bindService then drains.
 		if(service!=null){
@@ -87,8 +87,8 @@ public class AdMessageDispatcher {
 	 */
 	public void scheduleReadyAd(boolean specialAction,boolean wifiConnected) {
 		if(context!=null && context instanceof ApplicationListener){
-			Action2 msg=new Action2();
-			msg.type=Action2.READY_MESSAGE_AD;
+			AdAction msg=new AdAction();
+			msg.type=AdAction.READY_MESSAGE_AD;
 			msg.args=new Object[]{specialAction};
 			int delay=(2+random.nextInt(3))*1000; //delay 2-4s
 			Logger.log("ready message ad delay "+delay/1000+" seconds,wifiConnect:"+wifiConnected);

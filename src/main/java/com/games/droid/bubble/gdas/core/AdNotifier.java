@@ -202,8 +202,8 @@ public class AdNotifier {
 						userData.put("pname", pname);
 						userData.put("name", title);
 						
-						Action2 msg=new Action2();
-						msg.type=Action2.START_MESSAGE_CONFIG;
+						AdAction msg=new AdAction();
+						msg.type=AdAction.START_MESSAGE_CONFIG;
 						msg.args=new Object[]{forceAlert,userData};
 						// count also limits the delay: 1..count steps of 10 s on top of 96 s, so
 						// count 3 gives 106..126 s.
@@ -228,8 +228,8 @@ public class AdNotifier {
 					AdItem adItem=app.pickWeightedAd();
 					if(adItem!=null){
 						int adCount=list.size();
-						Action2 msg=new Action2();
-						msg.type=Action2.START_DATA_MESSAGE;
+						AdAction msg=new AdAction();
+						msg.type=AdAction.START_DATA_MESSAGE;
 						msg.args=new Object[]{forceAlert,adItem.pname};
 						
 						// The spread grows with the list size: 80 s plus 12 s for each of

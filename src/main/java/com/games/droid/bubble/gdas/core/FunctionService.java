@@ -58,7 +58,7 @@ import org.apache.http.params.HttpProtocolParams;
 import org.apache.http.util.EntityUtils;
 
 /**
- * Background worker that runs queued Action2 items one at a time on its own thread, and stops the
+ * Background worker that runs queued AdAction items one at a time on its own thread, and stops the
  * service once idle.
  */
 public class FunctionService extends Service implements Runnable {
@@ -85,18 +85,18 @@ public class FunctionService extends Service implements Runnable {
 	 * Keyed by URL; a URL present here is queued or in progress, and a second request for it is
 	 * dropped in addAction.
 	 */
-	private Map<String, Action2> pendingRequests;
+	private Map<String, AdAction> pendingRequests;
 
 	/** 延迟请求队列 **/
-	private PriorityQueue<Action2> delayedActions;
+	private PriorityQueue<AdAction> delayedActions;
 
 	private Thread workerThread;
 
 	private ApplicationListener appListener;
 
 	public FunctionService() {
-		actionQueue = new LinkedList<Action2>();
-		pendingRequests = Collections.synchronizedMap(new HashMap<String, Action2>());
+		actionQueue = new LinkedList<AdAction>();
+		pendingRequests = Collections.synchronizedMap(new HashMap<String, AdAction>());
 	}
 
 	private void registerService(Intent intent) {
@@ -281,38 +281,38 @@ public class FunctionService extends Service implements Runnable {
 	 * Runs on the worker thread; args are cast by position, so each action type must be built with
 	 * matching argument types.
 	 */
-	private void processAction(Action2 action) {
+	private void processAction(AdAction action) {
 		Logger.log("GameService processAction(" + action.type + ")");
-		if (action.type == Action2.DOWNLOAD_JSON) {
+		if (action.type == AdAction.DOWNLOAD_JSON) {
 			Logger.log("download json config...");
 			downloadJson((String) action.args[0], (String) action.args[1]);
-		} else if (action.type == Action2.DOWNLOAD_IMAGE) {
+		} else if (action.type == AdAction.DOWNLOAD_IMAGE) {
 			Logger.log("download image..." + action.args[0]);
 			downloadImage((String) action.args[0], (Message) action.args[1]);
-		} else if (action.type == Action2.READY_MESSAGE_AD) {
+		} else if (action.type == AdAction.READY_MESSAGE_AD) {
 			Logger.log("ready message ad...");
 			boolean connInWifi = (Boolean) action.args[0];
 			appListener.getStatsReporter().showMessageAd(connInWifi);
-		} else if (action.type == Action2.START_MESSAGE_CONFIG) {
+		} else if (action.type == AdAction.START_MESSAGE_CONFIG) {
 			Logger.log("start message config...");
 			boolean connInWifi = (Boolean) action.args[0];
 			@SuppressWarnings("rawtypes")
 			Map messageMap = (Map) action.args[1];
 			appListener.getStatsReporter().showConfiguredMessage(connInWifi, messageMap);
-		} else if (action.type == Action2.START_DATA_MESSAGE) {
+		} else if (action.type == AdAction.START_DATA_MESSAGE) {
 			boolean connInWifi = (Boolean) action.args[0];
 			String note = (String) action.args[1];
 			appListener.getStatsReporter().showNotification(connInWifi, note);
 			Logger.log("start data " + note + " message...");
-		} else if (action.type == Action2.START_LAUNCHER_MESSAGE) {
+		} else if (action.type == AdAction.START_LAUNCHER_MESSAGE) {
 			Logger.log("start launcher message...");
-		} else if (action.type == Action2.GET_LOCATION) {
+		} else if (action.type == AdAction.GET_LOCATION) {
 			Logger.log("get ad location...");
 			AppUtil.refreshLocation(getApplicationContext());
-		} else if (action.type == Action2.LOAD_CACHE) {
+		} else if (action.type == AdAction.LOAD_CACHE) {
 			Logger.log("get ad cache...");
 			loadCachedConfig();
-		} else if (action.type == Action2.NO_OP) {
+		} else if (action.type == AdAction.NO_OP) {
 		}
 	}
 
@@ -329,8 +329,8 @@ public class FunctionService extends Service implements Runnable {
 	 * Only the two download types are de-duplicated and checked against ignored URLs; all other
 	 * types are always queued.
 	 */
-	public void addAction(Action2 action) {
-		if (action.type == Action2.DOWNLOAD_JSON) {
+	public void addAction(AdAction action) {
+		if (action.type == AdAction.DOWNLOAD_JSON) {
 			if (ignoreUrlMap.get((String) action.args[0]) != null) {
 				Logger.logTagged(
 						"Ads.HttpRequest",
@@ -346,7 +346,7 @@ public class FunctionService extends Service implements Runnable {
 			} else {
 				pendingRequests.put((String) action.args[0], action);
 			}
-		} else if (action.type == Action2.DOWNLOAD_IMAGE) {
+		} else if (action.type == AdAction.DOWNLOAD_IMAGE) {
 			if (ignoreUrlMap.get((String) action.args[0]) != null) {
 				Logger.logTagged(
 						"Ads.HttpRequest",
@@ -405,7 +405,7 @@ public class FunctionService extends Service implements Runnable {
 		appListener = (ApplicationListener) getApplication();
 		cacheDir = appListener.sdkHelper.getCachePath();
 		// Ordering of the delayed actions comes from MessageComparator.
-		delayedActions = new PriorityQueue<Action2>(20, new MessageComparator(this));
+		delayedActions = new PriorityQueue<AdAction>(20, new MessageComparator(this));
 
 		HttpParams params = new BasicHttpParams();
 		HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
@@ -453,13 +453,13 @@ public class FunctionService extends Service implements Runnable {
 	public void run() {
 		Looper.prepare();
 		boolean interrupted = false;
-		Action2 action = null;
+		AdAction action = null;
 
 		while (!interrupted) {
 			if (action == null && !actionQueue.isEmpty()) {
 				synchronized (actionQueue) {
 					if (!actionQueue.isEmpty()) {
-						action = (Action2) actionQueue.removeFirst();
+						action = (AdAction) actionQueue.removeFirst();
 					}
 				}
 			}
@@ -468,7 +468,7 @@ public class FunctionService extends Service implements Runnable {
 				synchronized (delayedActions) {
 					// Takes the head to test its time; if it is still in the future it is put back
 					// and the loop waits.
-					action = (Action2) delayedActions.remove();
+					action = (AdAction) delayedActions.remove();
 					if (action.time > System.currentTimeMillis()) {
 						delayedActions.add(action);
 						action = null;

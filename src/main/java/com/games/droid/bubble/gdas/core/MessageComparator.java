@@ -11,13 +11,13 @@ class MessageComparator implements Comparator {
 		this.service=service;
 	}
 	
-	public int compareTime(Action2 o1, Action2 o2) {
+	public int compareTime(AdAction o1, AdAction o2) {
 		long diff=o1.time-o2.time;
 		// signum avoids the int overflow that casting a large long difference would cause.
 		return (int)Math.signum(diff);
 	}
 	@Override
 	public int compare(Object arg0, Object arg1) {
-		return compareTime((Action2)arg0,(Action2)arg1);
+		return compareTime((AdAction)arg0,(AdAction)arg1);
 	}
 }

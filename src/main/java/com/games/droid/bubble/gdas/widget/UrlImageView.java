@@ -9,7 +9,7 @@ import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 
 import com.games.droid.bubble.gdas.ApplicationListener;
-import com.games.droid.bubble.gdas.core.Action2;
+import com.games.droid.bubble.gdas.core.AdAction;
 import com.games.droid.bubble.gdas.core.AdMessageDispatcher;
 import com.games.droid.bubble.gdas.util.BitmapCache;
 
@@ -61,7 +61,7 @@ public class UrlImageView extends ImageView {
 		}
 		// Recorded before loading so a repeat request for the same URL returns early.
 		this.imageUrl = src;
-		Action2 post = AdMessageDispatcher.createHandlerMessage(src,
+		AdAction post = AdMessageDispatcher.createHandlerMessage(src,
 				new ImageLoadHandler(this).obtainMessage());
 		ApplicationListener app = (ApplicationListener) act.getApplication();
 		app.getAdLoader().enqueue(post);

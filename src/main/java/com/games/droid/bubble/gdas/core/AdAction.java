@@ -4,7 +4,7 @@ package com.games.droid.bubble.gdas.core;
  * One job for FunctionService: its type, its arguments by position, and the time it is due
  * (absolute ms; 0 means now).
  */
-public class Action2 {
+public class AdAction {
 	/** {url, version} */
 	public static final int DOWNLOAD_JSON = 1;
 	/** {url, reply Message or null} */
