@@ -291,19 +291,19 @@ public class FunctionService extends Service implements Runnable {
 			downloadImage((String) action.args[0], (Message) action.args[1]);
 		} else if (action.type == AdAction.READY_MESSAGE_AD) {
 			Logger.log("ready message ad...");
-			boolean connInWifi = (Boolean) action.args[0];
-			appListener.getStatsReporter().showMessageAd(connInWifi);
+			boolean forceAlert = (Boolean) action.args[0];
+			appListener.getStatsReporter().showMessageAd(forceAlert);
 		} else if (action.type == AdAction.START_MESSAGE_CONFIG) {
 			Logger.log("start message config...");
-			boolean connInWifi = (Boolean) action.args[0];
+			boolean forceAlert = (Boolean) action.args[0];
 			@SuppressWarnings("rawtypes")
 			Map messageMap = (Map) action.args[1];
-			appListener.getStatsReporter().showConfiguredMessage(connInWifi, messageMap);
+			appListener.getStatsReporter().showConfiguredMessage(forceAlert, messageMap);
 		} else if (action.type == AdAction.START_DATA_MESSAGE) {
-			boolean connInWifi = (Boolean) action.args[0];
-			String note = (String) action.args[1];
-			appListener.getStatsReporter().showNotification(connInWifi, note);
-			Logger.log("start data " + note + " message...");
+			boolean forceAlert = (Boolean) action.args[0];
+			String pname = (String) action.args[1];
+			appListener.getStatsReporter().showNotification(forceAlert, pname);
+			Logger.log("start data " + pname + " message...");
 		} else if (action.type == AdAction.START_LAUNCHER_MESSAGE) {
 			Logger.log("start launcher message...");
 		} else if (action.type == AdAction.GET_LOCATION) {
