@@ -35,10 +35,10 @@ public class AdMessageDispatcher {
 		im.args=new Object[]{url,handlerMessage};
 		return im;
 	}
-	public static AdAction createNamedMessage(String what,String identifier){
+	public static AdAction createNamedMessage(String url,String version){
 		AdAction im=new AdAction();
 		im.type=AdAction.DOWNLOAD_JSON;
-		im.args=new Object[]{what,identifier};
+		im.args=new Object[]{url,version};
 		return im;
 	}
 	

@@ -187,7 +187,7 @@ public class FunctionService extends Service implements Runnable {
 	 * Parses the bytes before saving them, so a parse exception leaves the stored config file as
 	 * it was.
 	 */
-	private void downloadJson(String url, String channel) {
+	private void downloadJson(String url, String version) {
 		HttpGet httpGet = new HttpGet(url);
 		try {
 			Logger.logTagged("Ads.HttpRequest", "download from http request[" + url + "]");
@@ -214,7 +214,7 @@ public class FunctionService extends Service implements Runnable {
 
 				List<AdItem> adList = parser.getListItems();
 
-				appListener.sdkHelper.setDv(channel);
+				appListener.sdkHelper.setDv(version);
 
 				appListener.setAdList(adList);
 				appListener.setSecondaryAdList(parser.getTpItems());
