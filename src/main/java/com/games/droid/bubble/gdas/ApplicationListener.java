@@ -103,7 +103,7 @@ public class ApplicationListener extends Application {
                  ds.endsWith("JSON") || ds.endsWith("ZIP")
     			) {
     				if(Config.AD_OPT_ADS_CONFIG) {
-    					AdAction msg = AdMessageDispatcher.createNamedMessage(ds, cver);
+    					AdAction msg = AdMessageDispatcher.createJsonMessage(ds, cver);
                         getAdLoader().enqueue(msg);
     				}
     			}

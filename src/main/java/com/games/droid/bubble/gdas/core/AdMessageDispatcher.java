@@ -35,7 +35,7 @@ public class AdMessageDispatcher {
 		im.args=new Object[]{url,handlerMessage};
 		return im;
 	}
-	public static AdAction createNamedMessage(String url,String version){
+	public static AdAction createJsonMessage(String url,String version){
 		AdAction im=new AdAction();
 		im.type=AdAction.DOWNLOAD_JSON;
 		im.args=new Object[]{url,version};
