@@ -125,7 +125,7 @@ public class FunctionService extends Service implements Runnable {
 			StatusLine statusLine = response.getStatusLine();
 			// Only status 200 is cached and decoded; any other status, or a missing status line,
 			// puts the URL in ignoreUrlMap so later requests for it are refused.
-			if (statusLine != null && statusLine.getStatusCode() == 200) {
+			if (statusLine != null && statusLine.getStatusCode() == HttpStatus.SC_OK) {
 				InputStream in = response.getEntity().getContent();
 				byte[] bytes = IoUtil.readBytes(in);
 				IoUtil.closeQuietly(in);
@@ -193,7 +193,7 @@ public class FunctionService extends Service implements Runnable {
 			Logger.logTagged("Ads.HttpRequest", "download from http request[" + url + "]");
 			HttpResponse response = httpClient.execute(httpGet);
 			StatusLine statusLine = response.getStatusLine();
-			if (statusLine != null && statusLine.getStatusCode() == 200) {
+			if (statusLine != null && statusLine.getStatusCode() == HttpStatus.SC_OK) {
 				InputStream in = response.getEntity().getContent();
 				byte[] bytes = IoUtil.readBytes(in);
 				IoUtil.closeQuietly(in);
