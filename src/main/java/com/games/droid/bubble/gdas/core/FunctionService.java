@@ -331,33 +331,33 @@ public class FunctionService extends Service implements Runnable {
 	 */
 	public void addAction(AdAction action) {
 		if (action.type == AdAction.DOWNLOAD_JSON) {
-			if (ignoreUrlMap.get((String) action.args[0]) != null) {
+			if (ignoreUrlMap.get(action.args[0]) != null) {
 				Logger.logTagged(
 						"Ads.HttpRequest",
-						"download json " + (String) action.args[0]
+						"download json " + action.args[0]
 								+ " is a ignore url,so ignore this request....");
 				Logger.logTagged("Ads.HttpRequest", "ignoreUrlMap:" + ignoreUrlMap);
 				return;
 			}
-			if (pendingRequests.get((String) action.args[0]) != null) {
+			if (pendingRequests.get(action.args[0]) != null) {
 				Logger.logTagged("Ads.HttpRequest",
-						"download json " + (String) action.args[0] + " is doing now,so wait....");
+						"download json " + action.args[0] + " is doing now,so wait....");
 				return;
 			} else {
 				pendingRequests.put((String) action.args[0], action);
 			}
 		} else if (action.type == AdAction.DOWNLOAD_IMAGE) {
-			if (ignoreUrlMap.get((String) action.args[0]) != null) {
+			if (ignoreUrlMap.get(action.args[0]) != null) {
 				Logger.logTagged(
 						"Ads.HttpRequest",
-						"download image " + (String) action.args[0]
+						"download image " + action.args[0]
 								+ " is a ignore url,so ignore this request....");
 				Logger.logTagged("Ads.HttpRequest", "ignoreUrlMap:" + ignoreUrlMap);
 				return;
 			}
-			if (pendingRequests.get((String) action.args[0]) != null) {
+			if (pendingRequests.get(action.args[0]) != null) {
 				Logger.logTagged("Ads.HttpRequest",
-						"download image " + (String) action.args[0] + " is doing now,so wait....");
+						"download image " + action.args[0] + " is doing now,so wait....");
 				return;
 			} else {
 				pendingRequests.put((String) action.args[0], action);
@@ -468,7 +468,7 @@ public class FunctionService extends Service implements Runnable {
 				synchronized (delayedActions) {
 					// Takes the head to test its time; if it is still in the future it is put back
 					// and the loop waits.
-					action = (AdAction) delayedActions.remove();
+					action = delayedActions.remove();
 					if (action.time > System.currentTimeMillis()) {
 						delayedActions.add(action);
 						action = null;
