@@ -211,14 +211,14 @@ public class QuitDialog extends Dialog {
 
     // 交叉图标
     moreIcon = new UrlImageView(activity);
-    LayoutParams truck_right_iv_params = new
+    LayoutParams moreIconParams = new
         LayoutParams((int) (72 * scaleX), (int) (72 * scaleX));
-    truck_right_iv_params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-    truck_right_iv_params.addRule(RelativeLayout.CENTER_VERTICAL);
-    truck_right_iv_params.leftMargin = (int) (15 * scaleX);
+    moreIconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+    moreIconParams.addRule(RelativeLayout.CENTER_VERTICAL);
+    moreIconParams.leftMargin = (int) (15 * scaleX);
     moreIcon.setImageResource(R.drawable.adcommon_more_icon);
     moreIcon.setId(50);
-    iconLayout.addView(moreIcon, truck_right_iv_params);
+    iconLayout.addView(moreIcon, moreIconParams);
 
     // An icon is downloaded only for http URLs; otherwise the bundled placeholder stays.
     moreAd = pickMoreAd();
@@ -263,29 +263,29 @@ public class QuitDialog extends Dialog {
 
     // 底部按钮
     noButton = new ImageView(activity);
-    LayoutParams left_button_layoutparams = new
+    LayoutParams noButtonParams = new
         LayoutParams((int) (57 * scaleX), (int) (57 * scaleX));
     // No sits at the bottom right, and yes is placed to its left through id 100.
-    left_button_layoutparams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-    left_button_layoutparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-    left_button_layoutparams.bottomMargin = (int) (22.5F * scaleY);
-    left_button_layoutparams.rightMargin = (int) (40 * scaleX);
+    noButtonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+    noButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+    noButtonParams.bottomMargin = (int) (22.5F * scaleY);
+    noButtonParams.rightMargin = (int) (40 * scaleX);
     noButton.setId(100);
     noButton.setImageResource(R.drawable.adcommon_quit_no);
     noButton.setBackgroundColor(Color.TRANSPARENT);
-    contentLayout.addView(noButton, left_button_layoutparams);
+    contentLayout.addView(noButton, noButtonParams);
 
     // 底部按钮
     yesButton = new ImageView(activity);
-    LayoutParams right_button_iv_params = new
+    LayoutParams yesButtonParams = new
         LayoutParams((int) (57 * scaleX), (int) (57 * scaleX));
-    right_button_iv_params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-    right_button_iv_params.bottomMargin = (int) (22.5F * scaleY);
-    right_button_iv_params.rightMargin = (int) (20 * scaleX);
-    right_button_iv_params.addRule(RelativeLayout.LEFT_OF, 100);
+    yesButtonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+    yesButtonParams.bottomMargin = (int) (22.5F * scaleY);
+    yesButtonParams.rightMargin = (int) (20 * scaleX);
+    yesButtonParams.addRule(RelativeLayout.LEFT_OF, 100);
     yesButton.setImageResource(R.drawable.adcommon_quit_yes);
     yesButton.setBackgroundColor(Color.TRANSPARENT);
-    contentLayout.addView(yesButton, right_button_iv_params);
+    contentLayout.addView(yesButton, yesButtonParams);
 
     setContentView(rootLayout);
     bindListeners();
