@@ -180,34 +180,34 @@ public class QuitDialog extends Dialog {
     // 最外层背景图
     contentLayout = new RelativeLayout(activity);
     // Sized with scaleX in both directions so the background keeps its aspect ratio.
-    LayoutParams active_rl_params = new
+    LayoutParams contentParams = new
         LayoutParams((int) (411 * scaleX), (int) (379 * scaleX));
     contentLayout.setBackgroundResource(R.drawable.adcommon_quit_bg);
-    active_rl_params.addRule(RelativeLayout.CENTER_IN_PARENT);
-    rootLayout.addView(contentLayout, active_rl_params);
+    contentParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+    rootLayout.addView(contentLayout, contentParams);
 
     // 精品游戏
     moreButton = new ImageView(activity);
-    LayoutParams truck_iv_params = new
+    LayoutParams moreButtonParams = new
         LayoutParams((int) (411 * scaleX), (int) (25 * scaleX));
-    truck_iv_params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-    truck_iv_params.topMargin = (int) (25 * scaleY);
+    moreButtonParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+    moreButtonParams.topMargin = (int) (25 * scaleY);
     moreButton.setImageResource(R.drawable.adcommon_quit_more);
     moreButton.setBackgroundColor(Color.TRANSPARENT);
     // Fixed ids let siblings use BELOW and RIGHT_OF; they must stay unique within contentLayout.
     moreButton.setId(20);
-    contentLayout.addView(moreButton, truck_iv_params);
+    contentLayout.addView(moreButton, moreButtonParams);
 
     // 交叉widget的main info
     iconLayout = new RelativeLayout(activity);
-    LayoutParams truck_rl_params = new
+    LayoutParams iconLayoutParams = new
         LayoutParams((int) (318 * scaleX), (int) (115 * scaleX));
-    truck_rl_params.addRule(RelativeLayout.BELOW, 20);
-    truck_rl_params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-    truck_rl_params.topMargin = (int) (10 * scaleY);
+    iconLayoutParams.addRule(RelativeLayout.BELOW, 20);
+    iconLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+    iconLayoutParams.topMargin = (int) (10 * scaleY);
     iconLayout.setBackgroundResource(R.drawable.adcommon_quit_item_bg);
     iconLayout.setId(40);
-    contentLayout.addView(iconLayout, truck_rl_params);
+    contentLayout.addView(iconLayout, iconLayoutParams);
 
     // 交叉图标
     moreIcon = new UrlImageView(activity);
@@ -227,11 +227,11 @@ public class QuitDialog extends Dialog {
     }
 
     titleText = new TextView(activity);
-    LayoutParams truck_top_tv_params = new
+    LayoutParams titleTextParams = new
         LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-    truck_top_tv_params.addRule(RelativeLayout.RIGHT_OF, 50);
-    truck_top_tv_params.leftMargin = (int) (18 * scaleX);
-    truck_top_tv_params.topMargin = (int) (25 * scaleX);
+    titleTextParams.addRule(RelativeLayout.RIGHT_OF, 50);
+    titleTextParams.leftMargin = (int) (18 * scaleX);
+    titleTextParams.topMargin = (int) (25 * scaleX);
     // Shown only when no ad is found; with an ad its name is used as it stands, even if null.
     String cap = "Classic Free Game";
     if (moreAd != null) {
@@ -240,20 +240,20 @@ public class QuitDialog extends Dialog {
     titleText.setText(cap);
     titleText.setTextColor(Color.BLACK);
     titleText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-    iconLayout.addView(titleText, truck_top_tv_params);
+    iconLayout.addView(titleText, titleTextParams);
 
     // 交叉图片widget
     galleryImage = new UrlImageView(activity);
-    LayoutParams truck_bottom_iv_params = new
+    LayoutParams galleryImageParams = new
         LayoutParams((int) (312 * scaleX), (int) (117 * scaleX));
-    truck_bottom_iv_params.addRule(RelativeLayout.BELOW, 40);
-    truck_bottom_iv_params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-    truck_bottom_iv_params.topMargin = (int) (5 * scaleY);
+    galleryImageParams.addRule(RelativeLayout.BELOW, 40);
+    galleryImageParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+    galleryImageParams.topMargin = (int) (5 * scaleY);
     galleryImage.setImageResource(R.drawable.adcommon_more_gallery_item);
     int padding = (int) (1 * scaleX);
     galleryImage.setPadding(padding, padding, padding, padding);
     galleryImage.setBackgroundColor(Color.WHITE);
-    contentLayout.addView(galleryImage, truck_bottom_iv_params);
+    contentLayout.addView(galleryImage, galleryImageParams);
 
     // Picked only after the icon ad, so both cursors advance once per showing.
     galleryAd = pickInterstitialAd();
