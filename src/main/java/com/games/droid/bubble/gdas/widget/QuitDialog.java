@@ -298,13 +298,12 @@ public class QuitDialog extends Dialog {
       // Negative config rotates the five entry animations by show count; 0 scales and fades in
       // from the centre.
       if ((shownCount % 5) == 0) {
-        AnimationSet set = new AnimationSet(true);
+        AnimationSet as = new AnimationSet(true);
         ScaleAnimation scaleB = new ScaleAnimation(0.1F, 1.0F, 0.1F, 1.0F,
             Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF,
             0.5F);
 
         AlphaAnimation alpha = new AlphaAnimation(0.0F, 1.0F);
-        AnimationSet as = set;
         as.addAnimation(alpha);
         as.addAnimation(scaleB);
         as.setStartOffset(0L);
@@ -333,13 +332,12 @@ public class QuitDialog extends Dialog {
       // A non-negative config always uses the same animation, chosen by value modulo 5, e.g. 7
       // slides up from below.
       if ((Config.quitAnimation % 5) == 0) {
-        AnimationSet set = new AnimationSet(true);
+        AnimationSet as = new AnimationSet(true);
         ScaleAnimation scaleB = new ScaleAnimation(0.1F, 1.0F, 0.1F, 1.0F,
             Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF,
             0.5F);
 
         AlphaAnimation alpha = new AlphaAnimation(0.0F, 1.0F);
-        AnimationSet as = set;
         as.addAnimation(alpha);
         as.addAnimation(scaleB);
         as.setStartOffset(0L);
