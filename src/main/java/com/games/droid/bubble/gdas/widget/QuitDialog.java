@@ -299,13 +299,13 @@ public class QuitDialog extends Dialog {
       // from the centre.
       if ((shownCount % 5) == 0) {
         AnimationSet as = new AnimationSet(true);
-        ScaleAnimation scaleB = new ScaleAnimation(0.1F, 1.0F, 0.1F, 1.0F,
+        ScaleAnimation scale = new ScaleAnimation(0.1F, 1.0F, 0.1F, 1.0F,
             Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF,
             0.5F);
 
         AlphaAnimation alpha = new AlphaAnimation(0.0F, 1.0F);
         as.addAnimation(alpha);
-        as.addAnimation(scaleB);
+        as.addAnimation(scale);
         as.setStartOffset(0L);
         as.setDuration(500L);
         as.setInterpolator(new AccelerateInterpolator());
@@ -333,13 +333,13 @@ public class QuitDialog extends Dialog {
       // slides up from below.
       if ((Config.quitAnimation % 5) == 0) {
         AnimationSet as = new AnimationSet(true);
-        ScaleAnimation scaleB = new ScaleAnimation(0.1F, 1.0F, 0.1F, 1.0F,
+        ScaleAnimation scale = new ScaleAnimation(0.1F, 1.0F, 0.1F, 1.0F,
             Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF,
             0.5F);
 
         AlphaAnimation alpha = new AlphaAnimation(0.0F, 1.0F);
         as.addAnimation(alpha);
-        as.addAnimation(scaleB);
+        as.addAnimation(scale);
         as.setStartOffset(0L);
         as.setDuration(500L);
         as.setInterpolator(new AccelerateInterpolator());
