@@ -132,8 +132,7 @@ public class QuitDialog extends Dialog {
     } else {
       // Locking the list stops the size changing between reading it and indexing it.
       synchronized (ads) {
-        int i = ads.size();
-        ret = ads.get(adCursor % i);
+        ret = ads.get(adCursor % ads.size());
         adCursor++;
       }
     }
@@ -159,8 +158,7 @@ public class QuitDialog extends Dialog {
       }
     } else {
       synchronized (ads) {
-        int i = ads.size();
-        ret = ads.get(interstitialCursor % i);
+        ret = ads.get(interstitialCursor % ads.size());
         interstitialCursor++;
       }
     }
