@@ -148,8 +148,7 @@ public class QuitDialog extends Dialog {
     AdItem ret = null;
     if (ads == null || ads.size() <= 0) {
       // 广告列表为空时，改用在线参数中的配置
-      String str = MobclickAgent.getConfigParams(activity, "ad_interstitial");
-      Map<String, String> m = AppUtil.parseBraceMap(str);
+      Map<String, String> m = AppUtil.parseBraceMap(MobclickAgent.getConfigParams(activity, "ad_interstitial"));
       String pkgs = m.get("pname");
       String[] ss = AppUtil.split(pkgs, ",", true);
       if (ss != null && ss.length > 0) {
