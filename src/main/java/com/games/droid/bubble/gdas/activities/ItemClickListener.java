@@ -20,13 +20,13 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adp, View v, int pos, long id) {
-        int valid = activity.galleryList.size();
+        int count = activity.galleryList.size();
         // Gallery positions are virtual, so the index is wrapped; an empty list would divide by
         // zero here.
-        AdItem ad = (AdItem) activity.galleryList.get(pos % valid);
+        AdItem ad = (AdItem) activity.galleryList.get(pos % count);
         if (ad != null) {
             ApplicationListener app = (ApplicationListener) activity.getApplication();
-            MobclickAgent.onEvent(activity, "more_event", app.buildAdParams("img[" + pos % valid + "]", ad));
+            MobclickAgent.onEvent(activity, "more_event", app.buildAdParams("img[" + pos % count + "]", ad));
             app.openAdInStore(activity, ad);
         }
     }
