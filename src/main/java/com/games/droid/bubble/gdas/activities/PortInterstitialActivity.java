@@ -336,13 +336,13 @@ public class PortInterstitialActivity extends Activity {
 	public final void playEntranceAnimation() {
 		AnimationSet animations = new AnimationSet(true);
 
-		Animation shrinkEffect = new ScaleAnimation(0.1f, 1.0f, 0.1f, 1.0f,
+		Animation scaleEffect = new ScaleAnimation(0.1f, 1.0f, 0.1f, 1.0f,
 				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
 				0.5f);
 		Animation alphaEffect = new AlphaAnimation(0.0f, 1.0f);
 
 		animations.addAnimation(alphaEffect);
-		animations.addAnimation(shrinkEffect);
+		animations.addAnimation(scaleEffect);
 
 		animations.setStartOffset(0);
 		animations.setDuration(500);
