@@ -153,9 +153,9 @@ public class PortInterstitialActivity2 extends Activity {
 	public final void playEntryAnimation() {
 		AnimationSet aSet = new AnimationSet(true);
 		// Scales from 10% to full size around the view centre while fading in over 500 ms.
-		ScaleAnimation aa = new ScaleAnimation(0.1f, 1.0f, 0.1f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+		ScaleAnimation scale = new ScaleAnimation(0.1f, 1.0f, 0.1f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		aSet.addAnimation(new AlphaAnimation(0.0f, 1.0f));
-		aSet.addAnimation(aa);
+		aSet.addAnimation(scale);
 		aSet.setStartOffset(0);
 		aSet.setDuration(500);
 		aSet.setInterpolator(new AccelerateInterpolator());
