@@ -76,18 +76,18 @@ public class BitmapCache {
 	 * Hashes only the part after the last '/', so "a/b.png" and "c/b.png" give the same key. The
 	 * result is "none" if hashing fails.
 	 */
-	public static String md5(String fileName) {
+	public static String md5(String url) {
 		String defaultVal = "none";
 		try {
-			String salt = fileName;
-			int pos = salt.lastIndexOf('/');
+			String name = url;
+			int pos = name.lastIndexOf('/');
 			// pos > 0 leaves a name whose only slash is at index 0 unchanged.
 			if (pos > 0) {
-				salt = salt.substring(pos + 1);
+				name = name.substring(pos + 1);
 			}
-			Logger.log("cache image md5 value is:" + salt);
+			Logger.log("cache image md5 value is:" + name);
 			MessageDigest digest = MessageDigest.getInstance("MD5");
-			digest.update(salt.getBytes());
+			digest.update(name.getBytes());
 			byte[] code = digest.digest();
 			StringBuffer md5 = new StringBuffer();
 			for (int i = 0; i < code.length; i++) {
