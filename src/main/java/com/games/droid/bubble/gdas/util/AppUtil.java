@@ -483,7 +483,7 @@ public abstract class AppUtil {
                 }
             } else {
                 Logger.log(Config.cacheDir + " file not exists!");
-                out = listener.openFileOutput(Config.cacheDir, 0);
+                out = listener.openFileOutput(Config.cacheDir, Context.MODE_PRIVATE);
                 int yesCount = 0;
                 int noCount = 0;
                 int cancelCount = 0;
