@@ -288,7 +288,6 @@ public abstract class AppUtil {
         Window window = activity.getWindow();
         window.getDecorView().getWindowVisibleDisplayFrame(rect);
         int titleHeight = window.findViewById(Window.ID_ANDROID_CONTENT).getTop() - rect.top;
-        String msg = "title bar = " + Math.abs(titleHeight);
         return Math.abs(titleHeight);
     }
     
