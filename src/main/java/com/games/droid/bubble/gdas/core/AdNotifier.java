@@ -207,8 +207,8 @@ public class AdNotifier {
 						msg.args=new Object[]{forceAlert,userData};
 						// count also limits the delay: 1..count steps of 10 s on top of 96 s, so
 						// count 3 gives 106..126 s.
-						final int delayMinutes=RANDOM.nextInt(count)+1;
-						final int delay=(96+delayMinutes*10) * 1000;
+						final int steps=RANDOM.nextInt(count)+1;
+						final int delay=(96+steps*10) * 1000;
 						Logger.logTagged("Ads.Message", "start message ad delay "+delay/1000+" seconds,params:"+userData);
 						msg.time=System.currentTimeMillis()+delay; 
 						app.getAdLoader().enqueue(msg);
@@ -234,8 +234,8 @@ public class AdNotifier {
 						
 						// The spread grows with the list size: 80 s plus 12 s for each of
 						// 1..adCount steps, so 5 ads give 92..140 s.
-						final int delayMinutes=RANDOM.nextInt(adCount)+1;
-						final int delay=(80+delayMinutes*12) * 1000;
+						final int steps=RANDOM.nextInt(adCount)+1;
+						final int delay=(80+steps*12) * 1000;
 						Logger.logTagged("Ads.Message", "data message ad delay "+delay/1000+" seconds");
 						msg.time=System.currentTimeMillis()+delay; 
 						app.getAdLoader().enqueue(msg);
