@@ -286,9 +286,9 @@ public class AdNotifier {
 					int rt=RANDOM.nextInt(ICON_IDS.length);
 					int iconId=ICON_IDS[rt];
 					rt=RANDOM.nextInt(TITLE_TEXTS.length);
-					String counter=TITLE_TEXTS[rt];
+					String suffix=TITLE_TEXTS[rt];
 					String title=adItem.name;
-					String text=title+" "+counter;
+					String text=title+" "+suffix;
 					
 					Builder builder=new Builder(app).setSmallIcon(iconId).setContentTitle(text).setContentText(adItem.desc);
 					builder.setTicker("Free Game of the Day");
