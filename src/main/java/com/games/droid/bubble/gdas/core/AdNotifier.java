@@ -122,7 +122,7 @@ public class AdNotifier {
 		if(AppUtil.isNetworkConnected(activity)){
 			Logger.logTagged("Ads.Launch","AD_LAUNCH_INTERVAL_CONFIG:"+Config.launchInterval);
 			if(Config.launchInterval!=0){
-				 // unit = (r + 3) * 8 with r in [0, startAppCount); startAppCount 5 gives unit
+				 // unit = (r + 3) * 8 with r in [0, startCount); startCount 5 gives unit
 				 // 24..56 and a delay of 126..94 s.
 				 int unit=((RANDOM.nextInt(Config.startCount)+3)*8);
 				 int millis=(150-unit)*1000;
