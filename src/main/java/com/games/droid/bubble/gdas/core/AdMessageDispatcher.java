@@ -30,16 +30,16 @@ public class AdMessageDispatcher {
 	}
 	
 	public static AdAction createHandlerMessage(String url,android.os.Message handlerMessage){
-		AdAction im=new AdAction();
-		im.type=AdAction.DOWNLOAD_IMAGE;
-		im.args=new Object[]{url,handlerMessage};
-		return im;
+		AdAction action=new AdAction();
+		action.type=AdAction.DOWNLOAD_IMAGE;
+		action.args=new Object[]{url,handlerMessage};
+		return action;
 	}
 	public static AdAction createJsonMessage(String url,String version){
-		AdAction im=new AdAction();
-		im.type=AdAction.DOWNLOAD_JSON;
-		im.args=new Object[]{url,version};
-		return im;
+		AdAction action=new AdAction();
+		action.type=AdAction.DOWNLOAD_JSON;
+		action.args=new Object[]{url,version};
+		return action;
 	}
 	
 	/**
@@ -52,8 +52,8 @@ public class AdMessageDispatcher {
 			synchronized (pendingMessages) {
 				Iterator itr=pendingMessages.iterator();
 				while(itr.hasNext()){
-					AdAction im=(AdAction)itr.next();
-					serv.addAction(im);
+					AdAction action=(AdAction)itr.next();
+					serv.addAction(action);
 				}
 				pendingMessages.clear();
 				service=serv;
@@ -63,14 +63,14 @@ public class AdMessageDispatcher {
 		}
 	}
 	
-	public void enqueue(AdAction im){
+	public void enqueue(AdAction action){
 		// Reads service outside the lock; a call racing with bindService ends up in the pending
 		// list, which bindService then drains.
 		if(service!=null){
-			service.addAction(im);
+			service.addAction(action);
 		}else{
 			synchronized (pendingMessages) {
-				pendingMessages.add(im);
+				pendingMessages.add(action);
 				Intent intentService=new Intent(context,FunctionService.class);
 				context.startService(intentService);
 			}
