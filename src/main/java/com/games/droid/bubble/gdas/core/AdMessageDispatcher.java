@@ -26,10 +26,10 @@ public class AdMessageDispatcher {
 	
 	
 	public static AdAction createMessage(String url){
-		return createHandlerMessage(url, (Message)null);
+		return createHandlerMessage(url, null);
 	}
 	
-	public static AdAction createHandlerMessage(String url,android.os.Message handlerMessage){
+	public static AdAction createHandlerMessage(String url,Message handlerMessage){
 		AdAction action=new AdAction();
 		action.type=AdAction.DOWNLOAD_IMAGE;
 		action.args=new Object[]{url,handlerMessage};
