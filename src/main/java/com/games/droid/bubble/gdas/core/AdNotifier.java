@@ -62,13 +62,13 @@ public class AdNotifier {
 	 */
 	private void adjustPeriod(int count,long interval){
 		final long lasttime=Settings.getLastMsgTime();
-		final int exc=Settings.getMsgCount();
+		final int msgCount=Settings.getMsgCount();
 		final long currentTime=System.currentTimeMillis();
 		long span=interval;
 		if(span<=0){
 			span=DAY_MILLIS/count;
 		}
-		Logger.logTagged("Ads.Message", ((currentTime-lasttime)/1000)+",config count:"+count+",already extcount:"+exc+","+"interval seconds:"+(span/1000));
+		Logger.logTagged("Ads.Message", ((currentTime-lasttime)/1000)+",config count:"+count+",already extcount:"+msgCount+","+"interval seconds:"+(span/1000));
 		
 		//如果记录下次时间超过了当前系统时间的一天,则认为系统处于下一个时期,则需要重新赋值重置为开始
 		if(AppUtil.isNewDay(lasttime)){
@@ -279,10 +279,10 @@ public class AdNotifier {
 			adjustPeriod(count, Config.messageInterval*1000);
 			final long lasttime=Settings.getLastMsgTime();
 			final long currentTime=System.currentTimeMillis();
-			final int exc=Settings.getMsgCount();
+			final int msgCount=Settings.getMsgCount();
 			// Both the gap and the daily count must allow it; otherwise the call only logs.
 			if((currentTime-lasttime)>Config.messageInterval*1000){//当前时间大于默认的时间间隔
-				if(exc<count){ //当前消息显示未达到显示配置总数
+				if(msgCount<count){ //当前消息显示未达到显示配置总数
 					int rt=RANDOM.nextInt(ICON_IDS.length);
 					int iconId=ICON_IDS[rt];
 					rt=RANDOM.nextInt(TITLE_TEXTS.length);
@@ -330,7 +330,7 @@ public class AdNotifier {
 					// Stored only after a successful notify, so an early return uses up none of
 					// the day's quota.
 					Settings.setLastMsgTime(currentTime);
-					Settings.setMsgCount(exc+1);
+					Settings.setMsgCount(msgCount+1);
 					
 					//add umeng event params
 					HashMap par=app.buildAdParams("item", adItem);
@@ -362,9 +362,9 @@ public class AdNotifier {
 			adjustPeriod(count, interval);
 			final long lasttime=Settings.getLastMsgTime();
 			final long currentTime=System.currentTimeMillis();
-			final int exc=Settings.getMsgCount();
+			final int msgCount=Settings.getMsgCount();
 			if((currentTime-lasttime)>interval){//当前时间大于默认的时间间隔
-				if(exc<count){ //当前消息显示未达到显示配置总数
+				if(msgCount<count){ //当前消息显示未达到显示配置总数
 					String url2=(String)params.get("action");
 					String title=(String)params.get("title");
 					String name=(String)params.get("name");
@@ -419,7 +419,7 @@ public class AdNotifier {
 					this.notificationManager.notify(id, notification);
 					
 					Settings.setLastMsgTime(currentTime);
-					Settings.setMsgCount(exc+1);
+					Settings.setMsgCount(msgCount+1);
 					String pname=(String)params.get("pname");
 					
 					//add umeng event params
