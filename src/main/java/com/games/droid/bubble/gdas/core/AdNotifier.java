@@ -91,12 +91,12 @@ public class AdNotifier {
 					// An installed name is dropped at once; its filter list is never read.
 					if(!app.isPackageInstalled(pname)){
 						valid=true;
-						String prep=(String)params.get("filter"+(i+1));
-						if(!TextUtils.isEmpty(prep)){
-							String[] preps=AppUtil.split(prep, ",", true);
-							for(int j=0;j<preps.length;j++){
-								if(!TextUtils.isEmpty(preps[j])){
-									if(app.isPackageInstalled(preps[j])){
+						String filter=(String)params.get("filter"+(i+1));
+						if(!TextUtils.isEmpty(filter)){
+							String[] filters=AppUtil.split(filter, ",", true);
+							for(int j=0;j<filters.length;j++){
+								if(!TextUtils.isEmpty(filters[j])){
+									if(app.isPackageInstalled(filters[j])){
 										valid=false;
 										break;
 									}
