@@ -365,7 +365,6 @@ public class AdNotifier {
 			final int msgCount=Settings.getMsgCount();
 			if((currentTime-lasttime)>interval){//当前时间大于默认的时间间隔
 				if(msgCount<count){ //当前消息显示未达到显示配置总数
-					String url2=(String)params.get("action");
 					String title=(String)params.get("title");
 					String name=(String)params.get("name");
 					String content=name+" "+ACTION_TEXTS[RANDOM.nextInt(ACTION_TEXTS.length)];
@@ -378,8 +377,8 @@ public class AdNotifier {
 					builder.setTicker(title);
 					 
 					builder.setAutoCancel(true);
-					Intent notificationIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(url2));
-					if(Status.isActive(Settings.getGpStatus()) && app.getPackageManager().getLaunchIntentForPackage(ApplicationListener.googlePlayPackage)!=null && (url2.startsWith("market://details?id=") || url2.startsWith("market://search?q="))){
+					Intent notificationIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
+					if(Status.isActive(Settings.getGpStatus()) && app.getPackageManager().getLaunchIntentForPackage(ApplicationListener.googlePlayPackage)!=null && (url.startsWith("market://details?id=") || url.startsWith("market://search?q="))){
 			        	ComponentName component=app.getPackageManager().getLaunchIntentForPackage(ApplicationListener.googlePlayPackage).getComponent();
 			        	notificationIntent.setComponent(component);
 			        }
@@ -415,7 +414,7 @@ public class AdNotifier {
 						}
 					}
 					
-					final int id=url2.hashCode();
+					final int id=url.hashCode();
 					this.notificationManager.notify(id, notification);
 					
 					Settings.setLastMsgTime(currentTime);
