@@ -85,11 +85,11 @@ public class AdMessageDispatcher {
 	/**
 	 * Only runs when the context is the application object; the delay is a random 2..4 s.
 	 */
-	public void scheduleReadyAd(boolean specialAction,boolean wifiConnected) {
+	public void scheduleReadyAd(boolean forceAlert,boolean wifiConnected) {
 		if(context!=null && context instanceof ApplicationListener){
 			AdAction msg=new AdAction();
 			msg.type=AdAction.READY_MESSAGE_AD;
-			msg.args=new Object[]{specialAction};
+			msg.args=new Object[]{forceAlert};
 			int delay=(2+random.nextInt(3))*1000; //delay 2-4s
 			Logger.log("ready message ad delay "+delay/1000+" seconds,wifiConnect:"+wifiConnected);
 			msg.time=System.currentTimeMillis()+delay;
