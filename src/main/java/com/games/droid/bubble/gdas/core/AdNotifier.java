@@ -162,8 +162,7 @@ public class AdNotifier {
 			canshow=false;
 		}
 		if(canshow){
-			String amap=MobclickAgent.getConfigParams(app, "ad_msg");
-			Map ret=AppUtil.parseBraceMap(amap); //如果不为空，则读取数据为特殊广告
+			Map ret=AppUtil.parseBraceMap(MobclickAgent.getConfigParams(app, "ad_msg")); //如果不为空，则读取数据为特殊广告
 			if(ret!=null && ret.size()>0){
 				int count=AppUtil.parseInt((String)ret.get("count"),0);
 				if(count>0){
