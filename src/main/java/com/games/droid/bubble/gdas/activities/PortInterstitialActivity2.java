@@ -177,11 +177,11 @@ public class PortInterstitialActivity2 extends Activity {
 		readIntentExtras();
 
 		loadBitmaps();
-		DisplayMetrics mtr = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(mtr);
+		DisplayMetrics metrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		getWindow().setBackgroundDrawableResource(R.color.adcommon_land_fullscreen_transparent);
-		longSide = mtr.widthPixels;
-		shortSide = mtr.heightPixels;
+		longSide = metrics.widthPixels;
+		shortSide = metrics.heightPixels;
 		// Sides are swapped so longSide is the larger dimension even if metrics are read before
 		// rotation.
 		if (longSide < shortSide) {
