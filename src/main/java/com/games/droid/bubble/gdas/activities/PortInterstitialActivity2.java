@@ -260,14 +260,14 @@ public class PortInterstitialActivity2 extends Activity {
 	// 后退键回调
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean r = false;
+		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			r = true;
+			handled = true;
 			handleAdAction("back", false);
 		} else {
-			r = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return r;
+		return handled;
 	}
 
 	// Activity被切换和取消的相关回调
