@@ -122,13 +122,11 @@ public class PortInterstitialActivity extends Activity {
 
 	private void loadTextures() {
 		InputStream stream;
-		Bitmap texture;
 		for (int i = 0; i < textureNames.length; i++) {
 			// Each stream is closed right after decoding. A texture that fails to load leaves a
 			// null bitmap in its slot.
 			stream = IoUtil.openAsset(getAssets(), textureNames[i]);
-			texture = BitmapFactory.decodeStream(stream);
-			textureBitmaps[i] = texture;
+			textureBitmaps[i] = BitmapFactory.decodeStream(stream);
 			IoUtil.closeQuietly(stream);
 		}
 	}

@@ -94,8 +94,7 @@ public class PortInterstitialActivity2 extends Activity {
 	private void loadBitmaps() {
 		for (int i = 0; i < assetNames.length; i++) {
 			InputStream input = IoUtil.openAsset(getAssets(), assetNames[i]);
-			Bitmap bitmap = BitmapFactory.decodeStream(input);
-			bitmaps[i] = bitmap;
+			bitmaps[i] = BitmapFactory.decodeStream(input);
 			IoUtil.closeQuietly(input);
 		}
 	}
