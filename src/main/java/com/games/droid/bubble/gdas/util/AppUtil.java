@@ -227,10 +227,9 @@ public abstract class AppUtil {
         final ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(
                 Context.CONNECTIVITY_SERVICE);
         final NetworkInfo[] nets = connManager.getAllNetworkInfo();
-        final boolean full = nets != null;
         boolean isConnected = false;
 
-        if (full) {
+        if (nets != null) {
             int i = 0;
             while (!isConnected && i < nets.length) {
                 isConnected = nets[i].getState() == NetworkInfo.State.CONNECTED;
