@@ -263,8 +263,8 @@ public abstract class AppUtil {
         }
     }
     
-    public static boolean isPortrait(final Context activity) {
-        return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+    public static boolean isPortrait(final Context context) {
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
     
     public static boolean isWifiConnected(Context context) {
