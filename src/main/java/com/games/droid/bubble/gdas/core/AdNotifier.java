@@ -162,14 +162,14 @@ public class AdNotifier {
 			canshow=false;
 		}
 		if(canshow){
-			Map ret=AppUtil.parseBraceMap(MobclickAgent.getConfigParams(app, "ad_msg")); //如果不为空，则读取数据为特殊广告
-			if(ret!=null && ret.size()>0){
-				int count=AppUtil.parseInt((String)ret.get("count"),0);
+			Map adMsg=AppUtil.parseBraceMap(MobclickAgent.getConfigParams(app, "ad_msg")); //如果不为空，则读取数据为特殊广告
+			if(adMsg!=null && adMsg.size()>0){
+				int count=AppUtil.parseInt((String)adMsg.get("count"),0);
 				if(count>0){
 					Map userData=new HashMap();
 					Map pnameData=new LinkedHashMap();
 					List pnames=new ArrayList();
-					Iterator itr=ret.entrySet().iterator();
+					Iterator itr=adMsg.entrySet().iterator();
 					while(itr.hasNext()){
 						Entry e=(Entry)itr.next();
 						String key=(String)e.getKey();
@@ -185,9 +185,9 @@ public class AdNotifier {
 					}
 					
 					Logger.log("parser pnames from ad_msg config "+pnameData);
-					// ret is passed whole so the "filterN" entries can be found next to the
+					// adMsg is passed whole so the "filterN" entries can be found next to the
 					// package keys.
-					final Map names=filterPackageNames((String[])pnames.toArray(new String[0]), ret);
+					final Map names=filterPackageNames((String[])pnames.toArray(new String[0]), adMsg);
 					
 					if(names!=null && names.size()>0){
 						String[] keys=(String[])names.keySet().toArray(new String[0]);

@@ -50,10 +50,10 @@ class LaunchAdTask implements Runnable{
 				ApplicationListener app=(ApplicationListener)activity.getApplication();
 				List pnames=new ArrayList();
 				Map pnameData=new LinkedHashMap();
-				Map ret=AppUtil.parseBraceMap(MobclickAgent.getConfigParams(app, "ad_msg"));
+				Map adMsg=AppUtil.parseBraceMap(MobclickAgent.getConfigParams(app, "ad_msg"));
 				// Assumes parseBraceMap returns a non-null map, even when the ad_msg config is
 				// absent.
-				Iterator itr=ret.entrySet().iterator();
+				Iterator itr=adMsg.entrySet().iterator();
 				while(itr.hasNext()){
 					Entry e=(Entry)itr.next();
 					String key=(String)e.getKey();
