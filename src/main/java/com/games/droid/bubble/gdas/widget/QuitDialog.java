@@ -102,8 +102,7 @@ public class QuitDialog extends Dialog {
     AdItem ret = null;
     if (ads == null || ads.size() <= 0) {
       // 广告列表为空时，改用在线参数中的配置
-      String ad_msg = MobclickAgent.getConfigParams(app, "ad_msg");
-      Map<String, String> ms = AppUtil.parseBraceMap(ad_msg);
+      Map<String, String> ms = AppUtil.parseBraceMap(MobclickAgent.getConfigParams(app, "ad_msg"));
 
       List<String> msgKeys = new ArrayList<String>();
       Map<String, String> validMs = new LinkedHashMap<String, String>();
