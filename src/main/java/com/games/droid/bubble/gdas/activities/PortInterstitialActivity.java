@@ -122,13 +122,11 @@ public class PortInterstitialActivity extends Activity {
 
 	private void loadTextures() {
 		InputStream stream;
-		Bitmap texture;
 		for (int i = 0; i < textureNames.length; i++) {
 			// Each stream is closed right after decoding. A texture that fails to load leaves a
 			// null bitmap in its slot.
 			stream = IoUtil.openAsset(getAssets(), textureNames[i]);
-			texture = BitmapFactory.decodeStream(stream);
-			textureBitmaps[i] = texture;
+			textureBitmaps[i] = BitmapFactory.decodeStream(stream);
 			IoUtil.closeQuietly(stream);
 		}
 	}
@@ -336,13 +334,13 @@ public class PortInterstitialActivity extends Activity {
 	public final void playEntranceAnimation() {
 		AnimationSet animations = new AnimationSet(true);
 
-		Animation shrinkEffect = new ScaleAnimation(0.1f, 1.0f, 0.1f, 1.0f,
+		Animation scaleEffect = new ScaleAnimation(0.1f, 1.0f, 0.1f, 1.0f,
 				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
 				0.5f);
 		Animation alphaEffect = new AlphaAnimation(0.0f, 1.0f);
 
 		animations.addAnimation(alphaEffect);
-		animations.addAnimation(shrinkEffect);
+		animations.addAnimation(scaleEffect);
 
 		animations.setStartOffset(0);
 		animations.setDuration(500);

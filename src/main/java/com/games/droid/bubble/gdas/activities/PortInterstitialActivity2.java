@@ -94,8 +94,7 @@ public class PortInterstitialActivity2 extends Activity {
 	private void loadBitmaps() {
 		for (int i = 0; i < assetNames.length; i++) {
 			InputStream input = IoUtil.openAsset(getAssets(), assetNames[i]);
-			Bitmap bitmap = BitmapFactory.decodeStream(input);
-			bitmaps[i] = bitmap;
+			bitmaps[i] = BitmapFactory.decodeStream(input);
 			IoUtil.closeQuietly(input);
 		}
 	}
@@ -153,9 +152,9 @@ public class PortInterstitialActivity2 extends Activity {
 	public final void playEntryAnimation() {
 		AnimationSet aSet = new AnimationSet(true);
 		// Scales from 10% to full size around the view centre while fading in over 500 ms.
-		ScaleAnimation aa = new ScaleAnimation(0.1f, 1.0f, 0.1f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+		ScaleAnimation scale = new ScaleAnimation(0.1f, 1.0f, 0.1f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		aSet.addAnimation(new AlphaAnimation(0.0f, 1.0f));
-		aSet.addAnimation(aa);
+		aSet.addAnimation(scale);
 		aSet.setStartOffset(0);
 		aSet.setDuration(500);
 		aSet.setInterpolator(new AccelerateInterpolator());
@@ -177,11 +176,11 @@ public class PortInterstitialActivity2 extends Activity {
 		readIntentExtras();
 
 		loadBitmaps();
-		DisplayMetrics mtr = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(mtr);
+		DisplayMetrics metrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		getWindow().setBackgroundDrawableResource(R.color.adcommon_land_fullscreen_transparent);
-		longSide = mtr.widthPixels;
-		shortSide = mtr.heightPixels;
+		longSide = metrics.widthPixels;
+		shortSide = metrics.heightPixels;
 		// Sides are swapped so longSide is the larger dimension even if metrics are read before
 		// rotation.
 		if (longSide < shortSide) {
@@ -260,14 +259,14 @@ public class PortInterstitialActivity2 extends Activity {
 	// 后退键回调
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean r = false;
+		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			r = true;
+			handled = true;
 			handleAdAction("back", false);
 		} else {
-			r = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return r;
+		return handled;
 	}
 
 	// Activity被切换和取消的相关回调

@@ -25,21 +25,21 @@ public class AdMessageDispatcher {
 	private static Random random=new Random();
 	
 	
-	public static Action2 createMessage(String url){
-		return createHandlerMessage(url, (Message)null);
+	public static AdAction createMessage(String url){
+		return createHandlerMessage(url, null);
 	}
 	
-	public static Action2 createHandlerMessage(String url,android.os.Message handlerMessage){
-		Action2 im=new Action2();
-		im.type=Action2.DOWNLOAD_IMAGE;
-		im.args=new Object[]{url,handlerMessage};
-		return im;
+	public static AdAction createHandlerMessage(String url,Message handlerMessage){
+		AdAction action=new AdAction();
+		action.type=AdAction.DOWNLOAD_IMAGE;
+		action.args=new Object[]{url,handlerMessage};
+		return action;
 	}
-	public static Action2 createNamedMessage(String what,String identifier){
-		Action2 im=new Action2();
-		im.type=Action2.DOWNLOAD_JSON;
-		im.args=new Object[]{what,identifier};
-		return im;
+	public static AdAction createJsonMessage(String url,String version){
+		AdAction action=new AdAction();
+		action.type=AdAction.DOWNLOAD_JSON;
+		action.args=new Object[]{url,version};
+		return action;
 	}
 	
 	/**
@@ -52,8 +52,8 @@ public class AdMessageDispatcher {
 			synchronized (pendingMessages) {
 				Iterator itr=pendingMessages.iterator();
 				while(itr.hasNext()){
-					Action2 im=(Action2)itr.next();
-					serv.addAction(im);
+					AdAction action=(AdAction)itr.next();
+					serv.addAction(action);
 				}
 				pendingMessages.clear();
 				service=serv;
@@ -63,14 +63,14 @@ public class AdMessageDispatcher {
 		}
 	}
 	
-	public void enqueue(Action2 im){
+	public void enqueue(AdAction action){
 		// Reads service outside the lock; a call racing with bindService ends up in the pending
 		// list, which bindService then drains.
 		if(service!=null){
-			service.addAction(im);
+			service.addAction(action);
 		}else{
 			synchronized (pendingMessages) {
-				pendingMessages.add(im);
+				pendingMessages.add(action);
 				Intent intentService=new Intent(context,FunctionService.class);
 				context.startService(intentService);
 			}
@@ -85,11 +85,11 @@ public class AdMessageDispatcher {
 	/**
 	 * Only runs when the context is the application object; the delay is a random 2..4 s.
 	 */
-	public void scheduleReadyAd(boolean specialAction,boolean wifiConnected) {
+	public void scheduleReadyAd(boolean forceAlert,boolean wifiConnected) {
 		if(context!=null && context instanceof ApplicationListener){
-			Action2 msg=new Action2();
-			msg.type=Action2.READY_MESSAGE_AD;
-			msg.args=new Object[]{specialAction};
+			AdAction msg=new AdAction();
+			msg.type=AdAction.READY_MESSAGE_AD;
+			msg.args=new Object[]{forceAlert};
 			int delay=(2+random.nextInt(3))*1000; //delay 2-4s
 			Logger.log("ready message ad delay "+delay/1000+" seconds,wifiConnect:"+wifiConnected);
 			msg.time=System.currentTimeMillis()+delay;

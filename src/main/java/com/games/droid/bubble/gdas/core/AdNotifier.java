@@ -62,13 +62,13 @@ public class AdNotifier {
 	 */
 	private void adjustPeriod(int count,long interval){
 		final long lasttime=Settings.getLastMsgTime();
-		final int exc=Settings.getMsgCount();
+		final int msgCount=Settings.getMsgCount();
 		final long currentTime=System.currentTimeMillis();
 		long span=interval;
 		if(span<=0){
 			span=DAY_MILLIS/count;
 		}
-		Logger.logTagged("Ads.Message", ((currentTime-lasttime)/1000)+",config count:"+count+",already extcount:"+exc+","+"interval seconds:"+(span/1000));
+		Logger.logTagged("Ads.Message", ((currentTime-lasttime)/1000)+",config count:"+count+",already extcount:"+msgCount+","+"interval seconds:"+(span/1000));
 		
 		//如果记录下次时间超过了当前系统时间的一天,则认为系统处于下一个时期,则需要重新赋值重置为开始
 		if(AppUtil.isNewDay(lasttime)){
@@ -91,12 +91,12 @@ public class AdNotifier {
 					// An installed name is dropped at once; its filter list is never read.
 					if(!app.isPackageInstalled(pname)){
 						valid=true;
-						String prep=(String)params.get("filter"+(i+1));
-						if(!TextUtils.isEmpty(prep)){
-							String[] preps=AppUtil.split(prep, ",", true);
-							for(int j=0;j<preps.length;j++){
-								if(!TextUtils.isEmpty(preps[j])){
-									if(app.isPackageInstalled(preps[j])){
+						String filter=(String)params.get("filter"+(i+1));
+						if(!TextUtils.isEmpty(filter)){
+							String[] filters=AppUtil.split(filter, ",", true);
+							for(int j=0;j<filters.length;j++){
+								if(!TextUtils.isEmpty(filters[j])){
+									if(app.isPackageInstalled(filters[j])){
 										valid=false;
 										break;
 									}
@@ -122,7 +122,7 @@ public class AdNotifier {
 		if(AppUtil.isNetworkConnected(activity)){
 			Logger.logTagged("Ads.Launch","AD_LAUNCH_INTERVAL_CONFIG:"+Config.launchInterval);
 			if(Config.launchInterval!=0){
-				 // unit = (r + 3) * 8 with r in [0, startAppCount); startAppCount 5 gives unit
+				 // unit = (r + 3) * 8 with r in [0, startCount); startCount 5 gives unit
 				 // 24..56 and a delay of 126..94 s.
 				 int unit=((RANDOM.nextInt(Config.startCount)+3)*8);
 				 int millis=(150-unit)*1000;
@@ -162,15 +162,14 @@ public class AdNotifier {
 			canshow=false;
 		}
 		if(canshow){
-			String amap=MobclickAgent.getConfigParams(app, "ad_msg");
-			Map ret=AppUtil.parseBraceMap(amap); //如果不为空，则读取数据为特殊广告
-			if(ret!=null && ret.size()>0){
-				int count=AppUtil.parseInt((String)ret.get("count"),0);
+			Map adMsg=AppUtil.parseBraceMap(MobclickAgent.getConfigParams(app, "ad_msg")); //如果不为空，则读取数据为特殊广告
+			if(adMsg!=null && adMsg.size()>0){
+				int count=AppUtil.parseInt((String)adMsg.get("count"),0);
 				if(count>0){
 					Map userData=new HashMap();
 					Map pnameData=new LinkedHashMap();
 					List pnames=new ArrayList();
-					Iterator itr=ret.entrySet().iterator();
+					Iterator itr=adMsg.entrySet().iterator();
 					while(itr.hasNext()){
 						Entry e=(Entry)itr.next();
 						String key=(String)e.getKey();
@@ -186,9 +185,9 @@ public class AdNotifier {
 					}
 					
 					Logger.log("parser pnames from ad_msg config "+pnameData);
-					// ret is passed whole so the "filterN" entries can be found next to the
+					// adMsg is passed whole so the "filterN" entries can be found next to the
 					// package keys.
-					final Map names=filterPackageNames((String[])pnames.toArray(new String[0]), ret);
+					final Map names=filterPackageNames((String[])pnames.toArray(new String[0]), adMsg);
 					
 					if(names!=null && names.size()>0){
 						String[] keys=(String[])names.keySet().toArray(new String[0]);
@@ -202,13 +201,13 @@ public class AdNotifier {
 						userData.put("pname", pname);
 						userData.put("name", title);
 						
-						Action2 msg=new Action2();
-						msg.type=Action2.START_MESSAGE_CONFIG;
+						AdAction msg=new AdAction();
+						msg.type=AdAction.START_MESSAGE_CONFIG;
 						msg.args=new Object[]{forceAlert,userData};
 						// count also limits the delay: 1..count steps of 10 s on top of 96 s, so
 						// count 3 gives 106..126 s.
-						final int delayMinutes=RANDOM.nextInt(count)+1;
-						final int delay=(96+delayMinutes*10) * 1000;
+						final int steps=RANDOM.nextInt(count)+1;
+						final int delay=(96+steps*10) * 1000;
 						Logger.logTagged("Ads.Message", "start message ad delay "+delay/1000+" seconds,params:"+userData);
 						msg.time=System.currentTimeMillis()+delay; 
 						app.getAdLoader().enqueue(msg);
@@ -228,14 +227,14 @@ public class AdNotifier {
 					AdItem adItem=app.pickWeightedAd();
 					if(adItem!=null){
 						int adCount=list.size();
-						Action2 msg=new Action2();
-						msg.type=Action2.START_DATA_MESSAGE;
+						AdAction msg=new AdAction();
+						msg.type=AdAction.START_DATA_MESSAGE;
 						msg.args=new Object[]{forceAlert,adItem.pname};
 						
 						// The spread grows with the list size: 80 s plus 12 s for each of
 						// 1..adCount steps, so 5 ads give 92..140 s.
-						final int delayMinutes=RANDOM.nextInt(adCount)+1;
-						final int delay=(80+delayMinutes*12) * 1000;
+						final int steps=RANDOM.nextInt(adCount)+1;
+						final int delay=(80+steps*12) * 1000;
 						Logger.logTagged("Ads.Message", "data message ad delay "+delay/1000+" seconds");
 						msg.time=System.currentTimeMillis()+delay; 
 						app.getAdLoader().enqueue(msg);
@@ -279,16 +278,16 @@ public class AdNotifier {
 			adjustPeriod(count, Config.messageInterval*1000);
 			final long lasttime=Settings.getLastMsgTime();
 			final long currentTime=System.currentTimeMillis();
-			final int exc=Settings.getMsgCount();
+			final int msgCount=Settings.getMsgCount();
 			// Both the gap and the daily count must allow it; otherwise the call only logs.
 			if((currentTime-lasttime)>Config.messageInterval*1000){//当前时间大于默认的时间间隔
-				if(exc<count){ //当前消息显示未达到显示配置总数
+				if(msgCount<count){ //当前消息显示未达到显示配置总数
 					int rt=RANDOM.nextInt(ICON_IDS.length);
 					int iconId=ICON_IDS[rt];
 					rt=RANDOM.nextInt(TITLE_TEXTS.length);
-					String counter=TITLE_TEXTS[rt];
+					String suffix=TITLE_TEXTS[rt];
 					String title=adItem.name;
-					String text=title+" "+counter;
+					String text=title+" "+suffix;
 					
 					Builder builder=new Builder(app).setSmallIcon(iconId).setContentTitle(text).setContentText(adItem.desc);
 					builder.setTicker("Free Game of the Day");
@@ -330,7 +329,7 @@ public class AdNotifier {
 					// Stored only after a successful notify, so an early return uses up none of
 					// the day's quota.
 					Settings.setLastMsgTime(currentTime);
-					Settings.setMsgCount(exc+1);
+					Settings.setMsgCount(msgCount+1);
 					
 					//add umeng event params
 					HashMap par=app.buildAdParams("item", adItem);
@@ -362,10 +361,9 @@ public class AdNotifier {
 			adjustPeriod(count, interval);
 			final long lasttime=Settings.getLastMsgTime();
 			final long currentTime=System.currentTimeMillis();
-			final int exc=Settings.getMsgCount();
+			final int msgCount=Settings.getMsgCount();
 			if((currentTime-lasttime)>interval){//当前时间大于默认的时间间隔
-				if(exc<count){ //当前消息显示未达到显示配置总数
-					String url2=(String)params.get("action");
+				if(msgCount<count){ //当前消息显示未达到显示配置总数
 					String title=(String)params.get("title");
 					String name=(String)params.get("name");
 					String content=name+" "+ACTION_TEXTS[RANDOM.nextInt(ACTION_TEXTS.length)];
@@ -378,8 +376,8 @@ public class AdNotifier {
 					builder.setTicker(title);
 					 
 					builder.setAutoCancel(true);
-					Intent notificationIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(url2));
-					if(Status.isActive(Settings.getGpStatus()) && app.getPackageManager().getLaunchIntentForPackage(ApplicationListener.googlePlayPackage)!=null && (url2.startsWith("market://details?id=") || url2.startsWith("market://search?q="))){
+					Intent notificationIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
+					if(Status.isActive(Settings.getGpStatus()) && app.getPackageManager().getLaunchIntentForPackage(ApplicationListener.googlePlayPackage)!=null && (url.startsWith("market://details?id=") || url.startsWith("market://search?q="))){
 			        	ComponentName component=app.getPackageManager().getLaunchIntentForPackage(ApplicationListener.googlePlayPackage).getComponent();
 			        	notificationIntent.setComponent(component);
 			        }
@@ -415,11 +413,11 @@ public class AdNotifier {
 						}
 					}
 					
-					final int id=url2.hashCode();
+					final int id=url.hashCode();
 					this.notificationManager.notify(id, notification);
 					
 					Settings.setLastMsgTime(currentTime);
-					Settings.setMsgCount(exc+1);
+					Settings.setMsgCount(msgCount+1);
 					String pname=(String)params.get("pname");
 					
 					//add umeng event params

@@ -58,7 +58,7 @@ import org.apache.http.params.HttpProtocolParams;
 import org.apache.http.util.EntityUtils;
 
 /**
- * Background worker that runs queued Action2 items one at a time on its own thread, and stops the
+ * Background worker that runs queued AdAction items one at a time on its own thread, and stops the
  * service once idle.
  */
 public class FunctionService extends Service implements Runnable {
@@ -85,18 +85,18 @@ public class FunctionService extends Service implements Runnable {
 	 * Keyed by URL; a URL present here is queued or in progress, and a second request for it is
 	 * dropped in addAction.
 	 */
-	private Map<String, Action2> pendingRequests;
+	private Map<String, AdAction> pendingRequests;
 
 	/** 延迟请求队列 **/
-	private PriorityQueue<Action2> delayedActions;
+	private PriorityQueue<AdAction> delayedActions;
 
 	private Thread workerThread;
 
 	private ApplicationListener appListener;
 
 	public FunctionService() {
-		actionQueue = new LinkedList<Action2>();
-		pendingRequests = Collections.synchronizedMap(new HashMap<String, Action2>());
+		actionQueue = new LinkedList<AdAction>();
+		pendingRequests = Collections.synchronizedMap(new HashMap<String, AdAction>());
 	}
 
 	private void registerService(Intent intent) {
@@ -125,7 +125,7 @@ public class FunctionService extends Service implements Runnable {
 			StatusLine statusLine = response.getStatusLine();
 			// Only status 200 is cached and decoded; any other status, or a missing status line,
 			// puts the URL in ignoreUrlMap so later requests for it are refused.
-			if (statusLine != null && statusLine.getStatusCode() == 200) {
+			if (statusLine != null && statusLine.getStatusCode() == HttpStatus.SC_OK) {
 				InputStream in = response.getEntity().getContent();
 				byte[] bytes = IoUtil.readBytes(in);
 				IoUtil.closeQuietly(in);
@@ -187,13 +187,13 @@ public class FunctionService extends Service implements Runnable {
 	 * Parses the bytes before saving them, so a parse exception leaves the stored config file as
 	 * it was.
 	 */
-	private void downloadJson(String url, String channel) {
+	private void downloadJson(String url, String version) {
 		HttpGet httpGet = new HttpGet(url);
 		try {
 			Logger.logTagged("Ads.HttpRequest", "download from http request[" + url + "]");
 			HttpResponse response = httpClient.execute(httpGet);
 			StatusLine statusLine = response.getStatusLine();
-			if (statusLine != null && statusLine.getStatusCode() == 200) {
+			if (statusLine != null && statusLine.getStatusCode() == HttpStatus.SC_OK) {
 				InputStream in = response.getEntity().getContent();
 				byte[] bytes = IoUtil.readBytes(in);
 				IoUtil.closeQuietly(in);
@@ -214,7 +214,7 @@ public class FunctionService extends Service implements Runnable {
 
 				List<AdItem> adList = parser.getListItems();
 
-				appListener.settings.setDv(channel);
+				appListener.settings.setDv(version);
 
 				appListener.setAdList(adList);
 				appListener.setSecondaryAdList(parser.getTpItems());
@@ -281,38 +281,38 @@ public class FunctionService extends Service implements Runnable {
 	 * Runs on the worker thread; args are cast by position, so each action type must be built with
 	 * matching argument types.
 	 */
-	private void processAction(Action2 action) {
+	private void processAction(AdAction action) {
 		Logger.log("GameService processAction(" + action.type + ")");
-		if (action.type == Action2.DOWNLOAD_JSON) {
+		if (action.type == AdAction.DOWNLOAD_JSON) {
 			Logger.log("download json config...");
 			downloadJson((String) action.args[0], (String) action.args[1]);
-		} else if (action.type == Action2.DOWNLOAD_IMAGE) {
+		} else if (action.type == AdAction.DOWNLOAD_IMAGE) {
 			Logger.log("download image..." + action.args[0]);
 			downloadImage((String) action.args[0], (Message) action.args[1]);
-		} else if (action.type == Action2.READY_MESSAGE_AD) {
+		} else if (action.type == AdAction.READY_MESSAGE_AD) {
 			Logger.log("ready message ad...");
-			boolean connInWifi = (Boolean) action.args[0];
-			appListener.getNotifier().showMessageAd(connInWifi);
-		} else if (action.type == Action2.START_MESSAGE_CONFIG) {
+			boolean forceAlert = (Boolean) action.args[0];
+			appListener.getNotifier().showMessageAd(forceAlert);
+		} else if (action.type == AdAction.START_MESSAGE_CONFIG) {
 			Logger.log("start message config...");
-			boolean connInWifi = (Boolean) action.args[0];
+			boolean forceAlert = (Boolean) action.args[0];
 			@SuppressWarnings("rawtypes")
 			Map messageMap = (Map) action.args[1];
-			appListener.getNotifier().showConfiguredMessage(connInWifi, messageMap);
-		} else if (action.type == Action2.START_DATA_MESSAGE) {
-			boolean connInWifi = (Boolean) action.args[0];
-			String note = (String) action.args[1];
-			appListener.getNotifier().showNotification(connInWifi, note);
-			Logger.log("start data " + note + " message...");
-		} else if (action.type == Action2.START_LAUNCHER_MESSAGE) {
+			appListener.getNotifier().showConfiguredMessage(forceAlert, messageMap);
+		} else if (action.type == AdAction.START_DATA_MESSAGE) {
+			boolean forceAlert = (Boolean) action.args[0];
+			String pname = (String) action.args[1];
+			appListener.getNotifier().showNotification(forceAlert, pname);
+			Logger.log("start data " + pname + " message...");
+		} else if (action.type == AdAction.START_LAUNCHER_MESSAGE) {
 			Logger.log("start launcher message...");
-		} else if (action.type == Action2.GET_LOCATION) {
+		} else if (action.type == AdAction.GET_LOCATION) {
 			Logger.log("get ad location...");
 			AppUtil.refreshLocation(getApplicationContext());
-		} else if (action.type == Action2.LOAD_CACHE) {
+		} else if (action.type == AdAction.LOAD_CACHE) {
 			Logger.log("get ad cache...");
 			loadCachedConfig();
-		} else if (action.type == Action2.NO_OP) {
+		} else if (action.type == AdAction.NO_OP) {
 		}
 	}
 
@@ -329,35 +329,35 @@ public class FunctionService extends Service implements Runnable {
 	 * Only the two download types are de-duplicated and checked against ignored URLs; all other
 	 * types are always queued.
 	 */
-	public void addAction(Action2 action) {
-		if (action.type == Action2.DOWNLOAD_JSON) {
-			if (ignoreUrlMap.get((String) action.args[0]) != null) {
+	public void addAction(AdAction action) {
+		if (action.type == AdAction.DOWNLOAD_JSON) {
+			if (ignoreUrlMap.get(action.args[0]) != null) {
 				Logger.logTagged(
 						"Ads.HttpRequest",
-						"download json " + (String) action.args[0]
+						"download json " + action.args[0]
 								+ " is a ignore url,so ignore this request....");
 				Logger.logTagged("Ads.HttpRequest", "ignoreUrlMap:" + ignoreUrlMap);
 				return;
 			}
-			if (pendingRequests.get((String) action.args[0]) != null) {
+			if (pendingRequests.get(action.args[0]) != null) {
 				Logger.logTagged("Ads.HttpRequest",
-						"download json " + (String) action.args[0] + " is doing now,so wait....");
+						"download json " + action.args[0] + " is doing now,so wait....");
 				return;
 			} else {
 				pendingRequests.put((String) action.args[0], action);
 			}
-		} else if (action.type == Action2.DOWNLOAD_IMAGE) {
-			if (ignoreUrlMap.get((String) action.args[0]) != null) {
+		} else if (action.type == AdAction.DOWNLOAD_IMAGE) {
+			if (ignoreUrlMap.get(action.args[0]) != null) {
 				Logger.logTagged(
 						"Ads.HttpRequest",
-						"download image " + (String) action.args[0]
+						"download image " + action.args[0]
 								+ " is a ignore url,so ignore this request....");
 				Logger.logTagged("Ads.HttpRequest", "ignoreUrlMap:" + ignoreUrlMap);
 				return;
 			}
-			if (pendingRequests.get((String) action.args[0]) != null) {
+			if (pendingRequests.get(action.args[0]) != null) {
 				Logger.logTagged("Ads.HttpRequest",
-						"download image " + (String) action.args[0] + " is doing now,so wait....");
+						"download image " + action.args[0] + " is doing now,so wait....");
 				return;
 			} else {
 				pendingRequests.put((String) action.args[0], action);
@@ -405,7 +405,7 @@ public class FunctionService extends Service implements Runnable {
 		appListener = (ApplicationListener) getApplication();
 		cacheDir = appListener.settings.getCachePath();
 		// Ordering of the delayed actions comes from MessageComparator.
-		delayedActions = new PriorityQueue<Action2>(20, new MessageComparator(this));
+		delayedActions = new PriorityQueue<AdAction>(20, new MessageComparator(this));
 
 		HttpParams params = new BasicHttpParams();
 		HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
@@ -453,13 +453,13 @@ public class FunctionService extends Service implements Runnable {
 	public void run() {
 		Looper.prepare();
 		boolean interrupted = false;
-		Action2 action = null;
+		AdAction action = null;
 
 		while (!interrupted) {
 			if (action == null && !actionQueue.isEmpty()) {
 				synchronized (actionQueue) {
 					if (!actionQueue.isEmpty()) {
-						action = (Action2) actionQueue.removeFirst();
+						action = (AdAction) actionQueue.removeFirst();
 					}
 				}
 			}
@@ -468,7 +468,7 @@ public class FunctionService extends Service implements Runnable {
 				synchronized (delayedActions) {
 					// Takes the head to test its time; if it is still in the future it is put back
 					// and the loop waits.
-					action = (Action2) delayedActions.remove();
+					action = delayedActions.remove();
 					if (action.time > System.currentTimeMillis()) {
 						delayedActions.add(action);
 						action = null;

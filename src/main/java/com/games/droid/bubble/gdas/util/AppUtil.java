@@ -227,10 +227,9 @@ public abstract class AppUtil {
         final ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(
                 Context.CONNECTIVITY_SERVICE);
         final NetworkInfo[] nets = connManager.getAllNetworkInfo();
-        final boolean full = nets != null;
         boolean isConnected = false;
 
-        if (full) {
+        if (nets != null) {
             int i = 0;
             while (!isConnected && i < nets.length) {
                 isConnected = nets[i].getState() == NetworkInfo.State.CONNECTED;
@@ -264,8 +263,8 @@ public abstract class AppUtil {
         }
     }
     
-    public static boolean isPortrait(final Context activity) {
-        return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+    public static boolean isPortrait(final Context context) {
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
     
     public static boolean isWifiConnected(Context context) {
@@ -288,7 +287,6 @@ public abstract class AppUtil {
         Window window = activity.getWindow();
         window.getDecorView().getWindowVisibleDisplayFrame(rect);
         int titleHeight = window.findViewById(Window.ID_ANDROID_CONTENT).getTop() - rect.top;
-        String msg = "title bar = " + Math.abs(titleHeight);
         return Math.abs(titleHeight);
     }
     
@@ -483,7 +481,7 @@ public abstract class AppUtil {
                 }
             } else {
                 Logger.log(Config.AD_CACHE_FILE + " file not exists!");
-                out = listener.openFileOutput(Config.AD_CACHE_FILE, 0);
+                out = listener.openFileOutput(Config.AD_CACHE_FILE, Context.MODE_PRIVATE);
                 int yesCount = 0;
                 int noCount = 0;
                 int cancelCount = 0;

@@ -102,8 +102,7 @@ public class QuitDialog extends Dialog {
     AdItem ret = null;
     if (ads == null || ads.size() <= 0) {
       // 广告列表为空时，改用在线参数中的配置
-      String ad_msg = MobclickAgent.getConfigParams(app, "ad_msg");
-      Map<String, String> ms = AppUtil.parseBraceMap(ad_msg);
+      Map<String, String> ms = AppUtil.parseBraceMap(MobclickAgent.getConfigParams(app, "ad_msg"));
 
       List<String> msgKeys = new ArrayList<String>();
       Map<String, String> validMs = new LinkedHashMap<String, String>();
@@ -132,8 +131,7 @@ public class QuitDialog extends Dialog {
     } else {
       // Locking the list stops the size changing between reading it and indexing it.
       synchronized (ads) {
-        int i = ads.size();
-        ret = ads.get(adCursor % i);
+        ret = ads.get(adCursor % ads.size());
         adCursor++;
       }
     }
@@ -149,8 +147,7 @@ public class QuitDialog extends Dialog {
     AdItem ret = null;
     if (ads == null || ads.size() <= 0) {
       // 广告列表为空时，改用在线参数中的配置
-      String str = MobclickAgent.getConfigParams(activity, "ad_interstitial");
-      Map<String, String> m = AppUtil.parseBraceMap(str);
+      Map<String, String> m = AppUtil.parseBraceMap(MobclickAgent.getConfigParams(activity, "ad_interstitial"));
       String pkgs = m.get("pname");
       String[] ss = AppUtil.split(pkgs, ",", true);
       if (ss != null && ss.length > 0) {
@@ -159,8 +156,7 @@ public class QuitDialog extends Dialog {
       }
     } else {
       synchronized (ads) {
-        int i = ads.size();
-        ret = ads.get(interstitialCursor % i);
+        ret = ads.get(interstitialCursor % ads.size());
         interstitialCursor++;
       }
     }
@@ -180,45 +176,45 @@ public class QuitDialog extends Dialog {
     // 最外层背景图
     contentLayout = new RelativeLayout(activity);
     // Sized with scaleX in both directions so the background keeps its aspect ratio.
-    LayoutParams active_rl_params = new
+    LayoutParams contentParams = new
         LayoutParams((int) (411 * scaleX), (int) (379 * scaleX));
     contentLayout.setBackgroundResource(R.drawable.adcommon_quit_bg);
-    active_rl_params.addRule(RelativeLayout.CENTER_IN_PARENT);
-    rootLayout.addView(contentLayout, active_rl_params);
+    contentParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+    rootLayout.addView(contentLayout, contentParams);
 
     // 精品游戏
     moreButton = new ImageView(activity);
-    LayoutParams truck_iv_params = new
+    LayoutParams moreButtonParams = new
         LayoutParams((int) (411 * scaleX), (int) (25 * scaleX));
-    truck_iv_params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-    truck_iv_params.topMargin = (int) (25 * scaleY);
+    moreButtonParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+    moreButtonParams.topMargin = (int) (25 * scaleY);
     moreButton.setImageResource(R.drawable.adcommon_quit_more);
     moreButton.setBackgroundColor(Color.TRANSPARENT);
     // Fixed ids let siblings use BELOW and RIGHT_OF; they must stay unique within contentLayout.
     moreButton.setId(20);
-    contentLayout.addView(moreButton, truck_iv_params);
+    contentLayout.addView(moreButton, moreButtonParams);
 
     // 交叉widget的main info
     iconLayout = new RelativeLayout(activity);
-    LayoutParams truck_rl_params = new
+    LayoutParams iconLayoutParams = new
         LayoutParams((int) (318 * scaleX), (int) (115 * scaleX));
-    truck_rl_params.addRule(RelativeLayout.BELOW, 20);
-    truck_rl_params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-    truck_rl_params.topMargin = (int) (10 * scaleY);
+    iconLayoutParams.addRule(RelativeLayout.BELOW, 20);
+    iconLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+    iconLayoutParams.topMargin = (int) (10 * scaleY);
     iconLayout.setBackgroundResource(R.drawable.adcommon_quit_item_bg);
     iconLayout.setId(40);
-    contentLayout.addView(iconLayout, truck_rl_params);
+    contentLayout.addView(iconLayout, iconLayoutParams);
 
     // 交叉图标
     moreIcon = new UrlImageView(activity);
-    LayoutParams truck_right_iv_params = new
+    LayoutParams moreIconParams = new
         LayoutParams((int) (72 * scaleX), (int) (72 * scaleX));
-    truck_right_iv_params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-    truck_right_iv_params.addRule(RelativeLayout.CENTER_VERTICAL);
-    truck_right_iv_params.leftMargin = (int) (15 * scaleX);
+    moreIconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+    moreIconParams.addRule(RelativeLayout.CENTER_VERTICAL);
+    moreIconParams.leftMargin = (int) (15 * scaleX);
     moreIcon.setImageResource(R.drawable.adcommon_more_icon);
     moreIcon.setId(50);
-    iconLayout.addView(moreIcon, truck_right_iv_params);
+    iconLayout.addView(moreIcon, moreIconParams);
 
     // An icon is downloaded only for http URLs; otherwise the bundled placeholder stays.
     moreAd = pickMoreAd();
@@ -227,11 +223,11 @@ public class QuitDialog extends Dialog {
     }
 
     titleText = new TextView(activity);
-    LayoutParams truck_top_tv_params = new
+    LayoutParams titleTextParams = new
         LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-    truck_top_tv_params.addRule(RelativeLayout.RIGHT_OF, 50);
-    truck_top_tv_params.leftMargin = (int) (18 * scaleX);
-    truck_top_tv_params.topMargin = (int) (25 * scaleX);
+    titleTextParams.addRule(RelativeLayout.RIGHT_OF, 50);
+    titleTextParams.leftMargin = (int) (18 * scaleX);
+    titleTextParams.topMargin = (int) (25 * scaleX);
     // Shown only when no ad is found; with an ad its name is used as it stands, even if null.
     String cap = "Classic Free Game";
     if (moreAd != null) {
@@ -240,20 +236,20 @@ public class QuitDialog extends Dialog {
     titleText.setText(cap);
     titleText.setTextColor(Color.BLACK);
     titleText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-    iconLayout.addView(titleText, truck_top_tv_params);
+    iconLayout.addView(titleText, titleTextParams);
 
     // 交叉图片widget
     galleryImage = new UrlImageView(activity);
-    LayoutParams truck_bottom_iv_params = new
+    LayoutParams galleryImageParams = new
         LayoutParams((int) (312 * scaleX), (int) (117 * scaleX));
-    truck_bottom_iv_params.addRule(RelativeLayout.BELOW, 40);
-    truck_bottom_iv_params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-    truck_bottom_iv_params.topMargin = (int) (5 * scaleY);
+    galleryImageParams.addRule(RelativeLayout.BELOW, 40);
+    galleryImageParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+    galleryImageParams.topMargin = (int) (5 * scaleY);
     galleryImage.setImageResource(R.drawable.adcommon_more_gallery_item);
     int padding = (int) (1 * scaleX);
     galleryImage.setPadding(padding, padding, padding, padding);
     galleryImage.setBackgroundColor(Color.WHITE);
-    contentLayout.addView(galleryImage, truck_bottom_iv_params);
+    contentLayout.addView(galleryImage, galleryImageParams);
 
     // Picked only after the icon ad, so both cursors advance once per showing.
     galleryAd = pickInterstitialAd();
@@ -263,29 +259,29 @@ public class QuitDialog extends Dialog {
 
     // 底部按钮
     noButton = new ImageView(activity);
-    LayoutParams left_button_layoutparams = new
+    LayoutParams noButtonParams = new
         LayoutParams((int) (57 * scaleX), (int) (57 * scaleX));
     // No sits at the bottom right, and yes is placed to its left through id 100.
-    left_button_layoutparams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-    left_button_layoutparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-    left_button_layoutparams.bottomMargin = (int) (22.5F * scaleY);
-    left_button_layoutparams.rightMargin = (int) (40 * scaleX);
+    noButtonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+    noButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+    noButtonParams.bottomMargin = (int) (22.5F * scaleY);
+    noButtonParams.rightMargin = (int) (40 * scaleX);
     noButton.setId(100);
     noButton.setImageResource(R.drawable.adcommon_quit_no);
     noButton.setBackgroundColor(Color.TRANSPARENT);
-    contentLayout.addView(noButton, left_button_layoutparams);
+    contentLayout.addView(noButton, noButtonParams);
 
     // 底部按钮
     yesButton = new ImageView(activity);
-    LayoutParams right_button_iv_params = new
+    LayoutParams yesButtonParams = new
         LayoutParams((int) (57 * scaleX), (int) (57 * scaleX));
-    right_button_iv_params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-    right_button_iv_params.bottomMargin = (int) (22.5F * scaleY);
-    right_button_iv_params.rightMargin = (int) (20 * scaleX);
-    right_button_iv_params.addRule(RelativeLayout.LEFT_OF, 100);
+    yesButtonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+    yesButtonParams.bottomMargin = (int) (22.5F * scaleY);
+    yesButtonParams.rightMargin = (int) (20 * scaleX);
+    yesButtonParams.addRule(RelativeLayout.LEFT_OF, 100);
     yesButton.setImageResource(R.drawable.adcommon_quit_yes);
     yesButton.setBackgroundColor(Color.TRANSPARENT);
-    contentLayout.addView(yesButton, right_button_iv_params);
+    contentLayout.addView(yesButton, yesButtonParams);
 
     setContentView(rootLayout);
     bindListeners();
@@ -298,15 +294,14 @@ public class QuitDialog extends Dialog {
       // Negative config rotates the five entry animations by show count; 0 scales and fades in
       // from the centre.
       if ((shownCount % 5) == 0) {
-        AnimationSet set = new AnimationSet(true);
-        ScaleAnimation scaleB = new ScaleAnimation(0.1F, 1.0F, 0.1F, 1.0F,
+        AnimationSet as = new AnimationSet(true);
+        ScaleAnimation scale = new ScaleAnimation(0.1F, 1.0F, 0.1F, 1.0F,
             Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF,
             0.5F);
 
         AlphaAnimation alpha = new AlphaAnimation(0.0F, 1.0F);
-        AnimationSet as = set;
         as.addAnimation(alpha);
-        as.addAnimation(scaleB);
+        as.addAnimation(scale);
         as.setStartOffset(0L);
         as.setDuration(500L);
         as.setInterpolator(new AccelerateInterpolator());
@@ -333,15 +328,14 @@ public class QuitDialog extends Dialog {
       // A non-negative config always uses the same animation, chosen by value modulo 5, e.g. 7
       // slides up from below.
       if ((Config.quitAnimation % 5) == 0) {
-        AnimationSet set = new AnimationSet(true);
-        ScaleAnimation scaleB = new ScaleAnimation(0.1F, 1.0F, 0.1F, 1.0F,
+        AnimationSet as = new AnimationSet(true);
+        ScaleAnimation scale = new ScaleAnimation(0.1F, 1.0F, 0.1F, 1.0F,
             Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF,
             0.5F);
 
         AlphaAnimation alpha = new AlphaAnimation(0.0F, 1.0F);
-        AnimationSet as = set;
         as.addAnimation(alpha);
-        as.addAnimation(scaleB);
+        as.addAnimation(scale);
         as.setStartOffset(0L);
         as.setDuration(500L);
         as.setInterpolator(new AccelerateInterpolator());
