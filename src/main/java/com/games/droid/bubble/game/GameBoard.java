@@ -65,15 +65,15 @@ public class GameBoard {
     public float normalStep = 0.01666667f; // - normal step time for reset use
     public float stoppedStep = 0f; // - a step time for cleared gameplay
     public int state; // - game state
-    public static int STATE_READY = 1; // - normal gameplay state
-    public static int STATE_OVER = 2;
+    public static int STATE_READY = 1; // - level intro state
+    public static int STATE_PLAYING = 2; // - normal gameplay state
     public static int STATE_MENU = 3; // - menu state
-    public static int STATE_FIRED = 4; // - set when the board has been emptied
+    public static int STATE_EMPTIED = 4; // - set when the board has been emptied
     public static int STATE_LOST = 5; // - lost gameplay state
     public static int STATE_PAUSED = 6; // - pause state
     public static int STATE_CLEARED = 7; // - level finished, advance to the next one
-    public float velocityX; // - x velocity variable, not used
-    public float velocityY; // - y velocitty, not used
+    public float introFrames; // - frames counted by the level intro
+    public float introTextX; // - x position of the level intro text
     public float scrollX; // - x scroll
     public float scrollY; // - y scroll
     public World world; // - Box2d world object
@@ -503,7 +503,7 @@ public class GameBoard {
             else
             {
                 // perform various update logic and assure grid is not empty
-                if(popping || !isEmpty() || state == STATE_FIRED || state == STATE_LOST){
+                if(popping || !isEmpty() || state == STATE_EMPTIED || state == STATE_LOST){
 
                     // update world
                     world.step(stepTime, 8, 4);
@@ -596,7 +596,7 @@ public class GameBoard {
                 {
                     // no bubbles left, board cleared
                     stepTime = stoppedStep;
-                    state = STATE_FIRED;
+                    state = STATE_EMPTIED;
                     if(game.muted == 0)
                     {
                         Assets.clearSound.play();
@@ -818,8 +818,8 @@ public class GameBoard {
         ceilingActive = false;
         game.currentScore = 0;
         lowestRow = 0;
-        velocityY = 0;
-        velocityX = 0;
+        introTextX = 0;
+        introFrames = 0;
         scrollY = 0;
         scrollX = 0;
         tick = 0;

@@ -29,7 +29,7 @@ class LevelClickListener implements AdapterView.OnItemClickListener
 		{
 			if(screen.selectedWorld == 1)
 			{
-				// Each selectedWorld covers a block of a hundred levels, so row 5 in state 2 needs
+				// Each world covers a block of a hundred levels, so row 5 in world 2 needs
 				// bestNormalLevel of at least 106.
 				if(screen.bestNormalLevel >= (selectedIndex + 1))
 				{

@@ -147,7 +147,7 @@ public class GameScreen implements InputProcessor, Screen {
 	 */
 	public void updateGame(float delta) {
 		// Update the game world
-		if(world.state != GameBoard.STATE_PAUSED && world.state != GameBoard.STATE_FIRED && 
+		if(world.state != GameBoard.STATE_PAUSED && world.state != GameBoard.STATE_EMPTIED && 
 				world.state != GameBoard.STATE_READY && world.state != GameBoard.STATE_MENU) {
 			world.update(delta, cameraX, dragPoint.y);
 		}
@@ -396,49 +396,49 @@ public class GameScreen implements InputProcessor, Screen {
 		batch.setProjectionMatrix(hudCamera.combined);
 		batch.begin();
 				
-		// velocityY first slides "Level" in from the left and the level number in from the right,
-		// 10 px per frame. Once it is centred, velocityX counts frames: 60 to 89 shows READY and
+		// introTextX first slides "Level" in from the left and the level number in from the right,
+		// 10 px per frame. Once it is centred, introFrames counts frames: 60 to 89 shows READY and
 		// 90 to 119 shows GO!
-		if(world.velocityX >= 60) {
-			if(world.velocityX < 90) {
-				// Each word fades and shrinks over 30 frames, e.g. at velocityX 75 READY has alpha
+		if(world.introFrames >= 60) {
+			if(world.introFrames < 90) {
+				// Each word fades and shrinks over 30 frames, e.g. at introFrames 75 READY has alpha
 				// 0.5 and scale 1.5.
-				titleFont.setColor(1, 1, 1, (90 - world.velocityX) / 30f);
-				titleFont.setScale(1 + (90 - world.velocityX) / 30f);
+				titleFont.setColor(1, 1, 1, (90 - world.introFrames) / 30f);
+				titleFont.setScale(1 + (90 - world.introFrames) / 30f);
 				titleFont.drawMultiLine(batch, "READY", Gdx.graphics.getWidth() / 2f, Gdx.graphics.getHeight() / 2f + 40, 0f, HAlignment.CENTER);
-			} else if(world.velocityX < 120) {
-				titleFont.setColor(1, 1, 1, (120 - world.velocityX) / 30f);
-				titleFont.setScale(1 + (120 - world.velocityX) / 30f);
+			} else if(world.introFrames < 120) {
+				titleFont.setColor(1, 1, 1, (120 - world.introFrames) / 30f);
+				titleFont.setScale(1 + (120 - world.introFrames) / 30f);
 				titleFont.drawMultiLine(batch, "GO!", Gdx.graphics.getWidth() / 2f, Gdx.graphics.getHeight() / 2f + 40, 0f, HAlignment.CENTER);
 			}
 		} else {						
 			if(game.challengeMode == 0) {
 				titleFont.setColor(1, 1, 1, 1);
 				titleFont.setScale(game.scaleX, game.scaleY);
-				titleFont.drawMultiLine(batch, "Level", game.passFloat(world.velocityY), Gdx.graphics.getHeight() / 2f + 40, 0f, HAlignment.CENTER);							
+				titleFont.drawMultiLine(batch, "Level", game.passFloat(world.introTextX), Gdx.graphics.getHeight() / 2f + 40, 0f, HAlignment.CENTER);							
 				// The level number is shown as state "-" remainder within blocks of 100, e.g.
 				// selectedWorld 2 with normalLevel 137 shows "2-37".
-				titleFont.drawMultiLine(batch, game.selectedWorld + "-" + (game.normalLevel - (game.selectedWorld - 1) * 100), game.passFloat(Gdx.graphics.getWidth() - world.velocityY), Gdx.graphics.getHeight() / 2f - 40, 0f, HAlignment.CENTER);
+				titleFont.drawMultiLine(batch, game.selectedWorld + "-" + (game.normalLevel - (game.selectedWorld - 1) * 100), game.passFloat(Gdx.graphics.getWidth() - world.introTextX), Gdx.graphics.getHeight() / 2f - 40, 0f, HAlignment.CENTER);
 			} else {
 				titleFont.setColor(1, 1, 1, 1);
 				titleFont.setScale(game.scaleX, game.scaleY);
-				titleFont.drawMultiLine(batch, "Level", game.passFloat(world.velocityY), Gdx.graphics.getHeight() / 2f + 40, 0f, HAlignment.CENTER);							
-				titleFont.drawMultiLine(batch, game.challengeWorld + "-" + (game.challengeLevel - (game.challengeWorld - 1) * 100), game.passFloat(Gdx.graphics.getWidth() - world.velocityY), Gdx.graphics.getHeight() / 2f - 40, 0f, HAlignment.CENTER);
+				titleFont.drawMultiLine(batch, "Level", game.passFloat(world.introTextX), Gdx.graphics.getHeight() / 2f + 40, 0f, HAlignment.CENTER);							
+				titleFont.drawMultiLine(batch, game.challengeWorld + "-" + (game.challengeLevel - (game.challengeWorld - 1) * 100), game.passFloat(Gdx.graphics.getWidth() - world.introTextX), Gdx.graphics.getHeight() / 2f - 40, 0f, HAlignment.CENTER);
 			}
 		}
 
 		titleFont.setColor(1, 1, 1, 1);
 		batch.end();
 		
-		world.velocityY += 10f;
+		world.introTextX += 10f;
 		
-		if(world.velocityY > Gdx.graphics.getWidth() / 2f) {
-			world.velocityY = Gdx.graphics.getWidth() / 2f;
-			world.velocityX++;
+		if(world.introTextX > Gdx.graphics.getWidth() / 2f) {
+			world.introTextX = Gdx.graphics.getWidth() / 2f;
+			world.introFrames++;
 			
-			// After 121 counted frames the intro ends by setting STATE_OVER.
-			if(world.velocityX > 120) {
-				world.state = GameBoard.STATE_OVER;
+			// After 121 counted frames the intro ends by setting STATE_PLAYING.
+			if(world.introFrames > 120) {
+				world.state = GameBoard.STATE_PLAYING;
 			}
 		}
 	}
@@ -551,7 +551,7 @@ public class GameScreen implements InputProcessor, Screen {
 			drawComboText();			
 			
 			// Draw the sliding CLEAR text
-			if(world.state == GameBoard.STATE_FIRED) {
+			if(world.state == GameBoard.STATE_EMPTIED) {
 				drawClearAnimation();
 			}
 			

@@ -19,7 +19,7 @@ class ResetGameListener implements ClickListener {
 		
 		// Ends the round by forcing the over state and putting the step time back to normal, with
 		// no restart.
-		screen.world.state = GameBoard.STATE_OVER;
+		screen.world.state = GameBoard.STATE_PLAYING;
 		screen.world.stepTime = screen.world.normalStep;
 		
 		// Same hiding as ResetListener, so the menu and items 5 to 8 close.

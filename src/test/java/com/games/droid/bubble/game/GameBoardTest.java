@@ -61,7 +61,7 @@ public class GameBoardTest {
 		assertEquals(0, b.dropOffset, 0);
 		p.run(3);
 		assertEquals(0.29f, b.dropOffset, 0.001f);
-		assertEquals(GameBoard.STATE_OVER, b.state);
+		assertEquals(GameBoard.STATE_PLAYING, b.state);
 		p.run(15);
 		assertEquals(GameBoard.STATE_LOST, b.state);
 		assertEquals(0, p.bubbles());

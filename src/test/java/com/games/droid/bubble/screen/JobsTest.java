@@ -168,7 +168,7 @@ public class JobsTest {
 		assertEquals(1, p.saved("data.txt", 5));
 		p.tap(s.itemButtons[6]);
 		assertEquals(clicks, Assets.selectSound.plays);
-		assertEquals(GameBoard.STATE_OVER, p.game.board.state);
+		assertEquals(GameBoard.STATE_PLAYING, p.game.board.state);
 		p.back();
 		p.tap(s.menuButtons[1]);
 		assertEquals(0, p.saved("data.txt", 5));
