@@ -12,12 +12,12 @@ import com.games.droid.bubble.screen.ExitScreen;
  */
 class LevelClickListener implements AdapterView.OnItemClickListener
 {
-	final BubbleGame screen;
+	final BubbleGame game;
 	int selectedIndex;
 	
-	LevelClickListener(BubbleGame screen)
+	LevelClickListener(BubbleGame game)
 	{
-		this.screen = screen;
+		this.game = game;
 	}
 	
 	@Override
@@ -25,49 +25,49 @@ class LevelClickListener implements AdapterView.OnItemClickListener
 	{
 		// Kept on the listener because the completion action reads it after the fade ends.
 		selectedIndex = position;
-		if(screen.challengeMode == 0)
+		if(game.challengeMode == 0)
 		{
-			if(screen.selectedWorld == 1)
+			if(game.selectedWorld == 1)
 			{
 				// Each world covers a block of a hundred levels, so row 5 in world 2 needs
 				// bestNormalLevel of at least 106.
-				if(screen.bestNormalLevel >= (selectedIndex + 1))
+				if(game.bestNormalLevel >= (selectedIndex + 1))
 				{
-					if(screen.muted == 0)
+					if(game.muted == 0)
 						Assets.selectSound.play();
-					screen.activity.listView.setVisibility(View.INVISIBLE);
+					game.activity.listView.setVisibility(View.INVISIBLE);
 					// The level is only recorded once the half-second fade completes, in the
 					// action's callback.
 					ConfirmScreen.stage.getRoot().action(FadeOut.$(0.5f).setCompletionListener(new UnlockLevelTwoAction(this)));
 				}
 			}
-			else if(screen.selectedWorld == 2)
+			else if(game.selectedWorld == 2)
 			{
-				if(screen.bestNormalLevel >= (selectedIndex + 100 + 1))
+				if(game.bestNormalLevel >= (selectedIndex + 100 + 1))
 				{
-					if(screen.muted == 0)
+					if(game.muted == 0)
 						Assets.selectSound.play();
-					screen.activity.listView.setVisibility(View.INVISIBLE);
+					game.activity.listView.setVisibility(View.INVISIBLE);
 					ConfirmScreen.stage.getRoot().action(FadeOut.$(0.5f).setCompletionListener(new UnlockLevelThreeAction(this)));;
 				}
 			}
-			else if(screen.selectedWorld == 3)
+			else if(game.selectedWorld == 3)
 			{
-				if(screen.bestNormalLevel >= (selectedIndex + 200 + 1))
+				if(game.bestNormalLevel >= (selectedIndex + 200 + 1))
 				{
-					if(screen.muted == 0)
+					if(game.muted == 0)
 						Assets.selectSound.play();
-					screen.activity.listView.setVisibility(View.INVISIBLE);
+					game.activity.listView.setVisibility(View.INVISIBLE);
 					ConfirmScreen.stage.getRoot().action(FadeOut.$(0.5f).setCompletionListener(new UnlockLevelFourAction(this)));
 				}
 			}
-			else if(screen.selectedWorld == 4)
+			else if(game.selectedWorld == 4)
 			{
-				if(screen.bestNormalLevel >= (selectedIndex + 300 + 1))
+				if(game.bestNormalLevel >= (selectedIndex + 300 + 1))
 				{
-					if(screen.muted == 0)
+					if(game.muted == 0)
 						Assets.selectSound.play();
-					screen.activity.listView.setVisibility(View.INVISIBLE);
+					game.activity.listView.setVisibility(View.INVISIBLE);
 					ConfirmScreen.stage.getRoot().action(FadeOut.$(0.5f).setCompletionListener(new UnlockLevelFiveAction(this)));
 				}
 			}
@@ -75,11 +75,11 @@ class LevelClickListener implements AdapterView.OnItemClickListener
 		else
 		{
 			// Otherwise progress is gated by bestChallengeLevel, with no hundred-level offset.
-			if(screen.bestChallengeLevel >= (selectedIndex + 1))
+			if(game.bestChallengeLevel >= (selectedIndex + 1))
 			{
-				if(screen.muted == 0)
+				if(game.muted == 0)
 					Assets.selectSound.play();
-				screen.activity.listView.setVisibility(View.INVISIBLE);
+				game.activity.listView.setVisibility(View.INVISIBLE);
 				ExitScreen.stage.getRoot().action(FadeOut.$(0.5f).setCompletionListener(new UnlockLevelOneAction(this)));
 			}
 		}

@@ -18,16 +18,16 @@ import java.util.ArrayList;
  */
 public class LevelListAdapter extends ArrayAdapter
 {
-	final BubbleGame screen;
+	final BubbleGame game;
 	private Context context;
 	private int layoutId;
 	private ArrayList items;
 	LayoutInflater inflater;
 	
-	public LevelListAdapter(BubbleGame screen, Context context, int layoutId,	ArrayList items)
+	public LevelListAdapter(BubbleGame game, Context context, int layoutId,	ArrayList items)
 	{
 		super(context, layoutId, items);
-		this.screen = screen;
+		this.game = game;
 		this.context = context;
 		this.layoutId = layoutId;
 		this.items = items;
@@ -48,18 +48,18 @@ public class LevelListAdapter extends ArrayAdapter
 		TextView textView = (TextView) convertView.findViewById(R.id.text);
 		// The layout params object is shared on screen, so the rule is added to the same instance
 		// on every call.
-		screen.layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		textView.setLayoutParams(screen.layoutParams);
+		game.layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		textView.setLayoutParams(game.layoutParams);
 		textView.setTextColor(Color.BLACK);
-		if(screen.challengeMode == 0)
+		if(game.challengeMode == 0)
 		{
 			// Only the highest unlocked world compares against bestNormalLevel; earlier worlds show all
 			// levels reached.
-			if(screen.selectedWorld >= screen.worldsUnlocked)
+			if(game.selectedWorld >= game.worldsUnlocked)
 			{
-				if(screen.worldsUnlocked == 1)
+				if(game.worldsUnlocked == 1)
 				{
-					if(Integer.parseInt(text) <= screen.bestNormalLevel)
+					if(Integer.parseInt(text) <= game.bestNormalLevel)
 					{
 						textView.setTextColor(Color.WHITE);
 						textView.setBackgroundResource(R.drawable.stage1);
@@ -70,11 +70,11 @@ public class LevelListAdapter extends ArrayAdapter
 						textView.setBackgroundResource(R.drawable.stage0);
 					}
 				}
-				else if(screen.worldsUnlocked == 2)
+				else if(game.worldsUnlocked == 2)
 				{
 					// Subtracting the block offset maps bestNormalLevel onto this world's 1 to 100, so
 					// bestNormalLevel 150 reaches level 50.
-					if(Integer.parseInt(text) <= (screen.bestNormalLevel - 100))
+					if(Integer.parseInt(text) <= (game.bestNormalLevel - 100))
 					{
 						textView.setTextColor(Color.WHITE);
 						textView.setBackgroundResource(R.drawable.stage1);
@@ -85,9 +85,9 @@ public class LevelListAdapter extends ArrayAdapter
 						textView.setBackgroundResource(R.drawable.stage0);
 					}
 				}
-				else if(screen.worldsUnlocked == 3)
+				else if(game.worldsUnlocked == 3)
 				{
-					if(Integer.parseInt(text) <= (screen.bestNormalLevel - 200))
+					if(Integer.parseInt(text) <= (game.bestNormalLevel - 200))
 					{
 						textView.setTextColor(Color.WHITE);
 						textView.setBackgroundResource(R.drawable.stage1);
@@ -98,9 +98,9 @@ public class LevelListAdapter extends ArrayAdapter
 						textView.setBackgroundResource(R.drawable.stage0);
 					}
 				}
-				else if(screen.worldsUnlocked == 4)
+				else if(game.worldsUnlocked == 4)
 				{
-					if(Integer.parseInt(text) <= (screen.bestNormalLevel - 300))
+					if(Integer.parseInt(text) <= (game.bestNormalLevel - 300))
 					{
 						textView.setTextColor(Color.WHITE);
 						textView.setBackgroundResource(R.drawable.stage1);
@@ -125,7 +125,7 @@ public class LevelListAdapter extends ArrayAdapter
 		else
 		{
 			// When challengeWorld is below level every row shows as reached.
-			if(screen.challengeWorld < screen.level)
+			if(game.challengeWorld < game.level)
 			{
 				textView.setTextColor(Color.WHITE);
 				textView.setBackgroundResource(R.drawable.stage1);
@@ -133,7 +133,7 @@ public class LevelListAdapter extends ArrayAdapter
 			}
 			else
 			{
-				if(Integer.parseInt(text) <= screen.bestChallengeLevel)
+				if(Integer.parseInt(text) <= game.bestChallengeLevel)
 				{
 					textView.setTextColor(Color.WHITE);
 					textView.setBackgroundResource(R.drawable.stage1);

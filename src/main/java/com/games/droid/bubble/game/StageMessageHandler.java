@@ -15,11 +15,11 @@ import java.util.ArrayList;
  */
 class StageMessageHandler extends Handler
 {
-	final BubbleGame screen;
+	final BubbleGame game;
 	
-	StageMessageHandler(BubbleGame screen)
+	StageMessageHandler(BubbleGame game)
 	{
-		this.screen = screen;
+		this.game = game;
 	}
 	
 	@Override
@@ -30,71 +30,71 @@ class StageMessageHandler extends Handler
 			// Builds the hundred entries "1" to "100" and shows the list; with challengeMode at zero and a
 			// selectedWorld outside 1 to 4 the list stays empty.
 			case 0:
-				screen.loadData();
-				screen.entries = new ArrayList<String>();
-				if(screen.challengeMode == 0)
+				game.loadData();
+				game.entries = new ArrayList<String>();
+				if(game.challengeMode == 0)
 				{
-					if(screen.selectedWorld == 1)
+					if(game.selectedWorld == 1)
 					{
 						for(int i = 0 ; i < 100; i++)
-							screen.entries.add("" + (i + 1));
+							game.entries.add("" + (i + 1));
 					}
-					else if(screen.selectedWorld == 2)
+					else if(game.selectedWorld == 2)
 					{
 						for(int i = 0 ; i < 100; i++)
-							screen.entries.add("" + (i + 1));
+							game.entries.add("" + (i + 1));
 					}
-					else if(screen.selectedWorld == 3)
+					else if(game.selectedWorld == 3)
 					{
 						for(int i = 0 ; i < 100; i++)
-							screen.entries.add("" + (i + 1));
+							game.entries.add("" + (i + 1));
 					}
-					else if(screen.selectedWorld == 4)
+					else if(game.selectedWorld == 4)
 					{
 						for(int i = 0 ; i < 100; i++)
-							screen.entries.add("" + (i + 1));
+							game.entries.add("" + (i + 1));
 					}
 				}
 				else
 				{
 					for(int i = 0 ; i < 100; i++)
-						screen.entries.add("" + (i + 1));
+						game.entries.add("" + (i + 1));
 				}
-				screen.activity.listView.setAdapter(new LevelListAdapter(screen, screen.activity, R.layout.substage_list, screen.entries));
-				screen.activity.listView.setOnItemClickListener(screen.itemClickListener);
+				game.activity.listView.setAdapter(new LevelListAdapter(game, game.activity, R.layout.substage_list, game.entries));
+				game.activity.listView.setOnItemClickListener(game.itemClickListener);
 				// 0 is View.VISIBLE.
-				screen.activity.listView.setVisibility(View.VISIBLE);
+				game.activity.listView.setVisibility(View.VISIBLE);
 				break;
 				
 			case 1:
 				// Cases 1, 2 and 4 assume case 0 ran first; entries is null otherwise and clear
 				// throws.
-				screen.entries.clear();
-				screen.entries = null;
+				game.entries.clear();
+				game.entries = null;
 				// 8 is View.GONE.
-				screen.activity.listView.setVisibility(View.GONE);
-				screen.board.startGame();
-				screen.setScreen(screen.gameplayScreen);
+				game.activity.listView.setVisibility(View.GONE);
+				game.board.startGame();
+				game.setScreen(game.gameplayScreen);
 				break;
 
 			case 2:
-				screen.entries.clear();
-				screen.entries = null;
-				screen.activity.listView.setVisibility(View.GONE);
-				((ArrayAdapter<?>) (screen.activity.listView.getAdapter())).notifyDataSetChanged();
-				screen.setScreen(screen.worldSelectScreen);
+				game.entries.clear();
+				game.entries = null;
+				game.activity.listView.setVisibility(View.GONE);
+				((ArrayAdapter<?>) (game.activity.listView.getAdapter())).notifyDataSetChanged();
+				game.setScreen(game.worldSelectScreen);
 				break;
 				
 			case 3:
-				screen.activity.showInterstitial();
+				game.activity.showInterstitial();
 				break;
 
 			case 4:
-				screen.entries.clear();
-				screen.entries = null;
-				screen.activity.listView.setVisibility(View.GONE);
-				((ArrayAdapter<?>) (screen.activity.listView.getAdapter())).notifyDataSetChanged();
-				screen.setScreen(screen.mainMenuScreen);
+				game.entries.clear();
+				game.entries = null;
+				game.activity.listView.setVisibility(View.GONE);
+				((ArrayAdapter<?>) (game.activity.listView.getAdapter())).notifyDataSetChanged();
+				game.setScreen(game.mainMenuScreen);
 				break;
 		}	 
 	}

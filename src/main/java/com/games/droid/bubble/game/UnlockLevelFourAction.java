@@ -20,8 +20,8 @@ class UnlockLevelFourAction implements OnActionCompleted
 	public void completed(Action action)
 	{
 		// Row 0 maps to 201, matching the click check's offset.
-		clickListener.screen.normalLevel = (clickListener.selectedIndex + 1 + 200);
-		Message msg = Message.obtain(clickListener.screen.handler, 1);
-		clickListener.screen.handler.sendMessage(msg);
+		clickListener.game.normalLevel = (clickListener.selectedIndex + 1 + 200);
+		Message msg = Message.obtain(clickListener.game.handler, 1);
+		clickListener.game.handler.sendMessage(msg);
 	}
 }

@@ -20,8 +20,8 @@ class UnlockLevelOneAction implements OnActionCompleted
 	public void completed(Action action)
 	{
 		// Row index is zero-based, so row 0 becomes level 1.
-		clickListener.screen.challengeLevel = (clickListener.selectedIndex + 1);
-		Message msg = Message.obtain(clickListener.screen.handler, 1);
-		clickListener.screen.handler.sendMessage(msg);
+		clickListener.game.challengeLevel = (clickListener.selectedIndex + 1);
+		Message msg = Message.obtain(clickListener.game.handler, 1);
+		clickListener.game.handler.sendMessage(msg);
 	}
 }

@@ -20,8 +20,8 @@ class UnlockLevelTwoAction implements OnActionCompleted
 	public void completed(Action action)
 	{
 		// Row 0 maps to 1; no offset for this block.
-		clickListener.screen.normalLevel = (clickListener.selectedIndex + 1);
-		Message msg = Message.obtain(clickListener.screen.handler, 1);
-		clickListener.screen.handler.sendMessage(msg);
+		clickListener.game.normalLevel = (clickListener.selectedIndex + 1);
+		Message msg = Message.obtain(clickListener.game.handler, 1);
+		clickListener.game.handler.sendMessage(msg);
 	}
 }
