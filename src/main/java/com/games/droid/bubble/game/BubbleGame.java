@@ -52,7 +52,7 @@ public class BubbleGame extends Game {
 	public int muted = 0;
 	public int ballsLeft = 0;
 	public int hintCount = 0;
-	public int[] levelScores = new int[20];
+	public int[] saveSlots = new int[20];
 	public int[] scoreHistory = new int[1000];
 	public int[] scoreHistoryB = new int[1000];
 	DisplayMetrics metrics;
@@ -130,25 +130,25 @@ public class BubbleGame extends Game {
 				// the catch leaves the remaining fields unchanged.
 				String[] dataLines = new String(dataBytes).split("\n");
 				for (int i = 0; i < 20; i++)
-					this.levelScores[i] = Integer
+					this.saveSlots[i] = Integer
 							.parseInt(dataLines[i]);
 				// Slot order must match saveData exactly: 0 worlds, 1 best score, 2 best level, 3
 				// level, and on through 12 hints.
-				this.worldsUnlocked = this.levelScores[0];
+				this.worldsUnlocked = this.saveSlots[0];
 				// normalLevel and bestNormalLevel are set together, as are challengeLevel and
 				// bestChallengeLevel.
-				this.bestNormalLevel = (this.normalLevel = this.levelScores[1]);
-				this.bestChallengeLevel = (this.challengeLevel = this.levelScores[2]);
-				this.level = this.levelScores[3];
-				ballsLeft = levelScores[4];
-				this.muted = this.levelScores[5];
-				this.vibrateFlag = this.levelScores[6];
-				this.coins = this.levelScores[7];
-				this.slotOne = this.levelScores[8];
-				this.slotTwo = this.levelScores[9];
-				this.slotThree = this.levelScores[10];
-				this.totalScore = this.levelScores[11];
-				this.hintCount = this.levelScores[12];
+				this.bestNormalLevel = (this.normalLevel = this.saveSlots[1]);
+				this.bestChallengeLevel = (this.challengeLevel = this.saveSlots[2]);
+				this.level = this.saveSlots[3];
+				ballsLeft = saveSlots[4];
+				this.muted = this.saveSlots[5];
+				this.vibrateFlag = this.saveSlots[6];
+				this.coins = this.saveSlots[7];
+				this.slotOne = this.saveSlots[8];
+				this.slotTwo = this.saveSlots[9];
+				this.slotThree = this.saveSlots[10];
+				this.totalScore = this.saveSlots[11];
+				this.hintCount = this.saveSlots[12];
 				scoreIn = activity
 						.openFileInput("score.txt");
 				byte[] scoreBytes = new byte[scoreIn.available()];
@@ -189,31 +189,31 @@ public class BubbleGame extends Game {
 	}
 
 	public void saveData() {
-		this.levelScores[0] = this.worldsUnlocked;
+		this.saveSlots[0] = this.worldsUnlocked;
 		// Slots 1 and 2 always store the larger of the current and best values, and the best
 		// fields are updated to match.
 		if (this.normalLevel >= this.bestNormalLevel) {
 			this.bestNormalLevel = this.normalLevel;
-			this.levelScores[1] = this.normalLevel;
+			this.saveSlots[1] = this.normalLevel;
 		} else {
-			this.levelScores[1] = this.bestNormalLevel;
+			this.saveSlots[1] = this.bestNormalLevel;
 		}
 		if (this.challengeLevel >= this.bestChallengeLevel) {
 			this.bestChallengeLevel = this.challengeLevel;
-			this.levelScores[2] = this.challengeLevel;
+			this.saveSlots[2] = this.challengeLevel;
 		} else {
-			this.levelScores[2] = this.bestChallengeLevel;
+			this.saveSlots[2] = this.bestChallengeLevel;
 		}
-		this.levelScores[3] = this.level;
-		levelScores[4] = ballsLeft;
-		this.levelScores[5] = this.muted;
-		this.levelScores[6] = this.vibrateFlag;
-		this.levelScores[7] = this.coins;
-		this.levelScores[8] = this.slotOne;
-		this.levelScores[9] = this.slotTwo;
-		this.levelScores[10] = this.slotThree;
-		this.levelScores[11] = this.totalScore;
-		this.levelScores[12] = this.hintCount;
+		this.saveSlots[3] = this.level;
+		saveSlots[4] = ballsLeft;
+		this.saveSlots[5] = this.muted;
+		this.saveSlots[6] = this.vibrateFlag;
+		this.saveSlots[7] = this.coins;
+		this.saveSlots[8] = this.slotOne;
+		this.saveSlots[9] = this.slotTwo;
+		this.saveSlots[10] = this.slotThree;
+		this.saveSlots[11] = this.totalScore;
+		this.saveSlots[12] = this.hintCount;
 		FileOutputStream dataOut = null;
 		FileOutputStream scoreOut = null;
 		try {
@@ -224,7 +224,7 @@ public class BubbleGame extends Game {
 			for (int i = 0; i < 20; i++)
 				dataOut.write(new StringBuilder(
 						String.valueOf(Integer
-								.toString(this.levelScores[i])))
+								.toString(this.saveSlots[i])))
 						.append("\n").toString().getBytes());
 			dataOut.close();
 			scoreOut = activity.openFileOutput(
