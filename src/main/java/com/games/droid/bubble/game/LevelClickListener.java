@@ -48,7 +48,7 @@ class LevelClickListener implements AdapterView.OnItemClickListener
 					if(game.muted == 0)
 						Assets.selectSound.play();
 					game.activity.listView.setVisibility(View.INVISIBLE);
-					ConfirmScreen.stage.getRoot().action(FadeOut.$(0.5f).setCompletionListener(new UnlockLevelThreeAction(this)));;
+					ConfirmScreen.stage.getRoot().action(FadeOut.$(0.5f).setCompletionListener(new UnlockLevelThreeAction(this)));
 				}
 			}
 			else if(game.selectedWorld == 3)
