@@ -430,16 +430,16 @@ public class GameBoard {
             for (int x = 0; x < columns ; x++)
             {
                 // if the cell is not empty
-                if(levelBytes[(int) (columns*y + x)] != 99){
+                if(levelBytes[columns*y + x] != 99){
                     // if row is even create bubble with offset, else without offset
                     if(y % 2 == 0){
                         grid[x][y] = new Bubble(game, world,  ((24 + (48 * x)) / 32f) + 0.75f,
                                 (game.flipY(24+(24+(42*y)))) / 32, .75f,
-                                levelBytes[(int) (columns*y + x)], x,y, "Bubble");
+                                levelBytes[columns*y + x], x,y, "Bubble");
                     }else{
                         grid[x][y] = new Bubble(game, world,  (48 * x) / 32f + .75f,
                                 (game.flipY(24+(24+(42*y)))) / 32, .75f,
-                                levelBytes[(int) (columns*y + x)], x,y, "Bubble");
+                                levelBytes[columns*y + x], x,y, "Bubble");
                     }
                 }else{
                     // set null
@@ -714,7 +714,7 @@ public class GameBoard {
             bubbleCount = 0;
             for (int x = 0; x < columns; x++) {
                 // search for the first row that is completely empty
-                if(levelBytes[(int) (columns*y + x)] == 99)
+                if(levelBytes[columns*y + x] == 99)
                 {
                     bubbleCount++;
                     if(bubbleCount >= 9 ){
@@ -738,16 +738,16 @@ public class GameBoard {
             for (int x = 0; x < columns ; x++)
             {
                 // if the cell is not empty
-                if(levelBytes[(int) (columns*y + x)] != 99){
+                if(levelBytes[columns*y + x] != 99){
                     // if row is even create bubble with offset, else without offset
                     if(y % 2 == 0){
                         grid[x][y] = new Bubble(game, world,  ((24 + (48 * x)) / 32f) + .75f,
                                 (24+((800+(42*(rowOffset-6)))-(42*y))) / 32f, .75f,
-                                levelBytes[(int) (columns*y + x)], x,y, "Bubble");
+                                levelBytes[columns*y + x], x,y, "Bubble");
                     }else{
                         grid[x][y] = new Bubble(game, world,  (48 * x) / 32f + .75f,
                                 (24+((800+(42*(rowOffset-6)))-(42*y))) / 32f, .75f,
-                                levelBytes[(int) (columns*y + x)], x,y, "Bubble");
+                                levelBytes[columns*y + x], x,y, "Bubble");
                     }
                 }else{
                     // set null
