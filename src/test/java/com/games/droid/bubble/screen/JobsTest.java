@@ -223,7 +223,7 @@ public class JobsTest {
 	@Test
 	public void theShopSellsItemsForCoins() throws Exception {
 		p.run(1);
-		// The first commit hides the shop's menu button (the exit button sits on its place); its listener opens the shop.
+		// The menu hides the shop's button (the exit button sits on its place); its listener opens the shop.
 		new MenuPlayClickListener(p.game.mainMenuScreen).click(null, 0, 0);
 		p.run(1);
 		ShopScreen shop = p.game.shopScreen;
