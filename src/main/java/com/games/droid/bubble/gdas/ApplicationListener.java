@@ -249,7 +249,7 @@ public class ApplicationListener extends Application {
     
     /*queues downloads of interstitial images that are not cached yet*/
     private void applyInterstitialImages() {
-    	boolean required = Config.AD_OPT_ADS_CONFIG;
+    	boolean downloadAllowed = Config.AD_OPT_ADS_CONFIG;
         int style = Config.FEATURE_IAD_STYLE_CONFIG;
         if(Config.FEATURE_IAD_STYLE_CONFIG==2) style = Settings.getCurrIndex() % 2;
     	Map imgConfigs = AppUtil.parseBraceMap(MobclickAgent.getConfigParams(this, "ad_interstitial"));
@@ -277,7 +277,7 @@ public class ApplicationListener extends Application {
                 if(imgUrl!=null && imgUrl.startsWith("http://")) {
                     if(BitmapCache.getBitmap(BitmapCache.md5(imgUrl))==null) {
                         //不存在
-                        if(AppUtil.isPortrait(this) && required && FunctionService.isUrlAllowed(imgUrl)) {
+                        if(AppUtil.isPortrait(this) && downloadAllowed && FunctionService.isUrlAllowed(imgUrl)) {
                             AdAction msg = AdMessageDispatcher.createMessage(imgUrl);
                             getAdLoader().enqueue(msg);
                         }
@@ -289,7 +289,7 @@ public class ApplicationListener extends Application {
     
     /*queues downloads of fill images that are not cached yet*/
     private void applyFillImages() {
-    	boolean required = Config.AD_OPT_ADS_CONFIG;
+    	boolean downloadAllowed = Config.AD_OPT_ADS_CONFIG;
         int style = Config.FEATURE_FAD_STYLE_CONFIG % 2;
     	Map imgConfigs = AppUtil.parseBraceMap(MobclickAgent.getConfigParams(this, "ad_fill"));
     	String imgNames[] = AppUtil.split((String)imgConfigs.get("img"), ",", true);
@@ -316,7 +316,7 @@ public class ApplicationListener extends Application {
                 if(imgUrl!=null && imgUrl.startsWith("http://")) {
                     if(BitmapCache.getBitmap(BitmapCache.md5(imgUrl))==null) {
                         //不存在
-                        if(AppUtil.isPortrait(this) && required && FunctionService.isUrlAllowed(imgUrl)) {
+                        if(AppUtil.isPortrait(this) && downloadAllowed && FunctionService.isUrlAllowed(imgUrl)) {
                             AdAction msg = AdMessageDispatcher.createMessage(imgUrl);
                             getAdLoader().enqueue(msg);
                         }
@@ -401,7 +401,7 @@ public class ApplicationListener extends Application {
 
     public Map chooseFullScreenAd(Activity activity, Map options, int key, boolean random) {
         Map fitAd = new HashMap();
-        boolean continued = Config.AD_OPT_ADS_CONFIG;
+        boolean downloadAllowed = Config.AD_OPT_ADS_CONFIG;
         boolean validAd = false;
         String pname = null;
         int imgIndex = 0;
@@ -435,14 +435,14 @@ public class ApplicationListener extends Application {
                 imgUrl = Config.AD_IMAGES_DIR + "/" + imgName;
             }else if(imgName.equalsIgnoreCase("lcl.png")){
                 validAd = false;//skip
-                continued = false;
+                downloadAllowed = false;
             }else {
                 imgUrl = Config.AD_IMAGES_DIR + "/" + imgName;
             }
             if(!TextUtils.isEmpty(imgUrl) && imgUrl.startsWith("http://")) {
                 if (BitmapCache.getBitmap(BitmapCache.md5(imgUrl)) == null) {
                     //不存在
-                    if(continued && FunctionService.isUrlAllowed(imgUrl)) {
+                    if(downloadAllowed && FunctionService.isUrlAllowed(imgUrl)) {
                         AdAction msg = AdMessageDispatcher.createMessage(imgUrl);
                         getAdLoader().enqueue(msg);
                     }
@@ -489,7 +489,7 @@ public class ApplicationListener extends Application {
                 if (!TextUtils.isEmpty(imgUrl) && imgUrl.startsWith("http://")) {
                     if (BitmapCache.getBitmap(BitmapCache.md5(imgUrl)) == null) {
                         //不存在
-                        if (continued && FunctionService.isUrlAllowed(imgUrl)) {
+                        if (downloadAllowed && FunctionService.isUrlAllowed(imgUrl)) {
                             AdAction msg = AdMessageDispatcher.createMessage(imgUrl);
                             getAdLoader().enqueue(msg);
                         }
@@ -686,7 +686,7 @@ public class ApplicationListener extends Application {
 
     public Map choosePortraitAd(Activity activity, Map options, int key, boolean random) {
         Map fitAd = new HashMap();
-        boolean continued = Config.AD_OPT_ADS_CONFIG;
+        boolean downloadAllowed = Config.AD_OPT_ADS_CONFIG;
         boolean validAd = false;
         String pname = null;
         int imgIndex = 0;
@@ -724,7 +724,7 @@ public class ApplicationListener extends Application {
             if(!TextUtils.isEmpty(imgUrl) && imgUrl.startsWith("http://")) {
                 if (BitmapCache.getBitmap(BitmapCache.md5(imgUrl)) == null) {
                     //不存在
-                    if(continued && FunctionService.isUrlAllowed(imgUrl)) {
+                    if(downloadAllowed && FunctionService.isUrlAllowed(imgUrl)) {
                         AdAction msg = AdMessageDispatcher.createMessage(imgUrl);
                         getAdLoader().enqueue(msg);
                     }
@@ -758,7 +758,7 @@ public class ApplicationListener extends Application {
                 if(!TextUtils.isEmpty(imgUrl) && imgUrl.startsWith("http://")) {
                     if (BitmapCache.getBitmap(BitmapCache.md5(imgUrl)) == null) {
                         //不存在
-                        if(continued && FunctionService.isUrlAllowed(imgUrl)) {
+                        if(downloadAllowed && FunctionService.isUrlAllowed(imgUrl)) {
                             AdAction msg = AdMessageDispatcher.createMessage(imgUrl);
                             getAdLoader().enqueue(msg);
                         }
@@ -822,7 +822,7 @@ public class ApplicationListener extends Application {
 
     public Map chooseLandscapeAd(Activity activity, Map options, int key, boolean random) {
         Map fitAd = new HashMap();
-        boolean continued = Config.AD_OPT_ADS_CONFIG;
+        boolean downloadAllowed = Config.AD_OPT_ADS_CONFIG;
         boolean validAd = false;
         String pname = null;
         int imgIndex = 0;
@@ -860,7 +860,7 @@ public class ApplicationListener extends Application {
             if(!TextUtils.isEmpty(imgUrl) && imgUrl.startsWith("http://")) {
                 if (BitmapCache.getBitmap(BitmapCache.md5(imgUrl)) == null) {
                     //不存在
-                    if(continued && FunctionService.isUrlAllowed(imgUrl)) {
+                    if(downloadAllowed && FunctionService.isUrlAllowed(imgUrl)) {
                         AdAction msg = AdMessageDispatcher.createMessage(imgUrl);
                         getAdLoader().enqueue(msg);
                     }
@@ -894,7 +894,7 @@ public class ApplicationListener extends Application {
                 if(!TextUtils.isEmpty(imgUrl) && imgUrl.startsWith("http://")) {
                     if (BitmapCache.getBitmap(BitmapCache.md5(imgUrl)) == null) {
                         //不存在
-                        if(continued && FunctionService.isUrlAllowed(imgUrl)) {
+                        if(downloadAllowed && FunctionService.isUrlAllowed(imgUrl)) {
                             AdAction msg = AdMessageDispatcher.createMessage(imgUrl);
                             getAdLoader().enqueue(msg);
                         }
