@@ -97,18 +97,18 @@ public class GameBoard {
     private boolean isEmpty(){
 
         boolean status = false; // - assume it is not empty
-        int emptyCount = 0;
+        int bubbleCount = 0;
         // loop through all bubbles for each row
         for (int y = 0; y < rows; y++) {
             for (int x = 0; x < columns; x++) {
                 // count the bubbles still on the grid
                 if (grid[x][y] != null) {
-                    emptyCount++;
+                    bubbleCount++;
                 }
             }
         }
         // no bubbles found
-        if(emptyCount == 0)
+        if(bubbleCount == 0)
         {
             status = true;
         }
