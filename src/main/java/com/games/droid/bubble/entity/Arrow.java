@@ -1,16 +1,12 @@
 package com.games.droid.bubble.entity;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.World;
-import com.games.droid.bubble.game.Assets;
 import com.games.droid.bubble.game.BubbleGame;
 
 public class Arrow extends BaseEntity {
-
-	public TextureAtlas atlas;
 
 	public Sprite frame0; 
 	public Sprite frame1; 
@@ -23,7 +19,6 @@ public class Arrow extends BaseEntity {
 	public Arrow(BubbleGame game, World world, float x, float y, float width, float height) {
 		super(world);
 
-		this.atlas = Assets.mainAtlas;
 		this.offset = new Vector2();
 		this.target = new Vector2();
 		

@@ -20,7 +20,6 @@ import java.util.Vector;
  */
 public class Bubble extends BaseEntity {
 
-	public TextureAtlas atlas;
 	public TextureAtlas effectAtlas;
 
 	BubbleGame game; 	
@@ -61,7 +60,6 @@ public class Bubble extends BaseEntity {
 	public Bubble(BubbleGame game, World world, float x, float y, float radius, int level, float angle, String tag) {  
 		super(world);
 
-		this.atlas = Assets.mainAtlas;	
 		this.effectAtlas = Assets.secondAtlas;	
 		this.game = game;
 		this.overlay = new Sprite();
@@ -167,7 +165,6 @@ public class Bubble extends BaseEntity {
 	public Bubble(BubbleGame game, World world, float x, float y, float radius, int level, int column, int row, String tag) {  
 		super(world);
 
-		this.atlas = Assets.mainAtlas;
 		this.effectAtlas = Assets.secondAtlas;
 		this.game = game;
 		this.overlay = new Sprite();

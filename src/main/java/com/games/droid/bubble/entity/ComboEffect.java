@@ -1,13 +1,9 @@
 package com.games.droid.bubble.entity;
 
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.physics.box2d.World;
-import com.games.droid.bubble.game.Assets;
 import com.games.droid.bubble.game.BubbleGame;
 
 public class ComboEffect extends BaseEntity {
-
-	public TextureAtlas atlas;
 
 	public int tier;
 
@@ -22,7 +18,6 @@ public class ComboEffect extends BaseEntity {
 	public ComboEffect(BubbleGame game, World world, float x, float y, int multiplier) {
 		super(world);
 		
-		this.atlas = Assets.mainAtlas;
 		this.tag = "Combo";		
 		this.points = multiplier * 100;
 		this.multiplier = multiplier;

@@ -1,9 +1,7 @@
 package com.games.droid.bubble.entity;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.physics.box2d.World;
-import com.games.droid.bubble.game.Assets;
 import com.games.droid.bubble.game.BubbleGame;
 
 public class Danger extends BaseEntity {
@@ -13,7 +11,6 @@ public class Danger extends BaseEntity {
 	private static float boardHeight = 841.0f;
 	private static float margin = 28 * unitScale;
 		
-	public TextureAtlas atlas = Assets.mainAtlas;
 
 	BubbleGame game;
 

@@ -1,13 +1,10 @@
 package com.games.droid.bubble.entity;
 
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.physics.box2d.World;
-import com.games.droid.bubble.game.Assets;
 import com.games.droid.bubble.game.BubbleGame;
 
 public class ScorePoint extends BaseEntity {
 		
-	public TextureAtlas atlas = Assets.mainAtlas;
 
 	public int points;
 	float posX;
