@@ -436,8 +436,8 @@ public class Bubble extends BaseEntity {
 	public void update(float delta, float width, float height){
 
 
-		// Grid bubbles follow the ceiling offset, preview bubbles stay at their own position, and
-		// a moving bubble follows its body.
+		// Grid bubbles follow the ceiling offset, the launch and next bubbles stay at their own
+		// position, and a moving bubble follows its body.
 		if(!this.tag.equals("Move Bubble")){
 			if(this.tag.equals("Bubble")){
 

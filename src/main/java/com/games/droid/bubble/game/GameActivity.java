@@ -73,8 +73,7 @@ public class GameActivity extends AndroidApplication implements JsonCallback {
 		super.onCreate(savedInstanceState);
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		Rect padding = new Rect();
-		// Feature 1 is FEATURE_NO_TITLE and flag 1024 is FLAG_FULLSCREEN; both must come before
-		// any setContentView.
+		// Both must come before any setContentView.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);

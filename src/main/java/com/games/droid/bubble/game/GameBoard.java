@@ -843,7 +843,7 @@ public class GameBoard {
          */
         createDispenser();
         createDanger();
-        // The two colors are picked before the preview bubbles are created, because those bubbles
+        // The two colors are picked before the launch and next bubbles are created, because those bubbles
         // are built from launchColor and nextColor.
         launchColor = colorPicker.nextBubble(random);
         nextColor = colorPicker.nextBubble(random);

@@ -62,7 +62,6 @@ class StageMessageHandler extends Handler
 				}
 				game.activity.listView.setAdapter(new LevelListAdapter(game, game.activity, R.layout.substage_list, game.entries));
 				game.activity.listView.setOnItemClickListener(game.itemClickListener);
-				// 0 is View.VISIBLE.
 				game.activity.listView.setVisibility(View.VISIBLE);
 				break;
 				
@@ -71,7 +70,6 @@ class StageMessageHandler extends Handler
 				// throws.
 				game.entries.clear();
 				game.entries = null;
-				// 8 is View.GONE.
 				game.activity.listView.setVisibility(View.GONE);
 				game.board.startGame();
 				game.setScreen(game.gameplayScreen);

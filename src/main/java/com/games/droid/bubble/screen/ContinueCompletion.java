@@ -14,7 +14,7 @@ class ContinueCompletion implements OnActionCompleted {
 
 	@Override
 	public void completed(Action action) {
-		// Continue sets challengeMode and challengeWorld to 1 before showing help.
+		// Continue sets challengeMode and challengeWorld to 1 before showing the exit screen.
 		listener.screen.game.challengeMode = 1;
 		listener.screen.game.challengeWorld = 1;
 		listener.screen.game.setScreen(listener.screen.game.exitScreen);		

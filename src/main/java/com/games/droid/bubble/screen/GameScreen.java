@@ -416,7 +416,7 @@ public class GameScreen implements InputProcessor, Screen {
 				titleFont.setColor(1, 1, 1, 1);
 				titleFont.setScale(game.scaleX, game.scaleY);
 				titleFont.drawMultiLine(batch, "Level", game.passFloat(world.introTextX), Gdx.graphics.getHeight() / 2f + 40, 0f, HAlignment.CENTER);							
-				// The level number is shown as state "-" remainder within blocks of 100, e.g.
+				// The level number is shown as world "-" remainder within blocks of 100, e.g.
 				// selectedWorld 2 with normalLevel 137 shows "2-37".
 				titleFont.drawMultiLine(batch, game.selectedWorld + "-" + (game.normalLevel - (game.selectedWorld - 1) * 100), game.passFloat(Gdx.graphics.getWidth() - world.introTextX), Gdx.graphics.getHeight() / 2f - 40, 0f, HAlignment.CENTER);
 			} else {

@@ -17,7 +17,7 @@ class ResetGameListener implements ClickListener {
 		if(screen.game.muted == 0) 
 			Assets.selectSound.play();
 		
-		// Ends the round by forcing the over state and putting the step time back to normal, with
+		// Resumes the round by setting the play state and putting the step time back to normal, with
 		// no restart.
 		screen.world.state = GameBoard.STATE_PLAYING;
 		screen.world.stepTime = screen.world.normalStep;

@@ -17,7 +17,7 @@ class WorldFadeListener implements OnActionCompleted{
 	@Override
 	public void completed(Action action) 
 	{
-		// Resets unlocked levels to 1 on every entry through this path.
+		// Resets the challenge world to 1 on every entry through this path.
 		parent.parent.game.challengeWorld=1;
 		
 		parent.parent.game.setScreen(parent.parent.game.exitScreen);

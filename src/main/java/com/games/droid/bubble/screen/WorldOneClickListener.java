@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
 import com.games.droid.bubble.game.Assets;
 
 /**
- * Plays the select sound unless muted and fades the stage out before leaving for the result
+ * Plays the select sound unless muted and fades the stage out before leaving for the confirm
  * screen.
  */
 class WorldOneClickListener implements ClickListener {

@@ -52,8 +52,7 @@ public class WorldSelectScreen2 implements Screen, InputProcessor {
 	}
 
 	public boolean keyDown(int keycode) {
-		// Key code 4 is the Android back key; setCatchBackKey in BubbleGame is what lets it arrive
-		// here.
+		// setCatchBackKey in BubbleGame is what lets the back key arrive here.
 		if (keycode == Keys.BACK)
 			this.game.setScreen(this.game.mainMenuScreen);
 		// Returning false lets other processors see the key as well.
