@@ -132,8 +132,8 @@ public class BubbleGame extends Game {
 				for (int i = 0; i < 20; i++)
 					this.saveSlots[i] = Integer
 							.parseInt(dataLines[i]);
-				// Slot order must match saveData exactly: 0 worlds, 1 best normal level, 2 best challenge level, 3
-				// level, and on through 12 hints.
+				// Slot order must match saveData exactly: 0 worlds, 1 best normal level, 2 best
+				// challenge level, 3 level, and on through 12 hints.
 				this.worldsUnlocked = this.saveSlots[0];
 				// normalLevel and bestNormalLevel are set together, as are challengeLevel and
 				// bestChallengeLevel.
